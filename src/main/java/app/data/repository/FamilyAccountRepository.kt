@@ -1,0 +1,19 @@
+package app.data.repository
+
+import app.entity.NumericValue
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.familyaccounts.domain.FamilyAccountBusinessLink
+
+/**
+ * Repository for family account operations.
+ */
+interface FamilyAccountRepository {
+    /**
+     * Returns the family account link for a user at a site, read through the given data source.
+     */
+    suspend fun getFamilyAccount(
+        userId: IdentityUserId,
+        siteId: NumericValue,
+        source: SiteSettingsSource,
+    ): FamilyAccountBusinessLink
+}

@@ -1,0 +1,17 @@
+package app.data.repository
+
+import app.entity.LiabilityWaiver
+import app.entity.ReferralOption
+import app.entity.RequiredFields
+
+interface SiteRepository {
+    /**
+     * Returns the liability waiver for the site.
+     */
+    suspend fun getSiteDetails(siteId: Int): LiabilityWaiver
+    /**
+     * Returns the required fields for the site.
+     */
+    suspend fun getSiteSettings(siteId: Int): RequiredFields
+    suspend fun getSiteProducts(siteId: Int): List<ReferralOption>
+}

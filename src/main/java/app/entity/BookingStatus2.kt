@@ -1,0 +1,19 @@
+package app.entity
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+sealed class BookingStatus2 : Parcelable {
+
+    /**
+     * The wrapped WaitlistingEntity must itself be Parcelable for this class to parcel.
+     */
+    @Parcelize
+    data class Waitlist(val entity: WaitlistingEntity) : BookingStatus2()
+
+    /**
+     * Stateless, so it is parcelled as the single object instance.
+     */
+    @Parcelize
+    object NoWaitlist : BookingStatus2()
+}

@@ -1,0 +1,44 @@
+package app.mapper
+
+import app.entity.LiveEditState
+import app.entity.WapLocationInfoEntity
+import com.weldaza.fma.core.data.cache.entities.WapLocationInfoCacheEntity
+
+/**
+ * Flattens contact info into cache columns and stores live-edit state as two plain strings, so the
+ * cache row needs no nullable or sealed type.
+ */
+fun WapLocationInfoEntity.toCacheEntity(): WapLocationInfoCacheEntity {
+    return WapLocationInfoCacheEntity(
+        infoId = infoId,
+        siteId = siteId,
+        locationId = locationId,
+        name = contactInfo.name,
+        address = contactInfo.address,
+        address2 = contactInfo.address2,
+        cityName = contactInfo.cityName,
+        stateProvCode = contactInfo.stateProvCode,
+        postalCode = contactInfo.postalCode,
+        countryCode = contactInfo.countryCode,
+        email = contactInfo.email,
+        phone = contactInfo.phone,
+        mobile = contactInfo.mobile,
+        fax = contactInfo.fax,
+        website = contactInfo.website,
+        facebookLink = contactInfo.facebookLink,
+        twitterLink = contactInfo.twitterLink,
+        latitude = contactInfo.latitude,
+        longitude = contactInfo.longitude,
+        liveEdit = when (fitmetrixInfo) {
+            // A disabled state is written as empty strings for both value and URL, so an empty
+            // value in the cache means disabled.
+            LiveEditState.Disabled -> ""
+            is LiveEditState.Enabled -> fitmetrixInfo.value
+        },
+        liveEditUrl = when (fitmetrixInfo) {
+            LiveEditState.Disabled -> ""
+            is LiveEditState.Enabled -> fitmetrixInfo.url
+        },
+        studioSettings = settings.toAccountModel()
+    );
+}

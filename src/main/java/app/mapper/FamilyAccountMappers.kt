@@ -1,0 +1,17 @@
+package app.mapper
+
+import app.entity.NumericValue
+import com.weldaza.fma.core.data.cache.entities.UserBusinessLinkEntity
+import com.weldaza.fma.core.domain.SubscriberClientId
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.familyaccounts.domain.FamilyAccountBusinessLink
+
+/**
+ * Each raw value is wrapped in its typed id by that type's fromValue factory.
+ */
+fun UserBusinessLinkEntity.toFamilyAccount(): FamilyAccountBusinessLink {
+    return FamilyAccountBusinessLink(
+        userId = IdentityUserId.fromValue(userId),
+        clientId = SubscriberClientId.fromValue(clientId),
+        email = NumericValue.fromValue(value),
+    ) }

@@ -1,0 +1,10 @@
+package app.mapper
+
+import app.entity.NamedOption
+
+/**
+ * Finds a [NamedOption] by its [name] in the given list, or returns `null` if
+ * [name] is null or no match is found.
+ */
+internal fun List<NamedOption>.findByName(name: String?): NamedOption? =
+    name?.let { n -> firstOrNull { it.name == n } }

@@ -1,0 +1,39 @@
+package app.mapper
+
+import app.entity.BookingItem
+import app.entity.BookingStatus2
+import app.entity.VisitEntity
+import v4.ReservationDetail
+import v4.ReservationSummary
+
+internal fun VisitEntity.toReservationSummary(): ReservationSummary {
+    return ReservationSummary(
+        visitId = siteVisitId,
+        locationId = location.id.toString()
+    )
+}
+
+internal fun VisitEntity.toReservationDetail(): ReservationDetail {
+    // Only class bookings can become a reservation detail; any other booking kind throws.
+    val classItem = details as? BookingItem.ClassItem ?: throw IllegalStateException()
+    // A waitlisted booking uses the waitlist entry id as classId, whereas a normal booking uses
+    // siteVisitId. Any other status throws.
+    return when (val status = classItem.classDetails.bookingStatus) {
+        is BookingStatus2.NoWaitlist -> {
+            ReservationDetail(
+                locationId = location.id.toString(),
+                classId = siteVisitId
+            )
+        }
+
+        is BookingStatus2.Waitlist -> {
+            ReservationDetail(
+                locationId = location.id.toString(),
+                classId = status.entity.id,
+                isWaitListReservation = true
+            )
+        }
+
+        else -> throw IllegalStateException()
+    }
+}

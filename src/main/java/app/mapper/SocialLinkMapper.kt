@@ -1,0 +1,12 @@
+package app.mapper
+
+import app.entity.ContactLink
+import app.model.SocialLinkData
+
+/**
+ * Converts a [SocialLinkData] into a [ContactLink].
+ */
+internal fun SocialLinkData.toSocialLinkDetail(): ContactLink = ContactLink(
+    code = code,
+    url = url,
+)

@@ -1,0 +1,26 @@
+package app.mapper
+
+import app.entity.SettingChange
+import com.weldaza.fma.core.data.cache.entities.ServiceCategoryEntity
+import com.mindbodyonline.domain.ProgramType
+
+/**
+ * Maps a cached service category to a [SettingChange].
+ * A category id of -99 marks an entry that only carries the gym id.
+ */
+internal fun ServiceCategoryEntity.toVisitState(): SettingChange {
+    // The -99 id is a marker, not a real category, so it yields an autopay change carrying only
+    // the gym id.
+    val visitType = if (categoryId == -99L) {
+        SettingChange.AutoPayChange(gymId)
+    } else {
+        // Any other id, including zero or negative ones, is treated as a real category.
+        SettingChange.SiteCategoryChange(
+            categoryId = categoryId,
+            gymId = gymId,
+            categoryName = categoryName,
+            categoryType = ProgramType.fromString(categoryType)
+        )
+    }
+    return visitType
+}

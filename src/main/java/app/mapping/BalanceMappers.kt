@@ -1,0 +1,18 @@
+package app.mapping
+
+import app.entity.SiteSummary
+import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
+
+/**
+ * The entity stores the summary id, the nested site id, then the unwrapped identity user id and
+ * subscriber value.
+ */
+internal fun SiteSummary.toBalanceEntity(): UserSiteEntity {
+    return UserSiteEntity(
+        id,
+        site.id,
+        identityUserId.value,
+        name,
+        subscriber.value
+    )
+}

@@ -1,0 +1,40 @@
+package app.mapping
+
+import app.entity.SiteSettingsEntity
+import com.weldaza.fma.core.data.cache.CachedSiteSetting
+
+/**
+ * Converts the given list of [SiteSettingsEntity] into a list of [CachedSiteSetting].
+ */
+fun List<SiteSettingsEntity>.toDomainModels(): List<CachedSiteSetting> =
+    this.map { it.toDomainModel() }
+
+/**
+ * Converts the given [SiteSettingsEntity] into a [CachedSiteSetting].
+ */
+fun SiteSettingsEntity.toDomainModel(): CachedSiteSetting =
+    when (val entity = this@toDomainModel) {
+        is SiteSettingsEntity.IntSiteSettingsEntity -> {
+            // Each entity subtype maps to the matching typed factory, so the type of the value is
+            // kept.
+            CachedSiteSetting.ofInt(
+                siteId = entity.siteId,
+                name = entity.name,
+                value = entity.value
+            )
+        }
+        is SiteSettingsEntity.StringSiteSettingsEntity -> {
+            CachedSiteSetting.ofString(
+                siteId = entity.siteId,
+                name = entity.name,
+                value = entity.value
+            )
+        }
+        is SiteSettingsEntity.BooleanSiteSettingsEntity -> {
+            CachedSiteSetting.ofBoolean(
+                siteId = entity.siteId,
+                name = entity.name,
+                value = entity.value
+            )
+        }
+    }

@@ -1,0 +1,14 @@
+package app.mapping
+
+import app.entity.WapLocationEntity
+import com.weldaza.fma.core.data.cache.entities.LocationEntity
+
+/**
+ * Copies all fields positionally, including the favorite flag and the coordinates.
+ */
+internal fun WapLocationEntity.toLocationEntity(): LocationEntity {
+    return LocationEntity(
+        entityId, locationName, country, city, state, address, siteId, locationId,
+        latitude, longitude, favorite
+    )
+}

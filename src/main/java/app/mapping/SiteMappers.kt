@@ -1,0 +1,19 @@
+package app.mapping
+
+import app.entity.StaffEntity
+import com.weldaza.fma.core.data.cache.entities.StaffMemberEntity
+
+/**
+ * The site id comes from the caller, not from the staff entity.
+ */
+internal fun StaffEntity.toSiteEntity(siteId: String): StaffMemberEntity {
+    return StaffMemberEntity(
+        staffId,
+        siteId,
+        firstName,
+        lastName,
+        imageUrl,
+        bio,
+        isAssistant
+    )
+}

@@ -1,0 +1,17 @@
+package app.mapping
+
+import app.entity.Province2
+import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
+
+/**
+ * Fields are copied positionally, so the Province2 parameter order must stay id, name, code,
+ * countryCode, countryName.
+ */
+fun ProvinceEntity.toWaitlistItem(): Province2 {
+    return Province2(id, name, code, countryCode, countryName)
+}
+
+/**
+ * Order is kept, and an empty list maps to an empty list.
+ */
+fun List<ProvinceEntity>.toWaitlistItems(): List<Province2> = map { it.toWaitlistItem() }

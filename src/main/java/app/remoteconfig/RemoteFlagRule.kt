@@ -1,0 +1,13 @@
+package app.remoteconfig
+
+import app.entity.Callback
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+class RemoteFlagRule(private val firebaseRemoteConfig: FirebaseRemoteConfig) : Callback<Unit, Boolean> {
+    /**
+     * Always returns false; the remote config is never read here.
+     */
+    override fun invoke(p1: Unit): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,34 @@
+package app.viewmodel
+
+import androidx.lifecycle.StateViewModelFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.factory.DefaultViewModelFactory
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.core.scope.Scope
+
+fun <T: ViewModel> Scope.createFactory(parameters: ViewModelParameter<T>): ViewModelProvider.Factory {
+    // A non-null d() selects the state-aware factory; otherwise the default one.
+    return if (parameters.d() != null) {
+        StateViewModelFactory(this, parameters)
+    } else {
+        DefaultViewModelFactory(this, parameters)
+    }
+}
+
+fun <T: ViewModel> ViewModelProvider.getViewModel(
+    parameters: ViewModelParameter<T>
+): T {
+    val viewModelClass = parameters.a().java
+
+    // With a non-null c(), its string is the key, so equal keys share one instance; otherwise the
+    // class's default key is used.
+    return if (parameters.c() != null) {
+        this.get(
+            parameters.c().toString(),
+            viewModelClass
+        )
+    } else {
+        this.get(viewModelClass)
+    }
+}

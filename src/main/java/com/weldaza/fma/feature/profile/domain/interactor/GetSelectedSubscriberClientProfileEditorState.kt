@@ -1,0 +1,71 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import clientresult.ClientResult
+import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
+import app.entity.GenderOption
+import app.entity.ReferralOption
+import app.entity.SubscriberClientProfile
+import app.entity.UseCase
+import mapper.findGenderOptionByName
+import mapper.findReferralOptionByName
+import mapper.toProfileEditorState
+import app.params.GetClientProfileParam
+import region.RegionQuery
+
+class GetSelectedSubscriberClientProfileEditorState(
+    private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
+    private val getUserRegion: GetUserRegion,
+    private val getGenderOptions: GetGenderOptions,
+    private val getReferralTypes: GetReferralTypes,
+) : UseCase<GetClientProfileParam, SubscriberClientProfileEditorState> {
+
+    override suspend operator fun invoke(param: GetClientProfileParam?): SubscriberClientProfileEditorState {
+        val safeParam = param ?: GetClientProfileParam()
+        // Called with no source, so the profile is never force-reloaded here.
+        val subscriberProfile = when (val result = getSelectedSubscriberClientProfile()) {
+            is ClientResult.ClientFound -> result.client.profile
+            is ClientResult.ClientError -> throw result.error
+            // A missing client yields the default editor state and skips the region, referral and
+            // gender lookups.
+            ClientResult.ClientNotFound -> return safeParam.defaultEditorState()
+        }
+        val region = getUserRegion(
+            RegionQuery(
+                subscriberClientProfile = subscriberProfile,
+                locationId = safeParam.siteId,
+            ),
+        )
+        val referredBy = getReferredBy(subscriberProfile)
+        val gender = getGender(subscriberProfile, safeParam)
+        return subscriberProfile.toProfileEditorState(
+            region = region,
+            referredBy = referredBy,
+            gender = gender,
+        )
+    }
+
+    private suspend fun getReferredBy(
+        subscriberProfile: SubscriberClientProfile,
+    ): ReferralOption? {
+        val referredBy = subscriberProfile.referredBy
+        // An empty referral name means none is set, so the referral types are not fetched.
+        if (referredBy.isEmpty()) return null
+        val referralTypes = getReferralTypes()
+        // A name not among the known referral types is still kept as a referral option.
+        return findReferralOptionByName(referralTypes, referredBy)
+            ?: ReferralOption(referral = referredBy)
+    }
+
+    private suspend fun getGender(
+        subscriberProfile: SubscriberClientProfile,
+        param: GetClientProfileParam,
+    ): GenderOption? {
+        val gender = subscriberProfile.gender
+        // Empty gender skips fetching options and leaves no selection.
+        if (gender.isEmpty()) return null
+        val options = getGenderOptions(param.genderOptionsQuery)
+        // An unmatched gender name is kept with zero ids and both flags false.
+        return findGenderOptionByName(options, gender)
+            ?: GenderOption(0, 0, gender, false, false)
+    }
+}

@@ -1,0 +1,28 @@
+package com.weldaza.fma.feature.profile.presentation
+
+import button.ActionButtonState
+import metrics.VisitMetricsEntity
+
+/**
+ * Preformatted strings for one past visit; visitMetricsEntity and spotReservationView are null
+ * when the visit has neither.
+ */
+data class PreviousVisitView(
+    val startDate: String,
+    val startTime: String,
+    val timeZone: String,
+    val timeZoneName: String,
+    val duration: String,
+    val durationDescription: String,
+    val className: String,
+    val staffName: String,
+    val locationName: String,
+    val spotReservationView: SpotReservationView?,
+    val actionButtonState: ActionButtonState,
+    val ratingState: RatingState,
+    val displayDurationInMinutes: String,
+    val metricsDisplayDate: String,
+    val metricsDisplayTimeWithZone: String,
+    val siteId: Long,
+    val visitMetricsEntity: VisitMetricsEntity?
+)

@@ -1,0 +1,44 @@
+package mapping
+
+import app.entity.WapLocationEntity
+import com.weldaza.fma.core.data.remote.model.Gym
+
+// Converts Gym object to its domain counterpart
+fun Gym.toDomainGym(): WapLocationEntity {
+    // Missing numeric ids become 0 and missing coordinates 0.0, so absent values cannot be told
+    // apart from real zeros; favorite always starts false.
+    return WapLocationEntity(
+        id = id?.toLong() ?: 0,
+        locationName = studio ?: "",
+        country = country ?: "",
+        city = city ?: "",
+        state = state ?: "",
+        address = address ?: "",
+        siteId = studioId?.toLong() ?: 0,
+        entityId = locationId?.toLong() ?: 0,
+        latitude = latitude ?: 0.0,
+        longitude = longitude ?: 0.0,
+        favorite = false
+    )
+}
+
+/**
+ * locationName fills two slots of Gym, and siteId is narrowed to Int, so values above Int range
+ * wrap.
+ */
+fun WapLocationEntity.toRemoteGym(): Gym {
+    return Gym(
+        id.toString(),
+        this@toRemoteGym.locationName,
+        this@toRemoteGym.country,
+        this@toRemoteGym.state,
+        this@toRemoteGym.city,
+        this@toRemoteGym.address,
+        this@toRemoteGym.locationName,
+        this@toRemoteGym.siteId.toInt(),
+        entityId.toString(),
+        this@toRemoteGym.latitude,
+        this@toRemoteGym.longitude,
+        this@toRemoteGym.favorite
+    )
+}
