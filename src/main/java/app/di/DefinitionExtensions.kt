@@ -1,30 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
-import definitions.definitionKey
-import injection.DependencyModule
+import org.koin.core.definition.indexKey as definitionKey
+import org.koin.core.module.Module as DependencyModule
 import kotlin.reflect.KClass
-import org.koin.core.instance.c_2
+import org.koin.core.instance.InstanceFactory
 
 /**
  * Registers an additional KClass with an existing definition
  *
  * @param clazz The KClass to be assigned to the existing definition
  */
-infix fun Pair<DependencyModule, c_2<*>>.registerDefinition(clazz: KClass<*>): Pair<DependencyModule, c_2<*>> {
+infix fun Pair<DependencyModule, InstanceFactory<*>>.registerDefinition(clazz: KClass<*>): Pair<DependencyModule, InstanceFactory<*>> {
     // The existing definition's class list gets the new class appended, so the definition also
     // reports it as a secondary type.
-    this.second.c().g(this.second.c().f() + clazz)
+    this.second.beanDefinition.secondaryTypes = this.second.beanDefinition.secondaryTypes + clazz
 
     // The key pairs the new class with the definition's existing qualifier and scope values.
     val key = definitionKey(
         clazz,
-        this.second.c().d(),
-        this.second.c().e()
+        this.second.beanDefinition.qualifier,
+        this.second.beanDefinition.scopeQualifier
     )
 
     // The mapping is added to the same module, so lookups by the new class resolve to the original
     // definition.
-    this.first.registerMapping(key, this.second, true)
+    this.first.saveMapping(key, this.second, true)
 
     // Returning the pair lets further registerDefinition calls be chained with infix syntax.
     return this

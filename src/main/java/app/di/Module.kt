@@ -1,6 +1,6 @@
 package app.di
 
-import injection.DependencyModule
+import org.koin.core.module.Module as DependencyModule
 
 /**
  * Builds a DependencyModule and applies the declaration block to it as receiver.

@@ -6,12 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import state.SplashState
+import result.InitializationResult as SplashState
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.ProcessOwnerIdUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import usecase.OwnerIdProvider
+import app.owner.OwnerIdProvider
 import deeplink.DeepLinkRepository
 import java.util.LinkedHashMap
 
@@ -40,7 +40,7 @@ class SplashViewModel(
         return deepLinkRepository.buildDeepLink(eventId)
     }
 
-    fun initializeApplication(param: InitializeApplicationData.Param) {
+    fun initializeApplication(param: InitializeApplicationData.Params) {
         // Cancelling the earlier job keeps a slower, older initialization from overwriting the
         // state of a newer one.
         job?.cancel()

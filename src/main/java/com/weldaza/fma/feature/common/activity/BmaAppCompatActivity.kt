@@ -50,7 +50,8 @@ abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
 	override fun onStop() {
 		ApplicationStateMonitor.getInstance().activityStopped()
 		super.onStop()
-		// Cleared on stop so the tracker never holds a stopped activity as current.
-		ActivityTracker.currentActivity = null
+		// Cleared on stop so the tracker never holds a stopped activity as current; the next
+		// activity may already have started and set itself.
+		if (ActivityTracker.currentActivity === this) ActivityTracker.currentActivity = null
 	}
 }

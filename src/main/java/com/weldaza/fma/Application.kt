@@ -1,0 +1,24 @@
+package com.weldaza.fma
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/**
+ * The app: starts dependency injection with the app's modules.
+ */
+class Application : android.app.Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        startKoin {
+            androidContext(this@Application)
+            modules(appModules)
+        }
+    }
+
+    companion object {
+        lateinit var instance: Application
+            private set
+    }
+}

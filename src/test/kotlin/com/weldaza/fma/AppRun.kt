@@ -1,0 +1,78 @@
+package com.weldaza.fma
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.weldaza.fma.feature.splash.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README's start command: launches the app from its launcher activity, as Android would,
+ * follows each activity it starts, prints what each screen shows and saves a screenshot of it.
+ * Not part of the test run (surefire excludes it); run it with -Dtest=AppRun.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class AppRun {
+
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setClassName(app, SplashActivity::class.java.name)
+        var screen = 0
+        while (intent != null && screen < 10) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            screen++
+            println("== screen $screen: ${type.simpleName}")
+            visibleText(activity.window.decorView).forEach { println("   $it") }
+            println("   screenshot: ${screenshot(activity.window.decorView, "%02d-%s".format(screen, type.simpleName))}")
+            intent = shadowOf(activity).nextStartedActivity
+        }
+        stopKoin()
+    }
+
+    private fun visibleText(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> composeText(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleText(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeText(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.children.flatMap { composeText(it) }
+
+    private fun screenshot(view: View, name: String): String {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap).apply { drawColor(Color.WHITE) })
+        val file = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
+    }
+}
