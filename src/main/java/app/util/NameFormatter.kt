@@ -15,10 +15,10 @@ fun StaffEntity.formatFirstName(): String =
     StringUtils.formatName(firstName.trim())
 
 /**
- * Joins first then last name with nothing added between them.
+ * Joins first then last name with a space between them.
  */
 fun StaffEntity.formatFullName(): String =
-    formatFirstName() + formatLastName()
+    formatFirstName() + " " + formatLastName()
 
 fun StaffEntity.formatLastName(): String =
     StringUtils.formatName(lastName.trim())

@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.profile.presentation.BankCardUi
 import com.weldaza.fma.feature.profile.presentation.PaymentCardUi
 import com.weldaza.yogagalleryllc.R
 import com.mindbodyonline.connect.utils.time.FastDateFormat
-import theme.getColorFromAttr
+import app.theme.resolveColorAttr as getColorFromAttr
 import payments.isExpired
 import java.util.Date
 import java.util.Locale
