@@ -21,8 +21,8 @@ fun TextView.setDrawableTint(colorRes: Int?) {
 @BindingAdapter("drawableEnd")
 fun TextView.setDrawableEnd(drawable: Drawable?) {
     // Keeps the other three drawables and replaces only the end slot; a null drawable clears it.
-    with(compoundDrawables) {
-        setCompoundDrawablesWithIntrinsicBounds(this[0], this[1], drawable, this[3])
+    with(compoundDrawablesRelative) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(this[0], this[1], drawable, this[3])
     }
 }
 

@@ -10,7 +10,8 @@ import androidx.databinding.BindingAdapter
 import com.weldaza.fma.core.functional.orFalse
 
 /**
- * Fades alpha from the current visibility to the target, then sets visibility once the fade ends.
+ * Fades alpha from the current visibility to the target; a fade-in shows the view as it starts, and
+ * the final visibility is set once the fade ends.
  */
 @BindingAdapter("animatedIsVisible")
 fun View.setAnimatedIsVisible(isVisible: Boolean?) {
@@ -24,7 +25,9 @@ fun View.setAnimatedIsVisible(isVisible: Boolean?) {
         addListener(object : Animator.AnimatorListener {
             private var isCanceled = false
 
-            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator) {
+                if (isVisible.orFalse()) visibility = View.VISIBLE
+            }
 
             // A cancelled run leaves the final state to the animation that replaced it.
             override fun onAnimationEnd(animation: Animator) {

@@ -10,18 +10,27 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 
 // Simple type standing for an erroneous type; keeps its kind and the message formatted from it.
 class ErrorType(
-    override val constructor: TypeConstructor,
-    override val memberScope: MemberScope,
+    private val constructor: TypeConstructor,
+    private val memberScope: MemberScope,
     private val kind: ErrorTypeKind,
-    override val arguments: List<TypeProjection> = emptyList(),
-    override val isMarkedNullable: Boolean = false,
+    private val arguments: List<TypeProjection> = emptyList(),
+    private val isMarkedNullable: Boolean = false,
     vararg formatParams: String
 ) : SimpleType() {
     private val formatParams: Array<out String>
     private val message: String
 
-    override val attributes: TypeAttributes
-        get() = TypeAttributes.Empty
+    // kotlin-reflect's shaded classes carry no Kotlin metadata, so their properties are Java getters.
+    override fun getConstructor(): TypeConstructor = constructor
+    override fun getMemberScope(): MemberScope = memberScope
+    override fun getArguments(): List<TypeProjection> = arguments
+    override fun isMarkedNullable(): Boolean = isMarkedNullable
+
+    override fun getAttributes(): TypeAttributes {
+        // The companion is read as a value: qualified, the name would mean the nested class.
+        val registry: TypeAttributes.Companion = TypeAttributes.Companion
+        return registry.empty
+    }
 
     fun getMessage(): String {
         return message

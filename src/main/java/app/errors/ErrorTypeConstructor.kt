@@ -7,6 +7,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorEntity
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 
@@ -24,7 +25,7 @@ class ErrorTypeConstructor(
      * Every instance reports the same descriptor, whatever its kind.
      */
     override fun getDeclarationDescriptor(): ClassifierDescriptor {
-        return ErrorUtils.errorClass
+        return ErrorUtils.INSTANCE.errorClass
     }
 
     override fun isDenotable(): Boolean {
@@ -54,7 +55,8 @@ class ErrorTypeConstructor(
     }
 
     override fun getBuiltIns(): KotlinBuiltIns {
-        return DefaultBuiltIns.Instance
+        val builtIns: DefaultBuiltIns.Companion = DefaultBuiltIns.Companion
+        return builtIns.instance
     }
 
     override fun toString(): String {

@@ -7,7 +7,7 @@ class RemoteFlagRule(private val firebaseRemoteConfig: FirebaseRemoteConfig) : C
     /**
      * Always returns false; the remote config is never read here.
      */
-    override fun invoke(p1: Unit): Boolean {
+    override fun invoke(param: Unit?): Boolean {
         return false
     }
 }

@@ -10,7 +10,7 @@ import iconcache.DefaultIconDrawableCache
 import logout.ForcedLogoutHandler
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import reporting.ForcedLogoutReporter
+import logout.ForcedLogoutReporter
 
 /**
  * Provides lazily created singleton instances of shared objects.

@@ -3,13 +3,13 @@ package app.viewmodel
 import androidx.lifecycle.StateViewModelFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.factory.DefaultViewModelFactory
 import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.factory.DefaultViewModelFactory
 import org.koin.core.scope.Scope
 
 fun <T: ViewModel> Scope.createFactory(parameters: ViewModelParameter<T>): ViewModelProvider.Factory {
-    // A non-null d() selects the state-aware factory; otherwise the default one.
-    return if (parameters.d() != null) {
+    // A non-null registryOwner selects the state-aware factory; otherwise the default one.
+    return if (parameters.registryOwner != null) {
         StateViewModelFactory(this, parameters)
     } else {
         DefaultViewModelFactory(this, parameters)
@@ -19,13 +19,13 @@ fun <T: ViewModel> Scope.createFactory(parameters: ViewModelParameter<T>): ViewM
 fun <T: ViewModel> ViewModelProvider.getViewModel(
     parameters: ViewModelParameter<T>
 ): T {
-    val viewModelClass = parameters.a().java
+    val viewModelClass = parameters.clazz.java
 
-    // With a non-null c(), its string is the key, so equal keys share one instance; otherwise the
+    // With a non-null qualifier, its string is the key, so equal keys share one instance; otherwise the
     // class's default key is used.
-    return if (parameters.c() != null) {
+    return if (parameters.qualifier != null) {
         this.get(
-            parameters.c().toString(),
+            parameters.qualifier.toString(),
             viewModelClass
         )
     } else {

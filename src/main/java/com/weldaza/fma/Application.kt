@@ -1,10 +1,12 @@
 package com.weldaza.fma
 
+import app.syrenix.CacheProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /**
- * The app: starts dependency injection with the app's modules.
+ * The app: starts dependency injection with the app's modules and registers the forced-logout
+ * handler.
  */
 class Application : android.app.Application() {
 
@@ -15,6 +17,7 @@ class Application : android.app.Application() {
             androidContext(this@Application)
             modules(appModules)
         }
+        CacheProvider.initialize()
     }
 
     companion object {

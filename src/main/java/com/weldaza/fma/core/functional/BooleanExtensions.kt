@@ -1,0 +1,6 @@
+package com.weldaza.fma.core.functional
+
+/**
+ * A null Boolean counts as false.
+ */
+fun Boolean?.orFalse(): Boolean = this ?: false
