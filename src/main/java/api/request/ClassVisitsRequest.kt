@@ -1,7 +1,7 @@
 package api.request
 
 import com.weldaza.fma.core.data.remote.service.params.ClassVisitStatus
-import dates.dateTimeFormatter
+import dates.DateSettings.dateTimeFormatter
 import java.time.ZonedDateTime
 
 class ClassVisitsRequest(

@@ -13,7 +13,7 @@ class UserUpdateRequest(
     fun toQueryMap(): Map<String, Any> {
         return mapOf(
             "active" to isActive,
-            "subscriberIds" to subscriberIds,
+            "subscriberIds" to subscriberIds?.joinToString(","),
             "maximumSessionsRemaining" to maximumSessionsRemaining,
         )
             .filterValues { it != null }

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class RatingEntity(
     val id: Long,
@@ -60,7 +61,7 @@ data class RatingEntity(
                 createdDate = readSerializable() as Date,
                 upVotes = readInt(),
                 downVotes = readInt(),
-                locationInfo = LocationEntity.CREATOR.createFromParcel(parcel),
+                locationInfo = parcelableCreator<LocationEntity>().createFromParcel(parcel),
                 staffInfo = StaffEntity.CREATOR.createFromParcel(parcel),
                 connectUserInfo = UserEntity.CREATOR.createFromParcel(parcel),
                 visitId = readLong(),

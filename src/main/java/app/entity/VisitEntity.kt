@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.weldaza.fma.feature.profile.presentation.VisitRatingState
 import com.mindbodyonline.domain.ProgramType
 import java.time.ZonedDateTime
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * ratingState is mutable so the rating can change without copying the visit.
@@ -53,7 +54,7 @@ data class VisitEntity(
         parcel.readString()!!,
         parcel.readLong(),
         parcel.readParcelable<ClassDate>(VisitEntity::class.java.classLoader)!!,
-        LocationEntity.CREATOR.createFromParcel(parcel),
+        parcelableCreator<LocationEntity>().createFromParcel(parcel),
         parcel.readParcelable<StaffAssignment>(VisitEntity::class.java.classLoader)!!,
         parcel.readInt() != 0,
         parcel.readParcelable<BookingItem>(VisitEntity::class.java.classLoader)!!,

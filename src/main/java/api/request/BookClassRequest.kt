@@ -1,0 +1,6 @@
+package api.request
+
+/**
+ * Body of the book-class and join-waitlist calls.
+ */
+data class BookClassRequest(val classId: Long)

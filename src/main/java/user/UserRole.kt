@@ -1,0 +1,13 @@
+package user
+
+/**
+ * The kind of account a signed-in person has.
+ */
+enum class UserRole {
+    CONSUMER,
+    STAFF;
+
+    companion object {
+        fun default(): UserRole = CONSUMER
+    }
+}
