@@ -1,0 +1,6 @@
+package app.params
+
+/**
+ * Asks for the selected subscriber client's profile.
+ */
+class GetClientProfileParam
