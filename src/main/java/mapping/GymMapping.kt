@@ -15,10 +15,10 @@ fun Gym.toDomainGym(): WapLocationEntity {
         state = state ?: "",
         address = address ?: "",
         siteId = studioId?.toLong() ?: 0,
-        entityId = locationId?.toLong() ?: 0,
+        locationId = locationId?.toLong() ?: 0,
         latitude = latitude ?: 0.0,
         longitude = longitude ?: 0.0,
-        favorite = false
+        isFavorite = false
     )
 }
 
@@ -36,9 +36,9 @@ fun WapLocationEntity.toRemoteGym(): Gym {
         this@toRemoteGym.address,
         this@toRemoteGym.locationName,
         this@toRemoteGym.siteId.toInt(),
-        entityId.toString(),
+        locationId.toString(),
         this@toRemoteGym.latitude,
         this@toRemoteGym.longitude,
-        this@toRemoteGym.favorite
+        this@toRemoteGym.isFavorite
     )
 }

@@ -8,8 +8,8 @@ import com.mindbodyonline.domain.LiabilityRelease
  */
 fun LiabilityRelease.toLiabilityInfo(): LiabilityWaiver {
     return LiabilityWaiver(
-        showInCheckout = isRequireInConsumerMode,
-        required = !text.isNullOrBlank(),
+        isVisible = isRequireInConsumerMode,
+        isRequired = !text.isNullOrBlank(),
         text = text ?: ""
     )
 }

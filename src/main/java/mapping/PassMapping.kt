@@ -3,7 +3,7 @@ package mapping
 import app.entity.PassEntity
 import com.weldaza.fma.core.data.remote.model.Pass
 import com.mindbodyonline.domain.ProgramType
-import dateformat.DateFormats
+import dates.DateFormats
 
 fun Pass.toPassModel(isActive: Boolean) : PassEntity {
     // All three dates are parsed with the ISO datetime format before building the entity.
@@ -18,12 +18,12 @@ fun Pass.toPassModel(isActive: Boolean) : PassEntity {
         productId = productId ?: 0L,
         name = name ?: "",
         isActive = isActive,
-        expirationDate = expiration,
+        expireDate = expiration,
         activatedDate = activation,
-        purchaseDate = purchase,
+        paymentDate = purchase,
         isUnlimited = isUnlimited ?: false,
-        sessionsRemaining = sessionsRemaining ?: 0,
-        totalSessions = totalSessions ?: 0,
+        remaining = sessionsRemaining ?: 0,
+        totalCount = totalSessions ?: 0,
         programId = programId ?: 0,
         programType = programType,
         siteName = siteName ?: "",

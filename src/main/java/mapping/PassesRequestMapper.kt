@@ -11,8 +11,8 @@ fun FindPassesParam.toClassFilter(): UserUpdateRequest {
     val includeExpired = this.includeExpired
 
     return UserUpdateRequest(
-        clientAuthToken = authToken,
-        withPrice = includeExpired,
-        siteIds = siteIds
+        userId = authToken,
+        isActive = includeExpired,
+        subscriberIds = siteIds
     )
 }

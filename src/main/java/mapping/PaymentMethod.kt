@@ -30,21 +30,21 @@ val PaymentMethod.toPaymentMethod get() = when(type) {
         // id instead.
         if(isCreditCardFromSubscriber) {
             PaymentMethod2.SubscriberCreditCard(
-                compositeId = compositeId,
-                cardBrand = getCardType(true),
-                cardLastFour = cardLastFour,
-                cardExpirationDate = expirationDate,
-                subscriberId = subscriberId,
-                subscriberName = subscriberName
+                uniqueIdentifier = compositeId,
+                type = getCardType(true),
+                lastFour = cardLastFour,
+                expirationDate = expirationDate,
+                studioId = subscriberId,
+                studioName = subscriberName
             )
         } else {
             PaymentMethod2.ConnectCreditCard(
-                compositeId = compositeId,
-                billingInfoItemId = billingInfoItemId,
-                cardBrand = getCardType(true),
-                cardLastFour = cardLastFour,
-                cardExpirationDate = expirationDate,
-                subscriberId = subscriberId
+                uniqueIdentifier = compositeId,
+                billingInfoId = billingInfoItemId,
+                type = getCardType(true),
+                lastFour = cardLastFour,
+                expirationDate = expirationDate,
+                studioId = subscriberId
             )
         }
     }
@@ -52,23 +52,23 @@ val PaymentMethod.toPaymentMethod get() = when(type) {
     "GiftCard" -> {
         // A missing balance becomes zero and a missing card number empty.
         PaymentMethod2.GiftCard(
-            compositeId = compositeId,
-            giftCardBalance = balance ?: BigDecimal.ZERO,
-            giftCardNumber = externalId ?: "",
-            subscriberId = subscriberId
+            uniqueIdentifier = compositeId,
+            balance = balance ?: BigDecimal.ZERO,
+            giftCardId = externalId ?: "",
+            studioId = subscriberId
         )
     }
 
     "Account" -> {
         // For accounts the subscriber id and name serve as the site id and name.
         PaymentMethod2.Account(
-            compositeId = compositeId,
-            accountBalance = balance ?: BigDecimal.ZERO,
-            siteId = subscriberId,
-            siteName = subscriberName
+            uniqueIdentifier = compositeId,
+            balance = balance ?: BigDecimal.ZERO,
+            studioId = subscriberId,
+            studioName = subscriberName
         )
     }
 
-    else -> PaymentMethod2.UnknownPaymentMethod.instance
+    else -> PaymentMethod2.UnknownPaymentMethod
 
 }

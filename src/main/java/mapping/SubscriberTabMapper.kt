@@ -27,30 +27,30 @@ fun SubscriberTab.toSubscriberTabEntity(siteId: Long): SubscriberTabEntity =
  */
 fun SubscriberTab.toTab(): TabType = when {
     this.isReservation -> TabType.TabClasses(
-        id = this.tabId,
+        tabId = this.tabId,
         name = this.name,
         sortOrder =this.sortOrder,
         groupIds = this.groupIds ?: listOf()
     )
 
     this.isEnrollment -> TabType.TabEnrollments(
-        id = this.tabId,
+        tabId = this.tabId,
         name = this.name,
         sortOrder = this.sortOrder,
         groupIds = this.groupIds ?: listOf()
     )
 
     this.isAppointment -> TabType.TabAppointments(
-        id = this.tabId,
+        tabId = this.tabId,
         name = this.name,
         sortOrder = this.sortOrder,
         groupIds = this.groupIds ?: listOf()
     )
 
     else -> TabType.TabLink(
-        id = this.tabId,
+        tabId = this.tabId,
         name = this.name,
         sortOrder = this.sortOrder,
-        url = this.tabData ?: ""
+        data = this.tabData ?: ""
     )
 }

@@ -48,8 +48,8 @@ fun Visit.toVisitModel(): VisitEntity {
         // Unparsed start or end times fall back to LocalDateTime.MIN in the device's default zone,
         // not the location's.
         ClassDate.TimeRange(
-            startTime = startInstant,
-            endTime = endInstant
+            start = startInstant,
+            end = endInstant
         )
     }
 
@@ -64,8 +64,8 @@ fun Visit.toVisitModel(): VisitEntity {
     // Class details take priority. Without them, appointment details are required, otherwise this
     // throws IllegalStateException.
     val booking = this.classVisitDetails
-        ?.let { BookingItem.ClassItem(it.toClassVisit()) }
-        ?: BookingItem.AppointmentItem((this.appointmentDetails?: throw IllegalStateException())
+        ?.let { BookingItem.Class(it.toClassVisit()) }
+        ?: BookingItem.Appointment((this.appointmentDetails?: throw IllegalStateException())
             .toAppointmentBooking())
 
     // Rating state always starts at Initial, whatever the source visit holds.
@@ -74,11 +74,11 @@ fun Visit.toVisitModel(): VisitEntity {
         name=name,
         description=description,
         siteVisitId= siteVisitId,
-        schedule=classDate,
-        site= location,
-        staffAssignment = staff,
+        dateTime = classDate,
+        location = location,
+        staffState = staff,
         maskStaff = maskStaff,
-        bookingDetails=booking,
+        details = booking,
         ratingState = VisitRatingState.Initial
     )
 }

@@ -11,7 +11,7 @@ fun CheckUser.toWapUserState(ownerId: Int):CheckUserEntity {
 
     // A null or unrecognized versionState maps to VERSION_ACTIVE.
     return CheckUserEntity(
-        id = ownerId,
+        ownerId = ownerId,
         enabled = this.enabled,
         versionState = when(versionState) {
             "obsolete" -> WapVersionStateEntity.VERSION_OBSOLETE

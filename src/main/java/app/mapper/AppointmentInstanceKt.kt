@@ -42,8 +42,8 @@ fun AppointmentInstanceModuleData.toAppointmentInstance(): HomeAppointmentEntity
     }
     return HomeAppointmentEntity(
         appointmentInstanceId = homeAppointmentId,
-        appointmentName = appointmentName,
-        classDate = classDate,
+        name = appointmentName,
+        date = classDate,
         durationInMinutes = durationMinutes,
         location = homeLocation,
         staff = staffAssignment

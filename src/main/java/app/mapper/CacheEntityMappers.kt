@@ -10,7 +10,7 @@ import com.weldaza.fma.core.data.cache.entities.WapLocationInfoCacheEntity
  */
 fun WapLocationInfoEntity.toCacheEntity(): WapLocationInfoCacheEntity {
     return WapLocationInfoCacheEntity(
-        infoId = infoId,
+        infoId = id,
         siteId = siteId,
         locationId = locationId,
         name = contactInfo.name,
@@ -33,11 +33,11 @@ fun WapLocationInfoEntity.toCacheEntity(): WapLocationInfoCacheEntity {
             // A disabled state is written as empty strings for both value and URL, so an empty
             // value in the cache means disabled.
             LiveEditState.Disabled -> ""
-            is LiveEditState.Enabled -> fitmetrixInfo.value
+            is LiveEditState.Enabled -> fitmetrixInfo.buttonName
         },
         liveEditUrl = when (fitmetrixInfo) {
             LiveEditState.Disabled -> ""
-            is LiveEditState.Enabled -> fitmetrixInfo.url
+            is LiveEditState.Enabled -> fitmetrixInfo.fitmetrixUrl
         },
         studioSettings = settings.toAccountModel()
     );

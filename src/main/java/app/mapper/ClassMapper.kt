@@ -30,7 +30,7 @@ import java.time.format.DateTimeFormatter
 internal fun ClassEntity.toClassConfiguration(canWaitlist: Boolean, readOnly: Boolean): ClassConfiguration = ClassConfiguration(
     ClassId(this.id.toString()),
     ClassLocation(
-        LocationId(this.location.locationId.toString()),
+        LocationId(this.location.siteLocationId.toString()),
         SiteId(this.location.siteId.toString()),
     ),
     canWaitlist,
@@ -117,7 +117,7 @@ internal fun ClassEntity.toCalendarEvent(userFirstName: String?): CalendarEvent 
         }
     }
     // Only livestream content fills the description; any other format gives an empty string.
-    val liveStreamContent = (contentFormat as? ContentFormat.LivestreamFormat)?.value.orEmpty()
+    val liveStreamContent = (contentFormat as? ContentFormat.LivestreamFormat)?.livestreamLink.orEmpty()
     return CalendarEvent(
         title = buildString {
             append(name)
@@ -155,7 +155,7 @@ internal fun ClassEntity.withPaymentStatus(classPaymentStatus: ClassPaymentStatu
             // keeps it.
             ClassPaymentStatusType.REQUIRES_PAYMENT -> BookingStatus.BookRequiresPayment(finalDetail = currentState.value)
 
-            else -> BookingStatus.Unavailable(programId = currentState.value)
+            else -> BookingStatus.Unavailable(currentState.value)
         }
         copy(bookabilityState = newBookingStatus)
     }
@@ -170,7 +170,7 @@ internal fun ClassEntity.withPaymentStatus(classPaymentStatus: ClassPaymentStatu
 
             ClassPaymentStatusType.REQUIRES_PAYMENT -> BookingStatus.WaitlistRequiresPayment
 
-            else -> BookingStatus.Unavailable(programId = 0)
+            else -> BookingStatus.Unavailable(0)
         }
         copy(bookabilityState = newWaitlistStatus)
     }

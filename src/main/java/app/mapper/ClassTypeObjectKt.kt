@@ -18,19 +18,19 @@ fun ClassTypeObject.toClassSession(): ClassEntity {
 
     return ClassEntity(
         id = id,
-        serviceCategory = programId,
-        classType = classTypeId,
-        classStatus = classDescriptionId,
-        className = name,
+        programId = programId,
+        classTypeId = classTypeId,
+        classDescriptionId = classDescriptionId,
+        name = name,
         description = description ?: "",
         capacity = capacity,
-        homeLocation = location.toClassLocation(),
-        timeRange = toClassTimeRange(),
-        classRoom = toClassRoom(),
-        staff = toStaffAssignment(),
-        bookingState = toBookingStatus(),
-        statusState = status.id,
-        contentFormatState = toContentFormat(),
+        location = location.toClassLocation(),
+        dateTime = toClassTimeRange(),
+        resource = toClassRoom(),
+        instructor = toStaffAssignment(),
+        bookabilityState = toBookingStatus(),
+        originalBookabilityStatusId = status.id,
+        contentFormat = toContentFormat(),
         prerequisiteNotes = prerequisiteNotes ?: ""
     )
 }
@@ -67,8 +67,8 @@ fun ClassTypeObject.toClassTimeRange(): ClassDate {
         ClassDate.DateOnly(date = startDateTime.toLocalDate())
     } else {
         ClassDate.TimeRange(
-            startTime = startDateTime,
-            endTime = endDateTime
+            start = startDateTime,
+            end = endDateTime
         )
     }
 }

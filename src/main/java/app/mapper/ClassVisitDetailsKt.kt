@@ -3,7 +3,7 @@ package app.mapper
 import app.entity.CancellabilityStatus
 import app.entity.ClassVisitDetailsEntity
 import app.entity.ContentFormat
-import app.entity.WaitlistStatus
+import app.entity.BookingStatus2 as WaitlistStatus
 import com.weldaza.fma.core.data.remote.model.ClassVisitDetails
 import mapping.toWaitlistEntry
 
@@ -15,20 +15,20 @@ fun ClassVisitDetails.toClassVisit(): ClassVisitDetailsEntity =
         classId = classId ?: throw IllegalStateException(),
         classInstanceId = classInstanceId ?: throw IllegalStateException(),
         signedIn = signedIn ?: false,
-        hasSubstituteStaff = hasSubstituteStaff ?: false,
-        waitlistStatus = waitlisting?.let {
+        substituteStaff = hasSubstituteStaff ?: false,
+        waitlisting = waitlisting?.let {
             // A null waitlisting maps to NoWaitlist rather than an empty waitlist entry.
             WaitlistStatus.Waitlist(it.toWaitlistEntry())
         } ?: WaitlistStatus.NoWaitlist,
-        reviewCount = totalReviews ?: 0,
-        averageRating = averageReviewRating ?: 0F,
+        totalReviews = totalReviews ?: 0,
+        averageReviewRating = averageReviewRating ?: 0F,
         cancellabilityStatus = when(cancellabilityStatus){
             "EarlyCancellable" -> CancellabilityStatus.Cancellable
             "LateCancellable" -> CancellabilityStatus.NonCancellable
             "NotCancellable" -> CancellabilityStatus.LateCancellable
             else -> CancellabilityStatus.Cancellable
         },
-        contentFormat = when {
+        contentFormatEntity = when {
             // isInPerson is checked first, so a class matching several format checks is in person.
             // A class matching none also falls back to in person, and a missing meeting link
             // becomes empty.

@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.familyaccounts.domain.FamilyAccountBusinessLink
  */
 fun UserBusinessLinkEntity.toFamilyAccount(): FamilyAccountBusinessLink {
     return FamilyAccountBusinessLink(
-        userId = IdentityUserId.fromValue(userId),
-        clientId = SubscriberClientId.fromValue(clientId),
-        email = NumericValue.fromValue(value),
+        userId = IdentityUserId.of(userId),
+        clientId = SubscriberClientId.of(clientId),
+        email = NumericValue.fromString(value),
     ) }

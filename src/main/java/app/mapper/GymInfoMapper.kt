@@ -11,7 +11,7 @@ internal fun GymInfo.toGymInfoEntity(gymId: Int): WapLocationInfoEntity {
    return WapLocationInfoEntity(
         locationId = gymId,
         siteId = siteId,
-        clientLocationId = siteLocationId,
+        id = siteLocationId,
         contactInfo = contacts.toContactInfo(),
         settings = settings.toGymSettingsEntity(),
         fitmetrixInfo = liveEdit.toLiveEditState(settings?.enableLiveEdit == true),

@@ -13,7 +13,7 @@ internal fun HomeLocation?.toHomeLocation(): HomeLocationEntity = HomeLocationEn
     siteName = this?.siteName.orEmpty(),
     locationName = this?.locationName.orEmpty(),
     // Falls back to the system zone when the id is missing or invalid
-    timeZone = this?.timeZoneId?.let {
+    timeZoneId = this?.timeZoneId?.let {
         try {
             ZoneId.of(it)
         } catch (e: Exception) {

@@ -78,8 +78,8 @@ internal fun HomeModuleData.NextClassVisit.toNextClassVisit(): ClassSummaryData 
                 // data is missing.
                 val waitlisting = checkNotNull(scheduleInstance?.waitlisting) { "waitlisting is required" }
                 ReservationStatus.Waitlisted(
-                    waitlistedId = waitlisting.id,
-                    position = waitlisting.position,
+                    waitlistId = waitlisting.id,
+                    waitlistPosition = waitlisting.position,
                 )
             }
 

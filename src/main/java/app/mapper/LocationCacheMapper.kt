@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.entity.WapLocation
+import app.entity.WapLocationEntity as WapLocation
 import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
 
 /**
@@ -8,7 +8,7 @@ import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
  */
 internal fun WapLocationEntity.toDomain(): WapLocation =
     WapLocation(
-        entityId = entityId,
+        id = entityId,
         locationName = locationName,
         country = country,
         city = city,
@@ -18,5 +18,5 @@ internal fun WapLocationEntity.toDomain(): WapLocation =
         locationId = locationId,
         latitude = latitude,
         longitude = longitude,
-        favorite = favorite,
+        isFavorite = favorite,
     )

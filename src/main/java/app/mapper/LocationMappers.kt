@@ -11,10 +11,10 @@ import java.time.ZoneId
  */
 internal fun Location.toLocationModel(): LocationEntity = LocationEntity(
     siteId = siteId,
-    locationId = siteLocationId,
-    id = id,
-    studioName = studioName ?: "",
-    name = name ?: "",
+    siteLocationId = siteLocationId,
+    masterLocationId = id,
+    siteName = studioName ?: "",
+    locationName = name ?: "",
     address = Address(
         country = country?.trim().orEmpty(),
         street = address?.trim().orEmpty(),
@@ -22,9 +22,9 @@ internal fun Location.toLocationModel(): LocationEntity = LocationEntity(
         postalCode = postalCode?.trim().orEmpty(),
         state = stateProvCode?.trim().orEmpty(),
     ),
-    phone = phone?.trim().orEmpty(),
+    phoneNumber = phone?.trim().orEmpty(),
     // Falls back to the system zone when the id is missing or invalid
-    timeZone = timezoneId?.let {
+    timeZoneId = timezoneId?.let {
         try {
             ZoneId.of(it)
         } catch (e: DateTimeException) {

@@ -9,12 +9,12 @@ import com.weldaza.fma.core.data.cache.entities.CachedWapLocation
  */
 fun CachedWapLocation.toMembership(): WapLocationInfoEntity {
     return WapLocationInfoEntity(
-        infoId = this.location.infoId,
+        id = this.location.infoId,
         siteId = this.location.siteId,
         locationId = this.location.locationId,
         contactInfo = this@toMembership.location.toDomain(this@toMembership.socialLinks),
-        serviceSettings = this@toMembership.location.settings.toServiceDetail(),
-        optionalLink = this@toMembership.location.optionalLink(),
-        promoGroups = this@toMembership.promoGroups.map { it.toWapPromoGroup() }
+        settings = this@toMembership.location.settings.toServiceDetail(),
+        fitmetrixInfo = this@toMembership.location.optionalLink(),
+        promos = this@toMembership.promoGroups.map { it.toWapPromoGroup() }
     )
 }

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.entity.PaymentMethod
+import app.entity.PaymentMethod2 as PaymentMethod
 import com.weldaza.fma.core.data.cache.entities.CachedPaymentMethod
 import com.mindbodyonline.connect.utils.time.FastDateFormat
 import java.math.BigDecimal
@@ -12,19 +12,19 @@ fun CachedPaymentMethod.toPaymentMethod(): PaymentMethod =
     when (paymentType) {
         "Account" -> {
             PaymentMethod.Account(
-                id = uniqueIdentifier,
+                uniqueIdentifier = uniqueIdentifier,
                 balance = BigDecimal(balance),
-                siteId = siteId,
-                siteName = siteName
+                studioId = siteId,
+                studioName = siteName
             )
         }
 
         "GiftCard" -> {
             PaymentMethod.GiftCard(
-                id = uniqueIdentifier,
+                uniqueIdentifier = uniqueIdentifier,
                 balance = BigDecimal(balance),
-                cardNumber = giftCardId,
-                siteId = siteId
+                giftCardId = giftCardId,
+                studioId = siteId
             )
         }
 
@@ -33,23 +33,23 @@ fun CachedPaymentMethod.toPaymentMethod(): PaymentMethod =
             // makes it a connect card carrying billingInfoId.
             when (siteName.isNotBlank()) {
                 true -> PaymentMethod.SubscriberCreditCard(
-                    id = uniqueIdentifier,
-                    cardType = type,
+                    uniqueIdentifier = uniqueIdentifier,
+                    type = type,
                     lastFour = lastFour,
                     expirationDate = FastDateFormat.getInstance("yyyy-MM").parse(expirationDate)
                         ?: throw IllegalStateException(),
-                    siteId = siteId,
-                    siteName = siteName,
+                    studioId = siteId,
+                    studioName = siteName,
                 )
 
                 false -> PaymentMethod.ConnectCreditCard(
-                    id = uniqueIdentifier,
+                    uniqueIdentifier = uniqueIdentifier,
                     billingInfoId = billingInfoId,
-                    cardType = type,
+                    type = type,
                     lastFour = lastFour,
                     expirationDate = FastDateFormat.getInstance("yyyy-MM").parse(expirationDate)
                         ?: throw IllegalStateException(),
-                    siteId = siteId
+                    studioId = siteId
                 )
             }
         }

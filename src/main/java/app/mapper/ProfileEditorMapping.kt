@@ -21,7 +21,7 @@ fun SubscriberClientProfile.toProfileEditorState(
     // The terms-of-service field holds the liability release flag converted with toFlag, not a raw
     // Boolean.
     return SubscriberClientProfileEditorState(
-        termsOfService = FieldEditor.Field(this.isLiabilityRelease.toFlag()),
+        termsOfService = FieldEditor.Field(this.liabilityRelease.toFlag()),
         mobilePhone = FieldEditor.Field(this.mobilePhone),
         workPhone = FieldEditor.Field(this.workPhone),
         homePhone = FieldEditor.Field(this.homePhone),
@@ -40,6 +40,6 @@ fun SubscriberClientProfile.toProfileEditorState(
         firstName = FieldEditor.Field(this.firstName),
         middleName = FieldEditor.Field(this.middleName),
         lastName = FieldEditor.Field(this.lastName),
-        isEmailOptIn = FieldEditor.Field(this.isEmailOptIn),
+        isEmailOptIn = FieldEditor.Field(this.emailOptIn),
     )
 }

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.entity.ContactInfo
+import app.entity.WapContactInfoEntity as ContactInfo
 import app.entity.LiveEditState
 import app.model.SocialLinkData
 import app.entity.WapContactInfoEntity
@@ -13,10 +13,10 @@ import app.entity.WapContactInfoEntity
 internal fun WapContactInfoEntity.toDomain(
     socialLinks: List<SocialLinkData>,
 ): ContactInfo = ContactInfo(
-    businessName = businessName,
-    businessAddress = businessAddressLine1,
-    businessAddress2 = businessAddressLine2,
-    notes = notes,
+    name = businessName,
+    address = businessAddressLine1,
+    address2 = businessAddressLine2,
+    comments = notes,
     phone = businessPhone,
     email = businessEmail,
     website = businessWebsite,

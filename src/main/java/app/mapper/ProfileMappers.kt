@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.entity.PaymentMethod
+import app.entity.PaymentMethod2 as PaymentMethod
 import com.weldaza.fma.feature.profile.presentation.WalletSource
 
 /**

@@ -1,6 +1,5 @@
 package app.mapper
 
-import app.client.SelectedConnectUser
 import app.entity.Address
 import app.entity.LocationEntity
 import app.entity.ReviewResponseState
@@ -12,6 +11,7 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.mindbodyonline.domain.Rating
 import java.time.LocalDate
 import java.time.ZoneId
+import user.UserRole
 
 /**
  * Converts a [Rating]
@@ -22,35 +22,35 @@ internal fun Rating.toReview(): RatingEntity {
     // ZoneId.systemDefault makes the stored time zone depend on the device, not on the rated
     // location.
     return RatingEntity(
-        ratingId = id,
+        id = id,
         rating = rating,
         reviewType = ReviewTypeEntity.fromValue(reviewTypeId),
-        reviewText = reviewText ?: "",
-        reviewResponse = reviewResponse?.let { ReviewResponseState.RespondedTo(it.toReviewResponseDetail()) } ?: ReviewResponseState.NoResponse,
+        text = reviewText ?: "",
+        responseState = reviewResponse?.let { ReviewResponseState.RespondedTo(it.toReviewResponseDetail()) } ?: ReviewResponseState.NoResponse,
         createdDate = createdDate,
         upVotes = upVotes,
         downVotes = downVotes,
-        location = LocationEntity(
+        locationInfo = LocationEntity(
             siteId = siteId,
-            locationId = locationId,
+            siteLocationId = locationId,
             masterLocationId = masterLocationId,
             locationName = "",
             address = Address("", "", "", "", ""),
             phoneNumber = "",
-            phoneExtension = "",
+            siteName = "",
             timeZoneId = ZoneId.systemDefault(),
         ),
-        staff = StaffEntity(
+        staffInfo = StaffEntity(
             id = staffId,
-            name = staffName ?: "",
-            displayName = "",
-            firstName = "",
+            firstName = staffName ?: "",
             lastName = "",
-            active = false,
+            imageUrl = "",
+            bio = "",
+            isAssistant = false,
         ),
-        user = UserEntity(
-            SelectedConnectUser.of(userId),
-            "",
+        connectUserInfo = UserEntity(
+            UserRole.default(),
+            userId,
             userFirstName ?: "",
             userLastName ?: "",
             "",

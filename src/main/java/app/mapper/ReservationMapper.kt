@@ -9,26 +9,26 @@ import v4.ReservationSummary
 internal fun VisitEntity.toReservationSummary(): ReservationSummary {
     return ReservationSummary(
         visitId = siteVisitId,
-        locationId = location.id.toString()
+        locationId = location.masterLocationId.toString()
     )
 }
 
 internal fun VisitEntity.toReservationDetail(): ReservationDetail {
     // Only class bookings can become a reservation detail; any other booking kind throws.
-    val classItem = details as? BookingItem.ClassItem ?: throw IllegalStateException()
+    val classItem = details as? BookingItem.Class ?: throw IllegalStateException()
     // A waitlisted booking uses the waitlist entry id as classId, whereas a normal booking uses
     // siteVisitId. Any other status throws.
-    return when (val status = classItem.classDetails.bookingStatus) {
+    return when (val status = classItem.classDetails.waitlisting) {
         is BookingStatus2.NoWaitlist -> {
             ReservationDetail(
-                locationId = location.id.toString(),
+                locationId = location.masterLocationId.toString(),
                 classId = siteVisitId
             )
         }
 
         is BookingStatus2.Waitlist -> {
             ReservationDetail(
-                locationId = location.id.toString(),
+                locationId = location.masterLocationId.toString(),
                 classId = status.entity.id,
                 isWaitListReservation = true
             )

@@ -12,5 +12,5 @@ internal fun ResourceEntity.toResource(): StaffEntity = StaffEntity(
     bio = bio,
     imageUrl = imageUrl,
     id = resourceId,
-    isMale = isMale
+    isAssistant = isMale
 )

@@ -14,7 +14,7 @@ internal fun ReviewResponse.toReviewResponseDetail(): ReviewResponseEntity {
         id = id,
         reviewId = reviewId,
         responseText = responseText ?: "",
-        dateResponded = dateRespondedDate,
+        respondedDate = dateRespondedDate,
         isDeleted = isDeleted,
     )
 }

@@ -1,7 +1,8 @@
 package app.mapper
 
 import app.entity.RatingEntity
-import app.util.DateFormats
+import dates.DateFormats
+import app.util.joinNames
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.mindbodyonline.domain.Rating
 import com.mindbodyonline.domain.ReviewResponse
@@ -15,25 +16,25 @@ internal fun RatingEntity.toRating(): Rating {
     // Arguments are positional, so their order must follow the Rating constructor; the literal
     // zeros and false fill fields the entity lacks.
     return Rating(
-        ratingId,
-        user.firstName,
-        user.lastName,
-        user.profileImageUrl,
-        user.id.value,
+        id,
+        connectUserInfo.firstName,
+        connectUserInfo.lastName,
+        connectUserInfo.imageUrl,
+        connectUserInfo.identityUserId.value,
         rating,
-        DateFormats.formatDateTime(createdDate),
-        staff.id,
-        staff.name,
+        DateFormats.ISO_DATETIME_FORMAT.format(createdDate),
+        staffInfo.id,
+        staffInfo.joinNames(),
         upVotes,
         downVotes,
         0L,
         0,
-        location.siteId,
-        location.locationId,
-        location.masterLocationId,
+        locationInfo.siteId,
+        locationInfo.siteLocationId,
+        locationInfo.masterLocationId,
         visitId,
         visitName,
-        reviewText,
+        text,
         false,
         ReviewTypeEntity.CLASS.value,
         0,

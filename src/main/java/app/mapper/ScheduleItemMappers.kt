@@ -9,22 +9,22 @@ import com.weldaza.fma.core.data.cache.SiteSettingCacheEntity
  */
 internal fun SiteSettingCacheEntity.toScheduleItem(): SiteSettingsEntity =
     when (this) {
-        is SiteSettingCacheEntity.Category -> SiteSettingsEntity.ofCategory(
+        is SiteSettingCacheEntity.Category -> SiteSettingsEntity.newIntSetting(
             siteId = siteId,
             name = name,
-            category = category
+            value = category
         )
 
-        is SiteSettingCacheEntity.Site -> SiteSettingsEntity.ofSite(
+        is SiteSettingCacheEntity.Site -> SiteSettingsEntity.newStringSetting(
             siteId = siteId,
             name = name,
-            site = site
+            value = site
         )
 
-        is SiteSettingCacheEntity.Location -> SiteSettingsEntity.ofLocation(
+        is SiteSettingCacheEntity.Location -> SiteSettingsEntity.newBooleanSetting(
             siteId = siteId,
             name = name,
-            location = location
+            value = location
         )
     }
 

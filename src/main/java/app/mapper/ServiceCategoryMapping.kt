@@ -17,9 +17,9 @@ fun GetServiceCategoryResponse.toServiceCategories(gymId: Long): List<SettingCha
             val categoryName = category.name.orEmpty()
             val type = ProgramType.fromString(category.type ?: "other")
             categories.add(
-                SettingChange.SiteCategoryChange(
-                    changeId = changeId,
-                    siteId = gymId,
+                SettingChange.SiteCategory(
+                    id = changeId,
+                    gymId = gymId,
                     name = categoryName,
                     type = type
                 )
@@ -28,7 +28,7 @@ fun GetServiceCategoryResponse.toServiceCategories(gymId: Long): List<SettingCha
     }
     // Only an explicit true adds the auto-pay change; null counts as false.
     if (this.hasAutoPays == true) {
-        categories.add(SettingChange.AutoPayChange(gymId))
+        categories.add(SettingChange.AutoPay(gymId))
     }
     return categories
 }

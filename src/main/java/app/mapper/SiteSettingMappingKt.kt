@@ -26,18 +26,18 @@ fun SiteSetting<*>.toSiteSettingValue(siteId: String): SiteSettingsEntity? = whe
     // class also yields null.
     this.value is String -> SiteSettingsEntity.StringSiteSettingsEntity(
         siteId = siteId,
-        settingName = name,
-        settingValue = this.value
+        name = name,
+        value = this.value
     )
     this.value is Boolean -> SiteSettingsEntity.BooleanSiteSettingsEntity(
         siteId = siteId,
-        settingName = name,
-        settingValue = this.value
+        name = name,
+        value = this.value
     )
     this.value is Int -> SiteSettingsEntity.IntSiteSettingsEntity(
         siteId = siteId,
-        settingName = name,
-        settingValue = this.value
+        name = name,
+        value = this.value
     )
     else -> null
 }

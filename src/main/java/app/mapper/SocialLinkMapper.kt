@@ -7,6 +7,6 @@ import app.model.SocialLinkData
  * Converts a [SocialLinkData] into a [ContactLink].
  */
 internal fun SocialLinkData.toSocialLinkDetail(): ContactLink = ContactLink(
-    code = code,
+    label = code,
     url = url,
 )

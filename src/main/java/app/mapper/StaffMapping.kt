@@ -12,7 +12,7 @@ fun Staff.toStaffMember() =
         id = this.id,
         firstName = this.firstName.orEmpty(),
         lastName = this.lastName.orEmpty(),
-        photoUrl = this.imageUrl.orEmpty(),
+        imageUrl = this.imageUrl.orEmpty(),
         bio = this.bio.orEmpty(),
         isAssistant = this.isAssistant
     )

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.client.SelectedConnectUser
+import user.SelectedConnectUser
 import app.entity.NumericValue
 import app.entity.SiteSummary
 import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
@@ -12,9 +12,9 @@ import com.weldaza.fma.core.domain.SubscriberClientId
  */
 internal fun UserSiteEntity.toDomain(): SiteSummary =
     SiteSummary(
-        siteId = siteId,
-        userId = SelectedConnectUser.parse(userId),
-        numericValue = NumericValue.of(numericValue),
+        id = siteId,
+        userId = SelectedConnectUser.from(userId),
+        siteId = NumericValue.fromString(numericValue),
         siteName = name,
-        clientId = SubscriberClientId.of(clientId),
+        siteClientId = SubscriberClientId.of(clientId),
     )

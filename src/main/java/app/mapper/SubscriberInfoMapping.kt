@@ -8,5 +8,5 @@ import com.weldaza.fma.core.data.remote.model.GetSubscriberInfoResponse
  */
 fun GetSubscriberInfoResponse.toSubscriberInfo() =
     ConsumerIdentityStatus(
-        consumerIdentityStatus = this.hasConsumerIdentity ?: false
+        hasConsumerIdentity = this.hasConsumerIdentity ?: false
     )

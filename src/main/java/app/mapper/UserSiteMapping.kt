@@ -13,8 +13,8 @@ fun UserSite.toUserSite(): SiteSummary {
     return SiteSummary(
         id = this.id,
         userId = SelectedConnectUser.from(this.userId),
-        siteId = NumericValue.factory.from(this.siteId),
+        siteId = NumericValue.fromString(this.siteId),
         siteName = siteName,
-        siteClientId = SubscriberClientId.from(this.siteClientId)
+        siteClientId = SubscriberClientId.of(this.siteClientId)
     )
 }

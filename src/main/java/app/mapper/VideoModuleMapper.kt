@@ -2,13 +2,13 @@ package app.mapper
 
 import app.entity.VideoModuleEntity
 import com.weldaza.fma.core.data.remote.model.VideoModuleData
-import domain.Difficulty
+import app.domain.Difficulty
 import java.util.Locale
 
 internal fun VideoModuleData.toVideoModule(): VideoModuleEntity {
     return VideoModuleEntity(
-        moduleId = videoId ?: "",
-        videoUrl = imageUrl,
+        videoId = videoId ?: "",
+        imageUrl = imageUrl,
         difficulty = Difficulty.create(difficulty?.lowercase(Locale.getDefault()), difficulty),
         title = title ?: "",
         instructorName = instructorName ?: "",

@@ -12,14 +12,14 @@ internal fun ServiceCategoryEntity.toVisitState(): SettingChange {
     // The -99 id is a marker, not a real category, so it yields an autopay change carrying only
     // the gym id.
     val visitType = if (categoryId == -99L) {
-        SettingChange.AutoPayChange(gymId)
+        SettingChange.AutoPay(gymId)
     } else {
         // Any other id, including zero or negative ones, is treated as a real category.
-        SettingChange.SiteCategoryChange(
-            categoryId = categoryId,
+        SettingChange.SiteCategory(
+            id = categoryId,
             gymId = gymId,
-            categoryName = categoryName,
-            categoryType = ProgramType.fromString(categoryType)
+            name = categoryName,
+            type = ProgramType.fromString(categoryType)
         )
     }
     return visitType

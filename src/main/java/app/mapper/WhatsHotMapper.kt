@@ -10,17 +10,17 @@ import com.weldaza.fma.core.data.remote.model.toWhatsHotLabel
  * sites rather than failing.
  */
 internal fun WapGlobalSettingsEntity.toDomain(): GlobalSettings = GlobalSettings(
-    p2pEnabled = p2pEnabled,
-    p2pRegistrationLink = p2pRegistrationLink,
-    p2pOneClickRegistrationLink = p2pOneClickRegistrationLink,
-    eCommerceReportingKey = eCommerceReportingKey,
-    googleAnalyticsKey = googleAnalyticsKey,
-    appStoreId = appStoreId,
-    googlePlayId = googlePlayId,
-    skaShareUrl = skaShareUrl,
-    allowedSiteIds = parseVisibility(visibility),
-    privacyUrl = privacyUrl,
-    baseUrl = baseUrl,
+    ownerId = id,
+    signedInVisitsOnly = signedInVisitsOnly,
+    visitClassCount = visitClassCount,
+    deferAddUser = deferAddUser,
+    hideFacebookLogin = hideFacebookLogin,
+    hideAppleLogin = hideAppleLogin,
+    hideGoogleLogin = hideGoogleLogin,
+    hideHomeScreen = hideHomeScreen,
+    videoTab = parseVisibility(visibility),
+    syncCreditCardWithProfile = syncCreditCardWithProfile,
+    enableMetrics = enableMetrics,
     whatsHotLabel = whatsHotLabel.toWhatsHotLabel(),
 )
 

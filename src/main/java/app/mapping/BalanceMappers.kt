@@ -10,9 +10,9 @@ import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
 internal fun SiteSummary.toBalanceEntity(): UserSiteEntity {
     return UserSiteEntity(
         id,
-        site.id,
-        identityUserId.value,
-        name,
-        subscriber.value
+        siteId.value,
+        userId.value,
+        siteName,
+        siteClientId.value
     )
 }

@@ -8,7 +8,7 @@ import com.weldaza.fma.core.data.cache.entities.LocationEntity
  */
 internal fun WapLocationEntity.toLocationEntity(): LocationEntity {
     return LocationEntity(
-        entityId, locationName, country, city, state, address, siteId, locationId,
-        latitude, longitude, favorite
+        id, locationName, country, city, state, address, siteId, locationId,
+        latitude, longitude, isFavorite
     )
 }

@@ -2,7 +2,7 @@ package app.mapping
 
 import app.entity.PassEntity
 import com.weldaza.fma.core.data.cache.entities.CachedPass
-import timeformat.DateFormats
+import dates.DateFormats
 
 /**
  * All three dates use the same date-time format, and the pass type is stored by its enum name.
@@ -10,19 +10,19 @@ import timeformat.DateFormats
 internal fun PassEntity.toMembershipEntity(userId: String): CachedPass {
     return CachedPass(
         id,
-        passId,
+        productId,
         name,
-        remainingVisits,
-        totalVisits,
+        remaining,
+        totalCount,
         isActive,
-        DateFormats.dateTimeFormat.format(expireDate),
-        DateFormats.dateTimeFormat.format(activatedDate),
-        DateFormats.dateTimeFormat.format(paymentDate),
-        isAutoRenew,
+        DateFormats.ISO_DATETIME_FORMAT.format(expireDate),
+        DateFormats.ISO_DATETIME_FORMAT.format(activatedDate),
+        DateFormats.ISO_DATETIME_FORMAT.format(paymentDate),
+        isUnlimited,
 
         programId,
 
-        type.name,
+        programType.name,
         siteName,
         siteId,
         clientId,

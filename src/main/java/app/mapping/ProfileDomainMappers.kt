@@ -12,7 +12,7 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 internal fun SubscriberUserProfileEntity.toProfileModel(): SubscriberClientProfile {
     return SubscriberClientProfile(
         IdentityUserId.of(identityUserId),
-        NumericValue.of(siteId),
+        NumericValue.fromString(siteId),
         addressLine,
         birthDate,
         city,

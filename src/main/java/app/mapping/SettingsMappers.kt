@@ -11,8 +11,8 @@ import com.weldaza.fma.core.data.remote.model.toLabelString
  */
 internal fun GlobalSettings.toSettingsEntity(): WapGlobalSettingsEntity {
     return WapGlobalSettingsEntity(
-        settingsId, showClasses, showEnrollments, showAppointments, showContracts, showBuyOnline,
-        showGiftCards, showLocations, siteSelection.toFilterValue(), showWaitlist, allowGuestAccess,
+        ownerId, signedInVisitsOnly, visitClassCount, deferAddUser, hideFacebookLogin, hideAppleLogin,
+        hideGoogleLogin, hideHomeScreen, videoTab.toFilterValue(), syncCreditCardWithProfile, enableMetrics,
         whatsHotLabel.toLabelString()
     )
 }

@@ -8,7 +8,7 @@ import com.weldaza.fma.core.data.cache.entities.StaffMemberEntity
  */
 internal fun StaffEntity.toSiteEntity(siteId: String): StaffMemberEntity {
     return StaffMemberEntity(
-        staffId,
+        id,
         siteId,
         firstName,
         lastName,

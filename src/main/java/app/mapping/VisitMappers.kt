@@ -5,17 +5,17 @@ import com.weldaza.fma.core.data.cache.entities.ServiceCategoryEntity
 
 internal fun SettingChange.toVisitEntity(): ServiceCategoryEntity {
     return when (this) {
-        is SettingChange.AutoPayChange -> {
+        is SettingChange.AutoPay -> {
             // Auto-pay changes use the fixed id -99 with an empty type and name.
             ServiceCategoryEntity(
                 -99L, gymId, "", ""
             )
         }
 
-        is SettingChange.SiteCategoryChange -> {
+        is SettingChange.SiteCategory -> {
             // Category changes store the category type by its enum name.
             ServiceCategoryEntity(
-                categoryId, gymId, type.name, categoryName
+                id, gymId, type.name, name
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import app.date.DateSettings
+import dates.DateSettings
 import app.theme.resolveColorAttr
 import com.weldaza.yogagalleryllc.R
 import java.time.LocalDate

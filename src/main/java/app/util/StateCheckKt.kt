@@ -8,6 +8,6 @@ import app.entity.VisitEntity
  * Throws IllegalStateException unless details is a ClassItem; true only for Waitlist.
  */
 fun VisitEntity.isTerminal(): Boolean {
-    val classItem = this.details as? BookingItem.ClassItem ?: throw IllegalStateException()
-    return classItem.classDetails.bookingStatus is BookingStatus2.Waitlist
+    val classItem = this.details as? BookingItem.Class ?: throw IllegalStateException()
+    return classItem.classDetails.waitlisting is BookingStatus2.Waitlist
 }

@@ -45,17 +45,17 @@ fun VisitUiModel.toReviewEntity(): RatingEntity {
     // Location, staff and user are filled with empty placeholders; only the location id and staff
     // bio come from this visit.
     return RatingEntity(
-        ratingId = ratingId,
-        ratingValue = ratingValue,
+        id = ratingId,
+        rating = ratingValue,
         reviewType = reviewType,
-        reviewRatingBody = ratingBody,
-        reviewRatingResponse = ratingResponse,
-        reviewTimestamp = ratingTimestamp,
-        totalLikes = 0,
-        totalDislikes = 0,
-        reviewLocation = LocationEntity(locationId, 0, 0L, "", Address("", "", "", "", ""), "", "", ZoneId.systemDefault()),
-        reviewStaff = StaffEntity(0L, "", "", staffBio ?: "", "", false),
-        user = UserEntity(
+        text = ratingBody,
+        responseState = ratingResponse,
+        createdDate = ratingTimestamp,
+        upVotes = 0,
+        downVotes = 0,
+        locationInfo = LocationEntity(locationId, 0, 0L, "", Address("", "", "", "", ""), "", "", ZoneId.systemDefault()),
+        staffInfo = StaffEntity(0L, "", "", staffBio ?: "", "", false),
+        connectUserInfo = UserEntity(
             userRole = UserRole.default(),
             userId = "",
             authUserId = "",
@@ -68,13 +68,13 @@ fun VisitUiModel.toReviewEntity(): RatingEntity {
             legacyToken = "",
             isVerified = false,
             legacyCookiesJson = "",
-            userPhoneNumber = "",
+            imageUrl = "",
             identityUserId = IdentityUserId.empty(),
             connectCards = emptyList(),
             birthDate = LocalDate.MAX
         ),
-        reviewVisitId = if (type == VisitType.APPOINTMENT) id else programId,
-        reviewVisitTitle = title,
+        visitId = if (type == VisitType.APPOINTMENT) id else programId,
+        visitName = title,
     )
 }
 
@@ -91,7 +91,7 @@ fun VisitUiModel.toProgramEntity(): VisitEntity {
     // Appointments and classes each get details keyed by this visit's id and marked
     // late-cancellable; the other values are placeholders.
     val visitDetails: BookingItem = if (type == VisitType.APPOINTMENT) {
-        BookingItem.AppointmentItem(
+        BookingItem.Appointment(
             appointmentDetails = AppointmentDetailsEntity(
                 0,
                 id,
@@ -100,7 +100,7 @@ fun VisitUiModel.toProgramEntity(): VisitEntity {
             )
         )
     } else {
-        BookingItem.ClassItem(
+        BookingItem.Class(
             classDetails = ClassVisitDetailsEntity(
                 0L,
                 id,
@@ -117,14 +117,14 @@ fun VisitUiModel.toProgramEntity(): VisitEntity {
 
     return VisitEntity(
         programType = programType,
-        programTitle = title,
-        programLongDescription = "",
-        programId = programId,
-        programDate = dateOnly,
+        name = title,
+        description = "",
+        siteVisitId = programId,
+        dateTime = dateOnly,
         location = location,
-        staffAssignment = staffAssignment,
-        isCancelled = false,
-        visitDetails = visitDetails,
+        staffState = staffAssignment,
+        maskStaff = false,
+        details = visitDetails,
         ratingState = VisitRatingState.Empty
     )
 }

@@ -9,12 +9,12 @@ import com.weldaza.fma.feature.home.presentation.VisitType
 import com.weldaza.fma.feature.home.presentation.VisitUiModel
 import com.weldaza.yogagalleryllc.R
 import com.mindbodyonline.domain.ProgramType
-import datetime.DateSettings
+import dates.DateSettings
 import datetime.DateTimeUtils
 import datetime.TimeZoneUtils
 import app.entity.ClassDate
 import app.entity.ContentFormat
-import app.entity.GymStaff
+import app.entity.HomeVisit as GymStaff
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -31,7 +31,7 @@ fun formatOptionalDate(value: ClassDate): String {
     // placeholder date.
     return when (value) {
         is ClassDate.DateOnly -> ""
-        is ClassDate.TimeRange -> formatDate(value.dateTime)
+        is ClassDate.TimeRange -> formatDate(value.start)
     }
 }
 
@@ -47,7 +47,7 @@ fun formatDate(time: ZonedDateTime): String =
 fun formatOptionalTime(value: ClassDate): String {
     return when (value) {
         is ClassDate.DateOnly -> ""
-        is ClassDate.TimeRange -> formatTimeWithZone(value.dateTime)
+        is ClassDate.TimeRange -> formatTimeWithZone(value.start)
     }
 }
 
@@ -63,33 +63,33 @@ fun formatTimeWithZone(time: ZonedDateTime): String {
 
 fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
     // The display name is null when no staff is assigned.
-    val name = getDisplayName(data.visit.staffAssignment)
+    val name = getDisplayName(data.instance.staff)
     // A date-only visit shows its date plus the "time TBD" text; a timed visit shows its time plus
     // its time range, both in the configured zone.
-    val subtitle = data.visit.dateTime.let { dateTime ->
+    val subtitle = data.instance.date.let { dateTime ->
         when (dateTime) {
             is ClassDate.DateOnly -> DateTimeUtils.formatDate(dateTime.date, DateSettings.zone()) + " · " + Application.instance.getString(R.string.enrollment_time_tbd)
-            is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.dateTime, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.dateTime)
+            is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.start, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.start)
         }
     }
     // The date and time texts are empty for date-only visits.
-    val dateText = formatOptionalDate(data.visit.dateTime)
-    val timeText = formatOptionalTime(data.visit.dateTime)
+    val dateText = formatOptionalDate(data.instance.date)
+    val timeText = formatOptionalTime(data.instance.date)
     // An absent review leaves its id, rating and body null; appointments never carry a spot, so
     // the spot state is always Idle.
     return VisitUiModel(
         data.id,
         VisitType.APPOINTMENT,
-        data.visit.location.siteLocationId,
-        data.visit.id,
+        data.instance.location.locationId,
+        data.instance.appointmentInstanceId,
         name,
-        data.visit.details,
+        data.instance.name,
         subtitle,
         data.review?.reviewId,
         data.review?.rating,
         data.review?.body,
         SpotUiState.Idle,
-        data.visit.visitNumber,
+        data.instance.visitNumber,
         dateText,
         timeText
     )
@@ -100,28 +100,28 @@ fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
  * reservation.
  */
 fun toClassVisit(data: GymStaff.ClassVisitData): VisitUiModel {
-    val subtitle = data.visit.dateTime.let { dateTime ->
+    val subtitle = data.instance.date.let { dateTime ->
         when (dateTime) {
             is ClassDate.DateOnly -> DateTimeUtils.formatDate(dateTime.date, DateSettings.zone()) + " · " + Application.instance.getString(R.string.enrollment_time_tbd)
-            is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.dateTime, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.dateTime)
+            is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.start, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.start)
         }
     }
-    val spotReservation = toSpotState(data.visit.spotReservation)
-    val dateText = formatOptionalDate(data.visit.dateTime)
-    val timeText = formatOptionalTime(data.visit.dateTime)
+    val spotReservation = toSpotState(data.instance.spotReservation)
+    val dateText = formatOptionalDate(data.instance.date)
+    val timeText = formatOptionalTime(data.instance.date)
     return VisitUiModel(
         data.id,
         VisitType.CLASS,
-        data.visit.location.siteLocationId,
-        data.visit.classId,
-        getDisplayName(data.visit.staffAssignment),
-        data.visit.name,
+        data.instance.location.locationId,
+        data.instance.classInstanceId,
+        getDisplayName(data.instance.staff),
+        data.instance.name,
         subtitle,
         data.review?.reviewId,
         data.review?.rating,
         data.review?.body,
         spotReservation,
-        data.visit.visitNumber,
+        data.instance.visitNumber,
         dateText,
         timeText
     )
@@ -135,21 +135,21 @@ fun toAppointmentSummary(data: GymStaff.AppointmentSummaryData): VisitSummaryUiM
     return VisitSummaryUiModel(
         data.id,
         VisitType.APPOINTMENT,
-        data.visit.id,
+        data.instance.appointmentInstanceId,
         ContentFormat.InPersonFormat,
-        data.visit.details,
-        data.visit.dateTime,
-        data.visit.location.siteLocationId,
-        getDisplayName(data.visit.staffAssignment),
+        data.instance.name,
+        data.instance.date,
+        data.instance.location.locationId,
+        getDisplayName(data.instance.staff),
         data.pickerState.toPresentation(),
-        data.cancellation.toVisitCancellationState(),
+        data.cancellabilityState.toVisitCancellationState(),
         SpotUiState.Idle
     )
 }
 
 fun toClassSummary(data: GymStaff.ClassSummaryData): VisitSummaryUiModel {
     // Enrollment programs are tagged separately; every other program type becomes a class.
-    val programType = if (data.visit.programType == ProgramType.ENROLLMENT) {
+    val programType = if (data.instance.programType == ProgramType.ENROLLMENT) {
         VisitType.ENROLLMENT
     } else {
         VisitType.CLASS
@@ -157,14 +157,14 @@ fun toClassSummary(data: GymStaff.ClassSummaryData): VisitSummaryUiModel {
     return VisitSummaryUiModel(
         data.id,
         programType,
-        data.visit.classId,
-        data.visit.contentFormat,
-        data.visit.name,
-        data.visit.dateTime,
-        data.visit.location.siteLocationId,
-        getDisplayName(data.visit.staffAssignment),
+        data.instance.classInstanceId,
+        data.instance.contentFormat,
+        data.instance.name,
+        data.instance.date,
+        data.instance.location.locationId,
+        getDisplayName(data.instance.staff),
         data.reservationStatus.toDetailedPresentation(),
-        data.cancellation.toVisitCancellationState(),
-        toSpotState(data.visit.spotReservation)
+        data.classCancellabilityState.toVisitCancellationState(),
+        toSpotState(data.instance.spotReservation)
     )
 }

@@ -10,8 +10,8 @@ import com.mindbodyonline.connect.utils.time.FastDateFormat
 import com.mindbodyonline.domain.apiModels.StaffBookableTimeRangesResponse
 import java.util.Calendar
 import java.util.Date
-import timeformats.DateFormats.ISO_DATETIME_FORMAT
-import timeformats.DateFormats.ISO_TIME_FORMAT
+import dates.DateFormats.ISO_DATETIME_FORMAT
+import dates.DateFormats.ISO_TIME_FORMAT
 
 /**
  * Unparseable times become 0, and a null list gives an empty list.

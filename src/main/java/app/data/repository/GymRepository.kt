@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.entity.GymStaff
+import app.entity.HomeVisit as GymStaff
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import kotlinx.coroutines.flow.Flow
 

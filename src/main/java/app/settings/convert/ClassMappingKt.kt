@@ -6,7 +6,7 @@ import app.entity.WapLocationEntity
 // Mappers
 fun WapLocationEntity.toClassInfo(): ClassInfo =
     ClassInfo(
-        classId = entityId,
+        classId = id,
         locationName = locationName,
         state = state,
         isFavorite = isFavorite

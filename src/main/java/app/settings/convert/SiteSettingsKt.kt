@@ -17,7 +17,7 @@ fun SiteSettings.toLocationMboSettings(): LocationMBOSettings{
     )
 }
 fun List<SiteSettingsEntity>.siteIdOf(): String {
-    val siteIds = this.map { it.getSiteId() }.toSet()
+    val siteIds = this.map { it.siteId }.toSet()
     // Throws IllegalStateException when entries carry different siteIds. An empty list also fails
     // here because its set is empty.
     check(siteIds.size == 1) { "All SiteSettingEntity elements must share a siteId for conversion to SiteSettings" }
@@ -28,19 +28,19 @@ fun List<SiteSettingsEntity>.siteIdOf(): String {
  * When names repeat, the first matching entry wins.
  */
 fun List<SiteSettingsEntity>.findByName(name: String): SiteSettingsEntity? =
-    this.firstOrNull { it.getName() == name }
+    this.firstOrNull { it.name == name }
 
 /**
  * A missing entry and an entry of another type both give the default.
  */
 fun SiteSettingsEntity?.stringOrDefault(default: String): String =
-    if (this is SiteSettingsEntity.StringSiteSettingsEntity) this.getValue() else default
+    if (this is SiteSettingsEntity.StringSiteSettingsEntity) this.value else default
 
 fun SiteSettingsEntity?.intOrDefault(default: Int): Int =
-    if (this is SiteSettingsEntity.IntSiteSettingsEntity) this.getValue() else default
+    if (this is SiteSettingsEntity.IntSiteSettingsEntity) this.value else default
 
 fun SiteSettingsEntity?.booleanOrDefault(default: Boolean): Boolean =
-    if (this is SiteSettingsEntity.BooleanSiteSettingsEntity) this.isValue() else default
+    if (this is SiteSettingsEntity.BooleanSiteSettingsEntity) this.value else default
 
 fun List<SiteSettingsEntity>.toSiteSettings(
     // Supplies the locale and country values for settings missing from the list.

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.buy
 
-import account.SelectedConnectUser
+import user.SelectedConnectUser
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedConnectUserId

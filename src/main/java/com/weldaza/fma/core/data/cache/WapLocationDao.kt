@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
-import app.entity.WapLocationEntity2
+import app.entity.WapLocationEntity as WapLocationEntity2
 import app.mapping.toLocationEntity
 import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
 import kotlinx.coroutines.flow.Flow

@@ -4,7 +4,7 @@ import apierror.ApiErrorConverter
 import app.booking.api.BookingApi
 import com.google.gson.Gson
 import repository.ClassRepository
-import request.BookClassRequest
+import api.request.BookClassRequest
 import retrofit2.HttpException
 
 /**
@@ -26,7 +26,7 @@ class ClassRepositoryImpl(
             if (isWaitlist) {
                 // For a waitlist entry the visit id is sent as the class id, since removal from
                 // the waitlist is keyed by class.
-                classService.removeFromWaitlist(siteId = siteId, userId = userId, classId = visitId)
+                classService.removeFromWaitlist(siteId = siteId, userId = userId, visitId = visitId)
             } else {
                 classService.cancelVisit(siteId = siteId, userId = userId, visitId = visitId)
             }

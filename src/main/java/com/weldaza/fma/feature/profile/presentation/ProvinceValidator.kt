@@ -26,7 +26,7 @@ class ProvinceValidator(
     ): ValidationResult {
         val (country, province) = field.value
         val requiredFields = getRequiredSubscriberProfileFields()
-        return if (requiredFields.isProvinceRequired) {
+        return if (requiredFields.state) {
             // A required province needs a country first, since the province list is looked up per
             // country.
             if (country == null) return ValidationResult.Invalid(ProvinceError.MissingRegion)

@@ -21,7 +21,7 @@ class ReferralTypeValidator(
      */
     private fun FieldEditor<ReferralOption?>.hasValue(): Boolean = value?.code.isNullOrBlank().not()
 
-    private suspend fun isRequired(): Boolean = getRequiredSubscriberProfileFields().isReferralTypeRequired
+    private suspend fun isRequired(): Boolean = getRequiredSubscriberProfileFields().referredBy
 
     /**
      * Lenient mode never checks the value against the current options, so a stale selection passes

@@ -19,6 +19,7 @@ import com.weldaza.yogagalleryllc.R
 import app.entity.RatingEntity
 import app.entity.ReportAbuseResult
 import app.entity.ReviewResponseState
+import app.util.totalMeasure
 import formatting.DateFormatter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -45,7 +46,7 @@ class ReviewDetailsViewModel(
     val reviewText: LiveData<String> = ratingLiveData.map {
         // Trims every character at or below space, which covers control characters as well as
         // whitespace.
-        it.reviewText.trim { c -> c <= ' ' }
+        it.text.trim { c -> c <= ' ' }
     }
 
     val ratingDate = ratingLiveData.map {
@@ -53,7 +54,7 @@ class ReviewDetailsViewModel(
     }
 
     val totalVotes = ratingLiveData.map {
-        it.totalVotes
+        it.totalMeasure()
     }
 
     val upVotes = ratingLiveData.map {
@@ -133,7 +134,7 @@ class ReviewDetailsViewModel(
         viewModelScope.launch {
             loading.postValue(true)
             val result = SuspendComposeResult.execute<UserRelationToReviewEntity> {
-                val ratingId = GetUserRelationToReviewParams(rating.ratingId)
+                val ratingId = GetUserRelationToReviewParams(rating.id)
                 getUserRelationToReview(ratingId)
             }
 
@@ -183,7 +184,7 @@ class ReviewDetailsViewModel(
     fun reviewDown() {
         viewModelScope.launch {
             val result = SuspendComposeResult.execute<Unit> {
-                val ratingId = ratingLiveData.value?.ratingId
+                val ratingId = ratingLiveData.value?.id
                     ?: throw IllegalArgumentException()
                 val params = ReviewVoteDownParams(ratingId)
                 reviewVoteDown.invoke(params)
@@ -210,7 +211,7 @@ class ReviewDetailsViewModel(
                 // error, so the UpVote state is posted and a refresh is attempted anyway;
                 // reviewDown throws instead and shows VoteDownFailed.
                 val review = ratingLiveData.value ?: return@execute null
-                val params = ReviewVoteUpParams(review.ratingId)
+                val params = ReviewVoteUpParams(review.id)
                 reviewVoteUp.invoke(params)
             }
             if (result is Resource.Success) {
@@ -230,7 +231,7 @@ class ReviewDetailsViewModel(
         val result = SuspendComposeResult.execute<RatingEntity> {
             // Reads the value that the vote step read, so the refresh targets the same rating id
             // unless setRating posted a new one in between.
-            val ratingId = ratingLiveData.value?.ratingId ?: throw IllegalArgumentException()
+            val ratingId = ratingLiveData.value?.id ?: throw IllegalArgumentException()
             val params = GetReviewParams(ratingId)
             // A null review is turned into an error so the caller gets RefreshFailed rather than a
             // Success carrying no rating.

@@ -12,7 +12,7 @@ import com.weldaza.fma.feature.common.composables.EmptyErrorState
 import com.weldaza.fma.feature.common.composables.EmptyErrorType
 import com.weldaza.fma.feature.common.composables.EmptyErrorView
 import com.weldaza.fma.model.ScheduleItem
-import datetime.DateSettings
+import dates.DateSettings
 import datetime.DateTimeUtils
 
 /**

@@ -38,7 +38,7 @@ class GetSubscriberTabs(
         // A null param fails immediately when invoke is called, before any flow is collected.
         return param?.let { safeParam ->
             getGymSettings().flatMapLatest { settings ->
-                if (settings.isNetworkEnabled) {
+                if (settings.mboTabsManagementEnabled) {
                     // flatMapLatest cancels the previous tab stream whenever gym settings emit
                     // again, so tabs always reflect the latest settings.
                     getNetworkTabs(settings, safeParam)
@@ -53,17 +53,17 @@ class GetSubscriberTabs(
 
     private fun filterTabsBySettings(settings: GymSettingsEntity) =
         listOf(
-            TabType.TabClasses(),
-            TabType.TabAppointments(),
-            TabType.TabEnrollments(),
-            TabType.TabSingleDayEnrollments(),
+            TabType.TabClasses.instance,
+            TabType.TabAppointments.instance,
+            TabType.TabEnrollments.instance,
+            TabType.TabSingleDayEnrollments.instance,
         ).filter {
             // Any tab type other than the four listed is excluded.
             when (it) {
-                is TabType.TabClasses -> settings.isClassesEnabled
-                is TabType.TabAppointments -> settings.isAppointmentsEnabled
-                is TabType.TabEnrollments -> settings.isEnrollmentsEnabled
-                is TabType.TabSingleDayEnrollments -> settings.isSingleDayEnrollmentsEnabled
+                is TabType.TabClasses -> settings.classesEnabled
+                is TabType.TabAppointments -> settings.appointmentsEnabled
+                is TabType.TabEnrollments -> settings.workshopsEnabled
+                is TabType.TabSingleDayEnrollments -> settings.workshopsEnabled
                 else -> false
             }
         }.sortedWith(TabOrderComparator())
@@ -92,21 +92,21 @@ class GetSubscriberTabs(
                                 // With group filtering on, only appointment tabs carrying group
                                 // ids are kept; with it off, one generic appointment tab stands in
                                 // for all of them.
-                                settings.isAppointmentGroupFiltered -> tabs.filter { it is TabType.TabAppointments && it.groupIds.isNotEmpty() }
-                                else -> listOf(TabType.TabAppointments())
+                                settings.mboTabsAppointmentsEnabled -> tabs.filter { it is TabType.TabAppointments && it.groupIds.isNotEmpty() }
+                                else -> listOf(TabType.TabAppointments.instance)
                             }
 
                         val classes =
                             when {
                                 // Same rule as appointments: grouped class tabs when filtered,
                                 // otherwise a single generic class tab.
-                                settings.isClassGroupFiltered -> tabs.filter { it is TabType.TabClasses && it.groupIds.isNotEmpty() }
-                                else -> listOf(TabType.TabClasses())
+                                settings.mboTabsClassesEnabled -> tabs.filter { it is TabType.TabClasses && it.groupIds.isNotEmpty() }
+                                else -> listOf(TabType.TabClasses.instance)
                             }
 
                         val enrollments =
                             when {
-                                settings.isEnrollmentGroupFiltered -> {
+                                settings.mboTabsWorkshopsEnabled -> {
                                     // Only group-specific enrollment tabs are kept; each may add a
                                     // single-day counterpart, and tabs whose conversion returns
                                     // null add nothing.
@@ -120,8 +120,8 @@ class GetSubscriberTabs(
 
                                 else ->
                                     listOf(
-                                        TabType.TabSingleDayEnrollments(),
-                                        TabType.TabEnrollments(),
+                                        TabType.TabSingleDayEnrollments.instance,
+                                        TabType.TabEnrollments.instance,
                                     )
                             }
 
@@ -132,18 +132,18 @@ class GetSubscriberTabs(
                                     // A single-day enrollment tab is matched against the negated
                                     // hidden ids, so a stored id of 7 hides the single-day tab
                                     // whose id is -7.
-                                    it.id !in settings.hiddenTabIds.map { id -> -id }
+                                    it.id !in settings.mboTabsDenyList.map { id -> -id }
                                 } else {
-                                    it.id !in settings.hiddenTabIds
+                                    it.id !in settings.mboTabsDenyList
                                 }
                             }.filter {
                                 // Tabs of a disabled type are dropped even when the network
                                 // returned them; any other tab type is always dropped.
                                 when (it) {
-                                    is TabType.TabAppointments -> settings.isAppointmentsEnabled
-                                    is TabType.TabClasses -> settings.isClassesEnabled
-                                    is TabType.TabEnrollments -> settings.isEnrollmentsEnabled
-                                    is TabType.TabSingleDayEnrollments -> settings.isSingleDayEnrollmentsEnabled
+                                    is TabType.TabAppointments -> settings.appointmentsEnabled
+                                    is TabType.TabClasses -> settings.classesEnabled
+                                    is TabType.TabEnrollments -> settings.workshopsEnabled
+                                    is TabType.TabSingleDayEnrollments -> settings.workshopsEnabled
                                     else -> false
                                 }
                             }.sortedWith(NetworkTabOrderComparator())

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import app.entity.StaffAssignment
+import app.util.joinNames
 import i1.NameFormatter
 import n2.ClassAvailability
 
@@ -58,8 +59,8 @@ class ClassStaffViewModel : ViewModel() {
      * older assignment until the main thread applies the post.
      */
     fun hasStaffName() = when (val staffAssignment: StaffAssignment? = staffAssignment.value) {
-        is StaffAssignment.Named -> staffAssignment.staff.name.isNotBlank()
-        is StaffAssignment.Substitute -> staffAssignment.staff.name.isNotBlank()
+        is StaffAssignment.Named -> staffAssignment.staff.joinNames().isNotBlank()
+        is StaffAssignment.Substitute -> staffAssignment.staff.joinNames().isNotBlank()
         else -> false
     }
 

@@ -22,7 +22,7 @@ internal class ShouldShowSecondaryActionClassCallback(
         // A null entity gives a null state, so both flags become false.
         val state = entity?.bookabilityState
         // Waitlist-available counts as bookable, so the secondary action follows both paths.
-        isBookable.element = state is BookingStatus.Bookable || state is BookingStatus.WaitlistAvailable
+        isBookable.element = state is BookingStatus.Bookable || state is BookingStatus.WaitlistingState
         isBookedOrWaitlisted.element = state is BookingStatus.BookedState || state is BookingStatus.WaitlistedState
         result.value = ClassDetailViewModel.computeSecondaryActionVisible(
             isBookMultipleEnabled,

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.buy.domain.interactor
 import app.data.repository.CategorySource
 import app.data.repository.ContractRepository
 import app.entity.FlowUseCase
-import app.entity.ServiceCategoryEntity
+import app.entity.SettingChange as ServiceCategoryEntity
 import query.ContractQuery
 
 class GetCategories(private val pointOfSaleRepository: ContractRepository) :

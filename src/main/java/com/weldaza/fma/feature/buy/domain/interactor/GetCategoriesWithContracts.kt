@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.buy.domain.interactor
 
 import app.entity.FlowUseCase
-import app.entity.ServiceCategoryEntity
+import app.entity.SettingChange as ServiceCategoryEntity
 import com.weldaza.fma.core.domain.ServiceCategorySortOrderEntity
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
 import kotlinx.coroutines.flow.Flow

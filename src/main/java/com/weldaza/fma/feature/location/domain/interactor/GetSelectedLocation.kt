@@ -23,7 +23,7 @@ class GetSelectedLocation(
         val locationList = locationRepository.getLocationListSuspend(LocationQuery(ownerId))
         // An unmatched gym id falls back to the first location; an empty list makes first() throw
         // NoSuchElementException.
-        return locationList.find { it.entityId == gymId } ?: locationList.first()
+        return locationList.find { it.id == gymId } ?: locationList.first()
     }
 
     override fun invoke(param: Unit?): Flow<WapLocationEntity> {
@@ -33,7 +33,7 @@ class GetSelectedLocation(
         // Emits again whenever either the selected id or the list changes, with the same
         // first-location fallback, so an empty list fails the flow.
         return combine(gymIdFlow, locationListFlow) { gymId, allLocations ->
-            allLocations.find { it.entityId == gymId } ?: allLocations.first()
+            allLocations.find { it.id == gymId } ?: allLocations.first()
         }
     }
 }

@@ -13,7 +13,7 @@ class GetSelectedLocationSubscriberId(
 ) : FlowUseCase<Unit, NumericValue> {
 
     suspend fun asSuspending(): NumericValue {
-        return NumericValue.factory.fromLong(getSelectedLocation.findSelectedGymInfo().siteId)
+        return NumericValue.fromLong(getSelectedLocation.findSelectedGymInfo().siteId)
     }
 
     /** Callback-based variant of [asSuspending] for callers that cannot use coroutines. */
@@ -35,6 +35,6 @@ class GetSelectedLocationSubscriberId(
     }
 
     override fun invoke(param: Unit?): Flow<NumericValue> {
-        return getSelectedLocation.invoke().map { it.siteId.let(NumericValue.factory::fromLong) }
+        return getSelectedLocation.invoke().map { it.siteId.let(NumericValue.NumericValueFactory::fromLong) }
     }
 }

@@ -205,7 +205,7 @@ class LocationPickerV2ViewModel(
                     // The "#.#" pattern keeps at most one decimal and drops a trailing zero, for
                     // example 3.46 becomes "3.5" and 2.0 becomes "2".
                     val formattedDistance = decimalFormat.format(distanceInLocaleUnits)
-                    val isFocused = focusedLocation?.entityId == location.entityId
+                    val isFocused = focusedLocation?.id == location.id
                     LocationItem(
                         location,
                         formattedDistance,
@@ -216,7 +216,7 @@ class LocationPickerV2ViewModel(
                 ?.sortedWith { o1, o2 -> compareValues(o1.distance, o2.distance) }
         } else {
             locations?.map { location ->
-                val isFocused = focusedLocation?.entityId == location.entityId
+                val isFocused = focusedLocation?.id == location.id
                 LocationItem(
                     location,
                     "",
@@ -322,7 +322,7 @@ class LocationPickerV2ViewModel(
             // Loading is posted before initialization so the screen can block input while the
             // selected location's data is prepared.
             stateEvent.postValue(LocationState.Loading)
-            val params = InitializeApplicationData.Params.SelectedLocation(gym.entityId)
+            val params = InitializeApplicationData.Params.SelectedLocation(gym.id)
             when (val result = initializeApplicationData(params)) {
                 is InitializationResult.Success -> {
                     logBreadcrumb(
@@ -448,7 +448,7 @@ class LocationPickerV2ViewModel(
         GlobalScope.launch {
             // The new status is the inverse of the flag on the entity passed in, so a stale entity
             // can toggle the wrong way.
-            updateLocationFavoriteStatus(FavoriteStatusUpdate(location.entityId, !location.isFavorite))
+            updateLocationFavoriteStatus(FavoriteStatusUpdate(location.id, !location.isFavorite))
             refresh() // Refresh list with updates
         }
     }

@@ -37,7 +37,7 @@ class GetQuickPickerLocations (
         // mark the favorite locations
         val locationsWithFavorites = locations.map {
             it.copy(
-                isFavorite = favoriteLocationIds.contains(it.entityId)
+                isFavorite = favoriteLocationIds.contains(it.id)
             )
         }
 
@@ -58,7 +58,7 @@ class GetQuickPickerLocations (
         )
     }
 
-    override operator fun invoke(param: Unit): Flow<QuickPickerLocations> {
+    override operator fun invoke(param: Unit?): Flow<QuickPickerLocations> {
         val wapLocationsQuery = WapLocationsQuery(
             maxResults = Int.MAX_VALUE,
             orderBy = mapOf(
@@ -78,12 +78,12 @@ class GetQuickPickerLocations (
                 val locationsWithoutSelectedLocation = locations.filter {
                     // Unlike asSuspending, the selected location is left out of the list and
                     // returned only as selectedLocation.
-                    it.entityId != selectedLocation.entityId
+                    it.id != selectedLocation.id
                 }
                 // mark the favorite locations
                 val locationsWithFavorites = locationsWithoutSelectedLocation.map {
                     it.copy(
-                        isFavorite = favoriteLocationIds.contains(it.entityId)
+                        isFavorite = favoriteLocationIds.contains(it.id)
                     )
                 }
 
@@ -96,7 +96,7 @@ class GetQuickPickerLocations (
                 val hasMore = qpLocations.size >= QUICKPICKER_MAX_LOCATIONS
                 QuickPickerLocations(
                     selectedLocation = selectedLocation.copy(
-                        isFavorite = favoriteLocationIds.contains(selectedLocation.entityId)
+                        isFavorite = favoriteLocationIds.contains(selectedLocation.id)
                     ),
                     locations = qpLocations.take(QUICKPICKER_MAX_LOCATIONS),
                     hasMore = hasMore
@@ -111,7 +111,7 @@ class GetQuickPickerLocations (
         override fun compare(a: WapLocationEntity, b: WapLocationEntity): Int {
             // Returns negative when only a is the selected location, because true sorts after
             // false and the operands are swapped; any two others compare equal.
-            return (b.entityId == selectedLocation.entityId).compareTo(a.entityId == selectedLocation.entityId)
+            return (b.id == selectedLocation.id).compareTo(a.id == selectedLocation.id)
         }
     }
 

@@ -19,7 +19,7 @@ class GetSelectedSubscriberClientState(
      *
      * @return A [SubscriberClientState] representing the current subscriber client context.
      */
-    override suspend operator fun invoke(param: Unit): SubscriberClientState {
+    override suspend operator fun invoke(param: Unit?): SubscriberClientState {
         // Check the login status
         val loginStatus = getUserLoginStatus()
         if (loginStatus != LoginStatus.AUTHENTICATED) {

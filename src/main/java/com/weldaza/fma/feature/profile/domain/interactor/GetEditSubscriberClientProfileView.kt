@@ -4,7 +4,7 @@ import app.entity.Country
 import app.entity.FlowUseCase
 import app.entity.GenderOption
 import app.entity.LiabilityWaiver
-import core.Province
+import app.entity.Province2 as Province
 import app.entity.ReferralOption
 import app.entity.RequiredFields
 import app.mapper.GenderOptionResolver
@@ -102,13 +102,13 @@ class GetEditSubscriberClientProfileView(
     ): List<GenderOption> {
         // When gender is not required, no options are fetched and the list is empty, so the gender
         // lookup in mapClientProfile finds nothing to select.
-        if (!requiredFields.isGenderRequired()) return emptyList()
+        if (!requiredFields.gender) return emptyList()
         return getGenderOptions(param.clientProfileParam.siteId)
     }
 
     private suspend fun fetchReferralOptions(
         requiredFields: RequiredFields
-    ): List<ReferralOption> = if (!requiredFields.isReferralRequired()) {
+    ): List<ReferralOption> = if (!requiredFields.referredBy) {
         emptyList()
     } else {
         getReferralTypes()
@@ -120,7 +120,7 @@ class GetEditSubscriberClientProfileView(
     ): List<Province> {
         // States are fetched only when required and a country is chosen; a null result from
         // getProvinces also becomes an empty list, so callers never see null.
-        if (!requiredFields.isStateRequired() || selectedCountry == null) {
+        if (!requiredFields.state || selectedCountry == null) {
             return emptyList()
         }
 

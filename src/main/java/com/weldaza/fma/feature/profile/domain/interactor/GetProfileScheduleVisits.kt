@@ -34,8 +34,8 @@ class GetProfileScheduleVisits(
             visits.forEach { visit ->
                 // Appointments are rated by their appointment id, other visits by their site visit id
                 val entityId = when (val details = visit.details) {
-                    is BookingItem.AppointmentItem -> {
-                        details.appointmentDetails.id
+                    is BookingItem.Appointment -> {
+                        details.appointmentDetails.visitDataId
                     }
                     else -> {
                         visit.siteVisitId
@@ -62,7 +62,7 @@ class GetProfileScheduleVisits(
                 val visitsByClassInstanceId = (upcoming + previous)
                     .filter { it.programType == ProgramType.CLASS }
                     .mapNotNull { visit ->
-                        (visit.details as? BookingItem.ClassItem)
+                        (visit.details as? BookingItem.Class)
                             ?.classDetails
                             ?.let { classDetails -> classDetails to visit.location }
                     }

@@ -10,7 +10,7 @@ class GetReferralTypes(
     private val repository: SiteRepository,
     private val getRequiredFields: GetRequiredSubscriberProfileFields
 ): UseCase<Unit, List<ReferralOption>> {
-    override suspend operator fun invoke(param: Unit): List<ReferralOption> {
+    override suspend operator fun invoke(param: Unit?): List<ReferralOption> {
         val fields = getRequiredFields()
         // Referral options are only loaded when the subscriber's required-field settings are
         // valid; otherwise the list is empty and no site request is made.

@@ -9,7 +9,7 @@ class GetRequiredSubscriberProfileFields(
     private val getSubscriberId : GetSelectedLocationSubscriberId,
     private val subscriberProfileConfigurationRepository : SiteRepository
 ): UseCase<Unit, RequiredFields> {
-    override suspend operator fun invoke(param: Unit): RequiredFields {
+    override suspend operator fun invoke(param: Unit?): RequiredFields {
         // The subscriber id is converted with toInt before lookup, so a non-numeric id throws
         // instead of returning settings.
         return subscriberProfileConfigurationRepository.getSiteSettings(getSubscriberId().toInt())

@@ -12,7 +12,7 @@ class GetReviews(
     private val gymSettings: GetGymSettings,
 ) : FlowUseCase<Unit, List<RatingEntity>> {
 
-    override fun invoke(param: Unit): Flow<List<RatingEntity>> = flow {
+    override fun invoke(param: Unit?): Flow<List<RatingEntity>> = flow {
         val settings = gymSettings()
         // With reviews disabled the flow emits one empty list and the service is never called.
         if (!settings.isReviewsEnabled) {

@@ -37,7 +37,7 @@ class GetSelectedConnectUserProfile(
      * Each new identity emission cancels the previous profile flow via flatMapLatest, so only the
      * latest selection's profile is emitted.
      */
-    override fun invoke(param: CategorySource): Flow<UserEntity?> =
+    override fun invoke(param: CategorySource?): Flow<UserEntity?> =
         getSelectedUserIdentityInfo.observe().flatMapLatest {
             // A null identity emits null instead of completing, so collectors see the sign-out.
             // Unlike loadConnectUserProfile, identityUserId is passed without a null check.

@@ -9,7 +9,7 @@ class GetSelectedSubscriberClientCheckInId(
     private val getSubscriberClientCheckInId : GetSubscriberClientCheckInId,
     private val getSelectedSubscriberClientId: GetSelectedSubscriberClientId
 ) : UseCase<Unit, SubscriberClientCheckInId?> {
-    override suspend operator fun invoke(param: Unit): SubscriberClientCheckInId? {
+    override suspend operator fun invoke(param: Unit?): SubscriberClientCheckInId? {
         // No selected subscriber client yields null without querying for a check-in id.
         val id = getSelectedSubscriberClientId() ?: return null
         return getSubscriberClientCheckInId(SubscriberClientIdParams(id))

@@ -24,8 +24,8 @@ class GetSelectedSubscriberClientProfile(
         val subscriberId = getSelectedLocationSubscriberId.getSubscriberId()
         val params = GetSubscriberClientProfileParam(
             identityUserId = identityUserId,
-            subscriberId = subscriberId,
-            forceReload = param == CategorySource.NetworkOnlyPolicy,
+            siteId = subscriberId,
+            forceRefresh = param == CategorySource.NetworkOnlyPolicy,
         )
         // A null profile result is reported as ClientNotFound, so callers only ever see the three
         // ClientResult cases.

@@ -53,7 +53,7 @@ class GetSelectedSubscriberClientProfileEditorState(
         val referralTypes = getReferralTypes()
         // A name not among the known referral types is still kept as a referral option.
         return findReferralOptionByName(referralTypes, referredBy)
-            ?: ReferralOption(referral = referredBy)
+            ?: ReferralOption(code = referredBy)
     }
 
     private suspend fun getGender(

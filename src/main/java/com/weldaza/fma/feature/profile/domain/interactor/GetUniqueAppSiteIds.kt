@@ -14,6 +14,6 @@ class GetUniqueAppSiteIds(
      */
     override suspend operator fun invoke(param: Unit?): Set<NumericValue> {
         val wapLocations = getWapLocations(WapLocationsQuery())
-        return wapLocations.map { NumericValue.from(it.siteId) }.toSet()
+        return wapLocations.map { NumericValue.fromLong(it.siteId) }.toSet()
     }
 }

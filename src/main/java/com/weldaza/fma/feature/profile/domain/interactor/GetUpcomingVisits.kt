@@ -31,11 +31,11 @@ class GetUpcomingVisits(
                     val settings = getSiteSettings.getSettings(GetSiteSettingsParam(visitEntity.location.siteId.toString()))
                     val bookingItem = visitEntity.details
                     // Class items are copied with the flag cleared when the site setting is off
-                    if (bookingItem is BookingItem.ClassItem && !settings.showClassDetails) {
+                    if (bookingItem is BookingItem.Class && !settings.showClassDetails) {
                         // Only the enrollment flag changes; the rest of the class details are
                         // kept.
                         val classItemWithoutEnrollment = bookingItem.classDetails.copy(isEnrolled = false)
-                        visitEntity.copy(details = BookingItem.ClassItem(classItemWithoutEnrollment))
+                        visitEntity.copy(details = BookingItem.Class(classItemWithoutEnrollment))
                     } else {
                         visitEntity
                     }

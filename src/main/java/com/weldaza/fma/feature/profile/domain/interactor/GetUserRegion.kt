@@ -32,7 +32,7 @@ class GetUserRegion(
         val state = subscriberProfile?.state.takeIf { !it.isNullOrBlank() } ?: return UserRegion(country = country, state = null)
         val requiredFields = getRequiredSubscriberProfileFields()
         // When state is not required, any stored state is dropped from the result.
-        if (!requiredFields.isStateRequired) return UserRegion(country = country, state = null)
+        if (!requiredFields.state) return UserRegion(country = country, state = null)
 
         val provinces = worldRegionsRepository.getProvincesSuspend(ProvincesQuery(country))
         // Null when provinces are unavailable or the stored code matches none of them.

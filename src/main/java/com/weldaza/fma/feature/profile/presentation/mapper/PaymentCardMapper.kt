@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
 import android.content.Context
-import app.entity.PaymentMethod
+import app.entity.PaymentMethod2 as PaymentMethod
 import com.weldaza.fma.core.functional.isNegative
 import com.weldaza.fma.feature.profile.formatBalance
 import com.weldaza.fma.feature.profile.presentation.BankCardUi

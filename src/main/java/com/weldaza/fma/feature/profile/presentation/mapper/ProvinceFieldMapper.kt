@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
-import app.entity.Province
+import app.entity.Province2 as Province
 import com.weldaza.fma.core.functional.AutoCompleteAdapter
 import com.weldaza.fma.feature.authentication.presentation.mapper.toProvinceCode
 import com.weldaza.fma.feature.profile.domain.isEmpty

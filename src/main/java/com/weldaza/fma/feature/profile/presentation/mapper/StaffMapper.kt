@@ -30,7 +30,7 @@ fun StaffEntity.toDisplayName(): String {
 fun StaffEntity.toStaff(): Staff {
     // Only id, names, image and bio are copied; other Staff fields keep their defaults.
     return Staff().apply {
-        id = staffId
+        id = this@toStaff.id
         this.firstName = this@toStaff.firstName
         this.lastName = this@toStaff.lastName
         this.imageUrl = this@toStaff.imageUrl

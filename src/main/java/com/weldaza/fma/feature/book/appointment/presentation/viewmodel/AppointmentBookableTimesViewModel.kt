@@ -56,14 +56,14 @@ class AppointmentBookableTimesViewModel(
     }
 
     private fun mapToStaffIds(staffEntities: List<StaffEntity>?): List<Long> =
-        staffEntities?.map { staffEntity -> staffEntity.staffId } ?: emptyList()
+        staffEntities?.map { staffEntity -> staffEntity.id } ?: emptyList()
 
     private fun applyStaffDetails(bookableScheduleItems: List<ScheduleItem>): List<ScheduleItem> {
         // Mutates the given items in place and returns the same list.
         bookableScheduleItems.forEach { bookable ->
             bookable.staff?.let { scheduleItemStaff ->
                 val staff = staffList.first { staffEntity ->
-                    scheduleItemStaff.id == staffEntity.staffId
+                    scheduleItemStaff.id == staffEntity.id
                 }
                 scheduleItemStaff.name = NameFormatter.format(staff)
                 scheduleItemStaff.firstName = staff.firstName

@@ -1,0 +1,9 @@
+package app.entity
+
+/**
+ * Outcome of reporting a review.
+ */
+sealed class ReportAbuseResult {
+    object Success : ReportAbuseResult()
+    object Failure : ReportAbuseResult()
+}
