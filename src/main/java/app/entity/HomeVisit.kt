@@ -8,27 +8,27 @@ sealed class HomeVisit {
     data class AppointmentVisitData(
         val id: Long,
         val review: VisitReviewEntity?,
-        val instance: HomeAppointmentEntity,
+        val visit: HomeAppointmentEntity,
     ) : HomeVisit()
 
     data class ClassVisitData(
         val id: Long,
         val review: VisitReviewEntity?,
-        val instance: HomeClassEntity,
+        val visit: HomeClassEntity,
     ) : HomeVisit()
 
     data class AppointmentSummaryData(
         val id: Long,
         val pickerState: PickerState,
         val cancellabilityState: ViewState,
-        val instance: HomeAppointmentEntity,
+        val visit: HomeAppointmentEntity,
     ) : HomeVisit()
 
     data class ClassSummaryData(
         val id: Long,
         val reservationStatus: ReservationStatus,
         val classCancellabilityState: ViewState,
-        val instance: HomeClassEntity,
+        val visit: HomeClassEntity,
     ) : HomeVisit()
 
     data class UpcomingClassesData(val hasMoreClasses: Boolean, val classes: List<HomeClassEntity>) : HomeVisit()

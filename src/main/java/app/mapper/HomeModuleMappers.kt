@@ -23,7 +23,7 @@ internal fun HomeModuleData.LastAppointmentVisit.toLastAppointmentVisit(): Appoi
     return AppointmentVisitData(
         id = checkNotNull(visitId) { "visitId is required" },
         review = review?.toReviewEntity(),
-        instance = checkNotNull(scheduleInstance?.toAppointmentInstance()) { "scheduleInstance is required" }
+        visit = checkNotNull(scheduleInstance?.toAppointmentInstance()) { "scheduleInstance is required" }
     )
 }
 
@@ -31,7 +31,7 @@ internal fun HomeModuleData.LastClassVisit.toLastClassVisit(): ClassVisitData {
     return ClassVisitData(
         id = checkNotNull(visitId) { "visitId is required" },
         review = review?.toReviewEntity(),
-        instance = checkNotNull(scheduleInstance?.toClassInstance()) { "scheduleInstance is required" }
+        visit = checkNotNull(scheduleInstance?.toClassInstance()) { "scheduleInstance is required" }
     )
 }
 
@@ -60,7 +60,7 @@ internal fun HomeModuleData.NextAppointmentVisit.toNextAppointmentVisit(): Appoi
             "NotCancellable" -> ViewState.ViewContent
             else -> ViewState.ViewError
         },
-        instance = checkNotNull(scheduleInstance?.toAppointmentInstance()) { "scheduleInstance is required" }
+        visit = checkNotNull(scheduleInstance?.toAppointmentInstance()) { "scheduleInstance is required" }
     )
 }
 
@@ -91,7 +91,7 @@ internal fun HomeModuleData.NextClassVisit.toNextClassVisit(): ClassSummaryData 
             "NotCancellable" -> ViewState.ViewContent
             else -> ViewState.ViewError
         },
-        instance = checkNotNull(scheduleInstance?.toClassInstance()) { "scheduleInstance is required" }
+        visit = checkNotNull(scheduleInstance?.toClassInstance()) { "scheduleInstance is required" }
     )
 }
 

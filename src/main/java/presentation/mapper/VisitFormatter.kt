@@ -63,33 +63,33 @@ fun formatTimeWithZone(time: ZonedDateTime): String {
 
 fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
     // The display name is null when no staff is assigned.
-    val name = getDisplayName(data.instance.staff)
+    val name = getDisplayName(data.visit.staff)
     // A date-only visit shows its date plus the "time TBD" text; a timed visit shows its time plus
     // its time range, both in the configured zone.
-    val subtitle = data.instance.date.let { dateTime ->
+    val subtitle = data.visit.date.let { dateTime ->
         when (dateTime) {
             is ClassDate.DateOnly -> DateTimeUtils.formatDate(dateTime.date, DateSettings.zone()) + " · " + Application.instance.getString(R.string.enrollment_time_tbd)
             is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.start, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.start)
         }
     }
     // The date and time texts are empty for date-only visits.
-    val dateText = formatOptionalDate(data.instance.date)
-    val timeText = formatOptionalTime(data.instance.date)
+    val dateText = formatOptionalDate(data.visit.date)
+    val timeText = formatOptionalTime(data.visit.date)
     // An absent review leaves its id, rating and body null; appointments never carry a spot, so
     // the spot state is always Idle.
     return VisitUiModel(
         data.id,
         VisitType.APPOINTMENT,
-        data.instance.location.locationId,
-        data.instance.appointmentInstanceId,
+        data.visit.location.locationId,
+        data.visit.appointmentInstanceId,
         name,
-        data.instance.name,
+        data.visit.name,
         subtitle,
         data.review?.reviewId,
         data.review?.rating,
         data.review?.body,
         SpotUiState.Idle,
-        data.instance.visitNumber,
+        data.visit.visitNumber,
         dateText,
         timeText
     )
@@ -100,28 +100,28 @@ fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
  * reservation.
  */
 fun toClassVisit(data: GymStaff.ClassVisitData): VisitUiModel {
-    val subtitle = data.instance.date.let { dateTime ->
+    val subtitle = data.visit.date.let { dateTime ->
         when (dateTime) {
             is ClassDate.DateOnly -> DateTimeUtils.formatDate(dateTime.date, DateSettings.zone()) + " · " + Application.instance.getString(R.string.enrollment_time_tbd)
             is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.start, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.start)
         }
     }
-    val spotReservation = toSpotState(data.instance.spotReservation)
-    val dateText = formatOptionalDate(data.instance.date)
-    val timeText = formatOptionalTime(data.instance.date)
+    val spotReservation = toSpotState(data.visit.spotReservation)
+    val dateText = formatOptionalDate(data.visit.date)
+    val timeText = formatOptionalTime(data.visit.date)
     return VisitUiModel(
         data.id,
         VisitType.CLASS,
-        data.instance.location.locationId,
-        data.instance.classInstanceId,
-        getDisplayName(data.instance.staff),
-        data.instance.name,
+        data.visit.location.locationId,
+        data.visit.classInstanceId,
+        getDisplayName(data.visit.staff),
+        data.visit.name,
         subtitle,
         data.review?.reviewId,
         data.review?.rating,
         data.review?.body,
         spotReservation,
-        data.instance.visitNumber,
+        data.visit.visitNumber,
         dateText,
         timeText
     )
@@ -135,12 +135,12 @@ fun toAppointmentSummary(data: GymStaff.AppointmentSummaryData): VisitSummaryUiM
     return VisitSummaryUiModel(
         data.id,
         VisitType.APPOINTMENT,
-        data.instance.appointmentInstanceId,
+        data.visit.appointmentInstanceId,
         ContentFormat.InPersonFormat,
-        data.instance.name,
-        data.instance.date,
-        data.instance.location.locationId,
-        getDisplayName(data.instance.staff),
+        data.visit.name,
+        data.visit.date,
+        data.visit.location.locationId,
+        getDisplayName(data.visit.staff),
         data.pickerState.toPresentation(),
         data.cancellabilityState.toVisitCancellationState(),
         SpotUiState.Idle
@@ -149,7 +149,7 @@ fun toAppointmentSummary(data: GymStaff.AppointmentSummaryData): VisitSummaryUiM
 
 fun toClassSummary(data: GymStaff.ClassSummaryData): VisitSummaryUiModel {
     // Enrollment programs are tagged separately; every other program type becomes a class.
-    val programType = if (data.instance.programType == ProgramType.ENROLLMENT) {
+    val programType = if (data.visit.programType == ProgramType.ENROLLMENT) {
         VisitType.ENROLLMENT
     } else {
         VisitType.CLASS
@@ -157,14 +157,14 @@ fun toClassSummary(data: GymStaff.ClassSummaryData): VisitSummaryUiModel {
     return VisitSummaryUiModel(
         data.id,
         programType,
-        data.instance.classInstanceId,
-        data.instance.contentFormat,
-        data.instance.name,
-        data.instance.date,
-        data.instance.location.locationId,
-        getDisplayName(data.instance.staff),
+        data.visit.classInstanceId,
+        data.visit.contentFormat,
+        data.visit.name,
+        data.visit.date,
+        data.visit.location.locationId,
+        getDisplayName(data.visit.staff),
         data.reservationStatus.toDetailedPresentation(),
         data.classCancellabilityState.toVisitCancellationState(),
-        toSpotState(data.instance.spotReservation)
+        toSpotState(data.visit.spotReservation)
     )
 }

@@ -4,7 +4,7 @@ import app.data.repository.ReviewRepository
 import app.entity.RatingEntity
 import app.entity.ReportAbuseResult
 import app.entity.UseCase
-import owner.OwnerIdProvider
+import app.owner.OwnerIdProvider
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
 

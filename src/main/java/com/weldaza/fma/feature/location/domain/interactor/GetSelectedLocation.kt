@@ -4,7 +4,7 @@ import app.entity.FlowUseCase
 import app.entity.WapLocationEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import owner.OwnerIdProvider
+import app.owner.OwnerIdProvider
 import query.LocationQuery
 import app.data.repository.SettingsRepository
 
