@@ -9,12 +9,12 @@ import com.weldaza.fma.feature.home.presentation.VisitType
 import com.weldaza.fma.feature.home.presentation.VisitUiModel
 import com.weldaza.yogagalleryllc.R
 import com.mindbodyonline.domain.ProgramType
-import datetime.DateSettings
+import dates.DateSettings
 import datetime.DateTimeUtils
 import datetime.TimeZoneUtils
 import app.entity.ClassDate
 import app.entity.ContentFormat
-import app.entity.GymStaff
+import app.entity.HomeVisit as GymStaff
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -31,7 +31,7 @@ fun formatOptionalDate(value: ClassDate): String {
     // placeholder date.
     return when (value) {
         is ClassDate.DateOnly -> ""
-        is ClassDate.TimeRange -> formatDate(value.dateTime)
+        is ClassDate.TimeRange -> formatDate(value.start)
     }
 }
 
@@ -47,7 +47,7 @@ fun formatDate(time: ZonedDateTime): String =
 fun formatOptionalTime(value: ClassDate): String {
     return when (value) {
         is ClassDate.DateOnly -> ""
-        is ClassDate.TimeRange -> formatTimeWithZone(value.dateTime)
+        is ClassDate.TimeRange -> formatTimeWithZone(value.start)
     }
 }
 
@@ -63,27 +63,27 @@ fun formatTimeWithZone(time: ZonedDateTime): String {
 
 fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
     // The display name is null when no staff is assigned.
-    val name = getDisplayName(data.visit.staffAssignment)
+    val name = getDisplayName(data.visit.staff)
     // A date-only visit shows its date plus the "time TBD" text; a timed visit shows its time plus
     // its time range, both in the configured zone.
-    val subtitle = data.visit.dateTime.let { dateTime ->
+    val subtitle = data.visit.date.let { dateTime ->
         when (dateTime) {
             is ClassDate.DateOnly -> DateTimeUtils.formatDate(dateTime.date, DateSettings.zone()) + " · " + Application.instance.getString(R.string.enrollment_time_tbd)
-            is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.dateTime, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.dateTime)
+            is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.start, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.start)
         }
     }
     // The date and time texts are empty for date-only visits.
-    val dateText = formatOptionalDate(data.visit.dateTime)
-    val timeText = formatOptionalTime(data.visit.dateTime)
+    val dateText = formatOptionalDate(data.visit.date)
+    val timeText = formatOptionalTime(data.visit.date)
     // An absent review leaves its id, rating and body null; appointments never carry a spot, so
     // the spot state is always Idle.
     return VisitUiModel(
         data.id,
         VisitType.APPOINTMENT,
-        data.visit.location.siteLocationId,
-        data.visit.id,
+        data.visit.location.locationId,
+        data.visit.appointmentInstanceId,
         name,
-        data.visit.details,
+        data.visit.name,
         subtitle,
         data.review?.reviewId,
         data.review?.rating,
@@ -100,21 +100,21 @@ fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
  * reservation.
  */
 fun toClassVisit(data: GymStaff.ClassVisitData): VisitUiModel {
-    val subtitle = data.visit.dateTime.let { dateTime ->
+    val subtitle = data.visit.date.let { dateTime ->
         when (dateTime) {
             is ClassDate.DateOnly -> DateTimeUtils.formatDate(dateTime.date, DateSettings.zone()) + " · " + Application.instance.getString(R.string.enrollment_time_tbd)
-            is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.dateTime, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.dateTime)
+            is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.start, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.start)
         }
     }
     val spotReservation = toSpotState(data.visit.spotReservation)
-    val dateText = formatOptionalDate(data.visit.dateTime)
-    val timeText = formatOptionalTime(data.visit.dateTime)
+    val dateText = formatOptionalDate(data.visit.date)
+    val timeText = formatOptionalTime(data.visit.date)
     return VisitUiModel(
         data.id,
         VisitType.CLASS,
-        data.visit.location.siteLocationId,
-        data.visit.classId,
-        getDisplayName(data.visit.staffAssignment),
+        data.visit.location.locationId,
+        data.visit.classInstanceId,
+        getDisplayName(data.visit.staff),
         data.visit.name,
         subtitle,
         data.review?.reviewId,
@@ -135,14 +135,14 @@ fun toAppointmentSummary(data: GymStaff.AppointmentSummaryData): VisitSummaryUiM
     return VisitSummaryUiModel(
         data.id,
         VisitType.APPOINTMENT,
-        data.visit.id,
+        data.visit.appointmentInstanceId,
         ContentFormat.InPersonFormat,
-        data.visit.details,
-        data.visit.dateTime,
-        data.visit.location.siteLocationId,
-        getDisplayName(data.visit.staffAssignment),
+        data.visit.name,
+        data.visit.date,
+        data.visit.location.locationId,
+        getDisplayName(data.visit.staff),
         data.pickerState.toPresentation(),
-        data.cancellation.toVisitCancellationState(),
+        data.cancellabilityState.toVisitCancellationState(),
         SpotUiState.Idle
     )
 }
@@ -157,14 +157,14 @@ fun toClassSummary(data: GymStaff.ClassSummaryData): VisitSummaryUiModel {
     return VisitSummaryUiModel(
         data.id,
         programType,
-        data.visit.classId,
+        data.visit.classInstanceId,
         data.visit.contentFormat,
         data.visit.name,
-        data.visit.dateTime,
-        data.visit.location.siteLocationId,
-        getDisplayName(data.visit.staffAssignment),
+        data.visit.date,
+        data.visit.location.locationId,
+        getDisplayName(data.visit.staff),
         data.reservationStatus.toDetailedPresentation(),
-        data.cancellation.toVisitCancellationState(),
+        data.classCancellabilityState.toVisitCancellationState(),
         toSpotState(data.visit.spotReservation)
     )
 }
