@@ -53,7 +53,7 @@ internal fun ClassInstanceModuleData.toClassInstance(): HomeClassEntity {
 private fun ClassInstanceModuleData.toClassDate(): ClassDate {
     // A zero duration would give an end equal to the start, so it falls back to a date-only value.
     return if (startTime != null && durationInMinutes != null && durationInMinutes != 0) {
-        val start = StringUtils.i(
+        val start = StringUtils.toZonedDateTime(
             "${date}T${startTime}",
             DateTimeFormatter.ISO_LOCAL_DATE_TIME,
             location?.timeZoneId
@@ -63,7 +63,7 @@ private fun ClassInstanceModuleData.toClassDate(): ClassDate {
         ClassDate.TimeRange(start = start, end = start.plusMinutes(durationInMinutes.toLong()))
     } else {
         ClassDate.DateOnly(
-            date = date?.let { StringUtils.e(it, DateTimeFormatter.ISO_DATE) } ?: error("date is invalid")
+            date = date?.let { StringUtils.toLocalDate(it, DateTimeFormatter.ISO_DATE) } ?: error("date is invalid")
         )
     }
 }

@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.home.presentation.VisitUiModel
 import com.weldaza.yogagalleryllc.R
 import com.mindbodyonline.domain.ProgramType
 import dates.DateSettings
-import datetime.DateTimeUtils
+import com.weldaza.fma.util.DateTimeUtils
 import datetime.TimeZoneUtils
 import app.entity.ClassDate
 import app.entity.ContentFormat

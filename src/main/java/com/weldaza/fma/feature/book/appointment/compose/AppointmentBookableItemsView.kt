@@ -13,7 +13,7 @@ import com.weldaza.fma.feature.common.composables.EmptyErrorType
 import com.weldaza.fma.feature.common.composables.EmptyErrorView
 import com.weldaza.fma.model.ScheduleItem
 import dates.DateSettings
-import datetime.DateTimeUtils
+import com.weldaza.fma.util.DateTimeUtils
 
 /**
  * Needed because stickyHeader is an experimental LazyColumn API.
