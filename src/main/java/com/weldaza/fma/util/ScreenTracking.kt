@@ -3,15 +3,11 @@ package com.weldaza.fma.util
 import com.newrelic.agent.android.NewRelic
 
 /**
- * Records each screen that is shown, in order, and leaves a breadcrumb of it.
+ * Leaves a breadcrumb of each screen that is shown.
  */
 class ScreenTracking {
-    private val trackedScreens = mutableListOf<String>()
-
-    val screens: List<String> get() = trackedScreens.toList()
 
     fun trackScreen(screenName: String) {
-        trackedScreens += screenName
         NewRelic.recordBreadcrumb("Screen", mapOf("name" to screenName))
     }
 
