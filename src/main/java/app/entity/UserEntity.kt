@@ -2,13 +2,15 @@ package app.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import java.time.LocalDate
 import user.UserRole
 
 /**
  * A signed-in person's account profile. connectCards holds the ids of the person's stored cards.
- * An unknown birth date is LocalDate.MAX.
+ * An unknown birth date is LocalDate.MAX. The contact and account fields after it are empty when
+ * not known.
  */
 data class UserEntity(
     val userRole: UserRole,
@@ -27,6 +29,15 @@ data class UserEntity(
     val identityUserId: IdentityUserId,
     val connectCards: List<String>,
     val birthDate: LocalDate,
+    val userName: String = "",
+    val phone: String = "",
+    val status: String = "",
+    val gender: String = "",
+    val address: String = "",
+    val city: String = "",
+    val postalCode: String = "",
+    val clientId: SubscriberClientId = SubscriberClientId(""),
+    val createdDate: String = "",
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -47,6 +58,8 @@ data class UserEntity(
         writeString(identityUserId.value)
         writeStringList(connectCards)
         writeSerializable(birthDate)
+        listOf(userName, phone, status, gender, address, city, postalCode, clientId.value, createdDate)
+            .forEach { writeString(it) }
     }
 
     companion object CREATOR : Parcelable.Creator<UserEntity> {
@@ -69,6 +82,15 @@ data class UserEntity(
                 identityUserId = IdentityUserId.of(readString()!!),
                 connectCards = createStringArrayList()!!,
                 birthDate = readSerializable() as LocalDate,
+                userName = readString()!!,
+                phone = readString()!!,
+                status = readString()!!,
+                gender = readString()!!,
+                address = readString()!!,
+                city = readString()!!,
+                postalCode = readString()!!,
+                clientId = SubscriberClientId(readString()!!),
+                createdDate = readString()!!,
             )
         }
 

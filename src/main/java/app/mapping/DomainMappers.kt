@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.entity.SiteSettingsEntity
-import com.weldaza.fma.core.data.cache.CachedSiteSetting
+import com.weldaza.fma.core.data.cache.SiteSettingCacheEntity as CachedSiteSetting
 
 /**
  * Converts the given list of [SiteSettingsEntity] into a list of [CachedSiteSetting].

@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.entity.WapLocationEntity
-import com.weldaza.fma.core.data.cache.entities.LocationEntity
+import com.weldaza.fma.core.data.cache.entities.WapLocationEntity as LocationEntity
 
 /**
  * Copies all fields positionally, including the favorite flag and the coordinates.

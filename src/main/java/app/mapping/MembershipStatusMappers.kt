@@ -1,38 +1,38 @@
 package app.mapping
 
 import app.entity.TabType
-import com.weldaza.fma.core.data.cache.entities.TabEntity
+import com.weldaza.fma.core.data.cache.entities.SubscriberTabEntity as TabEntity
 
 fun TabEntity.toMembershipStatus(): TabType {
     // Flags are checked in order, so an entity with more than one flag set becomes the first
     // match.
     return when {
-        isClassesTab -> TabType.TabClasses(
-            id,
-            title,
+        isReservation -> TabType.TabClasses(
+            tabId,
+            name,
             sortOrder,
-            categoryIds ?: emptyList()
+            groupIds ?: emptyList()
         )
 
-        isEnrollmentsTab -> TabType.TabEnrollments(
-            id,
-            title,
+        isEnrollment -> TabType.TabEnrollments(
+            tabId,
+            name,
             sortOrder,
-            categoryIds ?: emptyList()
+            groupIds ?: emptyList()
         )
 
-        isAppointmentsTab -> TabType.TabAppointments(
-            id,
-            title,
+        isAppointment -> TabType.TabAppointments(
+            tabId,
+            name,
             sortOrder,
-            categoryIds ?: emptyList()
+            groupIds ?: emptyList()
         )
 
         else -> TabType.TabLink(
-            id,
-            title,
+            tabId,
+            name,
             sortOrder,
-            url ?: ""
+            tabData ?: ""
         )
     }
 }

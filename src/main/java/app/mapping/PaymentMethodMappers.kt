@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.entity.PaymentMethod2
-import com.weldaza.fma.core.data.cache.entities.PaymentMethodEntity
+import com.weldaza.fma.core.data.cache.entities.CachedPaymentMethod as PaymentMethodEntity
 import com.mindbodyonline.connect.utils.time.FastDateFormat
 
 /**

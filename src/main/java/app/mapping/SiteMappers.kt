@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.entity.StaffEntity
-import com.weldaza.fma.core.data.cache.entities.StaffMemberEntity
+import com.weldaza.fma.core.data.cache.entities.CachedStaff as StaffMemberEntity
 
 /**
  * The site id comes from the caller, not from the staff entity.

@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.entity.SaleItemEntity
-import com.weldaza.fma.core.data.cache.entities.TransactionEntity
+import com.weldaza.fma.core.data.cache.entities.SaleItemCacheEntity as TransactionEntity
 
 /**
  * The sale date is stored as a millisecond timestamp, and the caller supplies the site and user

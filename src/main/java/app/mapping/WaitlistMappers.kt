@@ -5,10 +5,10 @@ import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
 
 /**
  * Fields are copied positionally, so the Province2 parameter order must stay id, name, code,
- * countryCode, countryName.
+ * countryCode, countryId.
  */
 fun ProvinceEntity.toWaitlistItem(): Province2 {
-    return Province2(id, name, code, countryCode, countryName)
+    return Province2(id, name, code, countryCode, countryId)
 }
 
 /**

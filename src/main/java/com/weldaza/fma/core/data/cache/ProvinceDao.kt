@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
 import app.entity.Province2
-import app.mapper.SelectionMapper
+import app.mapper.toCacheEntity
 import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
 import kotlinx.coroutines.flow.Flow
@@ -59,11 +59,11 @@ abstract class ProvinceDao : BaseDao<ProvinceEntity>() {
     protected abstract suspend fun rawQuery(sql: RawSqlQuery): List<ProvinceEntity>
 
     /**
-     * Each Province2 is mapped through SelectionMapper before insertion; an empty list reaches
+     * Each Province2 is mapped through toCacheEntity before insertion; an empty list reaches
      * insertAll as an empty list.
      */
     suspend fun saveProvinces(provinces: List<Province2>) {
-        provinces.map { SelectionMapper.toCacheEntity(it) }.also {
+        provinces.map { it.toCacheEntity() }.also {
             insertAll(it)
         }
     }
