@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.entity.StaffEntity
-import com.weldaza.fma.core.data.cache.entities.ResourceEntity
+import com.weldaza.fma.core.data.cache.entities.CachedStaff as ResourceEntity
 
 /**
  * The resource id becomes the staff id.
