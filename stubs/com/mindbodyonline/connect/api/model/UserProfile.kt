@@ -1,7 +1,11 @@
-// Stand-in for the maker's SDK profile model (not a public package), written from its callers:
-// the profile mapper builds it for an update, the profile reader takes its members.
+// Replacement of the maker's connect SDK model UserProfile (com.mindbodyonline.connect.api.model),
+// which no registry serves; written from its callers.
 package com.mindbodyonline.connect.api.model
 
+/**
+ * A person's profile at a site as the profile service sends and takes it. The mapper fills the
+ * first fields for an update; the reader takes the others. Every field may be absent.
+ */
 data class UserProfile(
     val addressLine: String? = null,
     val birthDate: String? = null,
