@@ -2,10 +2,11 @@ package mapping
 
 import app.entity.RequiredFields
 import com.weldaza.fma.model.GetRequiredClientFieldsResponse
+import timber.log.Timber
 
 fun GetRequiredClientFieldsResponse.toRequiredFields(): RequiredFields {
         // Map each required field name to its flag in the RequiredFields data structure
-        gi.a.a_4.t("EditProfile").a("GetRequiredClientFieldsResponse returned $requiredClientFields")
+        Timber.tag("EditProfile").d("GetRequiredClientFieldsResponse returned $requiredClientFields")
         // A null field list yields a builder with every flag false, so nothing is required.
         val requiredFields = requiredClientFields ?: return RequiredFieldsBuilder().build()
         return RequiredFieldsBuilder().apply {

@@ -10,8 +10,8 @@ fun createRetrofit(okHttpClient: OkHttpClient, baseUrl: HttpUrl): Retrofit {
     // Both the call adapter factory and the converter factory are registered before the client and
     // base URL are set.
     val builder = Retrofit.Builder()
-        .a(ApiCallAdapterFactory.create())
-        .a(ApiConverterFactory.create())
+        .addCallAdapterFactory(ApiCallAdapterFactory.create())
+        .addConverterFactory(ApiConverterFactory.create())
         .client(okHttpClient)
         .baseUrl(baseUrl)
 

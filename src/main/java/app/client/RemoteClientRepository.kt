@@ -15,7 +15,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mapping.toLiabilityInfo
 import mapping.toRequiredFields
-import mapping.toThrowable
+import mapping.toApiError
 
 /**
  * Turns the callback-based remote data source into suspend calls; each call resumes its
@@ -55,12 +55,12 @@ class RemoteClientRepository(
     }
 
     /**
-     * Volley errors are converted with toThrowable, so callers see the mapped exception, not the
+     * Volley errors are converted with toApiError, so callers see the mapped exception, not the
      * VolleyError.
      */
     private class ReleaseErrorListener(private val continuation: CancellableContinuation<LiabilityWaiver>) :
         Response.ErrorListener {
-        override fun onErrorResponse(e: VolleyError) = continuation.resumeWithException(e.toThrowable())
+        override fun onErrorResponse(e: VolleyError) = continuation.resumeWithException(e.toApiError())
     }
 
     private class RequiredFieldsListener(private val continuation: CancellableContinuation<RequiredFields>) :
@@ -74,7 +74,7 @@ class RemoteClientRepository(
 
     private class RequiredFieldsErrorListener(private val continuation: CancellableContinuation<RequiredFields>) :
         Response.ErrorListener {
-        override fun onErrorResponse(e: VolleyError) = continuation.resumeWithException(e.toThrowable())
+        override fun onErrorResponse(e: VolleyError) = continuation.resumeWithException(e.toApiError())
     }
 
     /**
@@ -96,6 +96,6 @@ class RemoteClientRepository(
 
     private class ReferralTypesErrorListener(private val continuation: CancellableContinuation<List<ReferralOption>>) :
         Response.ErrorListener {
-        override fun onErrorResponse(e: VolleyError) = continuation.resumeWithException(e.toThrowable())
+        override fun onErrorResponse(e: VolleyError) = continuation.resumeWithException(e.toApiError())
     }
 }

@@ -19,4 +19,4 @@ val startModule = module {
     viewModel { SplashViewModel(get(), get(), get(), get()) }
 }
 
-val appModules = listOf(startModule, supportModule)
+val appModules = listOf(startModule, supportModule, remoteModule)
