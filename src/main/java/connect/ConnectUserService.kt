@@ -4,9 +4,9 @@ import com.mindbodyonline.connect.api.model.UserProfile
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import retrofit2.http.Query
 
 /**
  * A member's profile at a site (the subscriber).
@@ -15,7 +15,7 @@ interface ConnectUserService {
     @GET("rest/connect/sites/{siteId}/users/{identityUserId}/profile")
     suspend fun getUserProfile(
         @Path("siteId") siteId: String,
-        @Query("subscriberId") subscriberId: String,
+        @Header("SubscriberId") subscriberId: String,
         @Path("identityUserId") identityUserId: String,
     ): Response<UserProfile>
 
@@ -23,7 +23,7 @@ interface ConnectUserService {
     suspend fun updateUserProfile(
         @Body userProfile: UserProfile,
         @Path("siteId") siteId: String,
-        @Query("subscriberId") subscriberId: String,
+        @Header("SubscriberId") subscriberId: String,
         @Path("identityUserId") identityUserId: String,
     ): Response<Unit>
 }

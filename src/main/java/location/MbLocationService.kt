@@ -4,19 +4,17 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.google.gson.Gson
-import com.mindbodyonline.android.auth.okhttp.AuthSession
 import datasource.GsonRequest
 import java.io.File
 import java.util.Base64
 
 /**
- * A site's services for the signed-in member over Volley.
+ * A site's services for the signed-in member over Volley (its network signs the requests).
  */
 class MbLocationService(
     private val queue: RequestQueue,
     private val baseUrl: String,
     private val gson: Gson,
-    private val authSession: AuthSession,
 ) {
 
     /**
@@ -31,11 +29,10 @@ class MbLocationService(
         errorListener: Response.ErrorListener,
     ) {
         val body = mapOf("signature" to Base64.getEncoder().encodeToString(waiverBase64.readBytes()))
-        val headers = authSession.authorization()?.let { mapOf("Authorization" to it) }.orEmpty()
         queue.add(
             GsonRequest(
                 Request.Method.POST, "${baseUrl}rest/sites/$siteId/clients/$clientId/waiver",
-                body, Unit::class.java, gson, headers, responseListener, errorListener,
+                body, Unit::class.java, gson, emptyMap(), responseListener, errorListener,
             )
         )
     }

@@ -15,8 +15,12 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object ApiConverterFactory {
 
-    /** The API's Gson: a site setting's value is read as the type its valueType names. */
+    /**
+     * The API's Gson: dates are "yyyy-MM-dd'T'HH:mm:ss", and a site setting's value is read as the
+     * type its valueType names.
+     */
     val gson: Gson = GsonBuilder()
+        .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         .registerTypeHierarchyAdapter(SiteSetting::class.java, SiteSettingDeserializer)
         .create()
 

@@ -11,8 +11,6 @@ import app.booking.api.BookingApi
 import app.di.module
 import com.android.volley.ExecutorDelivery
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.BasicNetwork
-import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.NoCache
 import com.google.gson.Gson
 import com.mindbodyonline.android.api.identity.LegacyGatewayApi
@@ -30,6 +28,7 @@ import com.weldaza.fma.core.data.remote.service.VisitsService
 import com.weldaza.fma.core.functional.ApiCallWrapper
 import connect.ConnectUserService
 import datasource.ClientRemoteDataSource
+import datasource.OkHttpNetwork
 import java.util.concurrent.Executors
 import location.MbLocationService
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -76,11 +75,11 @@ val remoteModule = module {
     service<LegacyGatewayApi>()
     factory { ApiCallWrapper(get()) }
     single {
-        RequestQueue(NoCache(), BasicNetwork(HurlStack()), 2, ExecutorDelivery(Executors.newSingleThreadExecutor()))
+        RequestQueue(NoCache(), OkHttpNetwork(get()), 2, ExecutorDelivery(Executors.newSingleThreadExecutor()))
             .apply { start() }
     }
     single { ClientRemoteDataSource(get(), get<Endpoint>().baseUrl, get()) }
-    single { MbLocationService(get(), get<Endpoint>().baseUrl, get(), get()) }
+    single { MbLocationService(get(), get<Endpoint>().baseUrl, get()) }
     single<ClientRepository> { RemoteClientRepository(get()) }
 }
 

@@ -50,9 +50,6 @@ class AuthSession(
         state.value = null
     }
 
-    /** The Authorization header value of the signed-in user. */
-    fun authorization(): String? = state.value?.let { "Bearer ${it.value}" }
-
     override fun intercept(chain: Interceptor.Chain): Response {
         val token = state.value ?: return chain.proceed(chain.request())
         val response = chain.proceed(chain.request().signed(token))

@@ -2,9 +2,8 @@
 // which no registry serves; written from its callers.
 package com.mindbodyonline.connect.api.model
 
-import java.util.Date
 
 /**
- * The run dates of an enrollment.
+ * The run dates of an enrollment ("yyyy-MM-dd'T'HH:mm:ss").
  */
-class Schedule(val enrollmentId: String?, val lastRunDate: Date?, val nextRunDate: Date?, val isCancelled: Boolean)
+class Schedule(val enrollmentId: String?, val lastRunDate: String?, val nextRunDate: String?, val isCancelled: Boolean)

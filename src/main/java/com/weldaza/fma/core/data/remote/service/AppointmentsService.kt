@@ -15,7 +15,7 @@ interface AppointmentsService {
     @GET("rest/sites/{siteId}/session-types")
     suspend fun getSessionTypes(@Path("siteId") siteId: String, @Query("programIds") programIds: List<Int>): List<SessionType>
 
-    /** Bookable times of a session type between two dates ("yyyy-MM-dd"), for the given staff (all when none given). */
+    /** Bookable times of a session type from one day to another ("yyyy-MM-dd..."), for the given staff (all when none given). */
     @GET("rest/session-types/{sessionTypeId}/bookable-times")
     suspend fun getBookableTimes(
         @Header("SiteId") siteId: String,
