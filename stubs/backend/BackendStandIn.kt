@@ -8,6 +8,7 @@
 package backend
 
 import com.google.gson.Gson
+import com.weldaza.fma.BACKEND_URL_PROPERTY
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -340,9 +341,6 @@ class BackendStandIn private constructor() : Dispatcher() {
     private fun JsonObject.arr(key: String): List<JsonElement> = getAsJsonArray(key)?.toList().orEmpty()
 
     companion object {
-        /** The app setting (a system property) holding the backend's base URL. */
-        const val BASE_URL_PROPERTY = "fma.backend.url"
-
         /** The seed member who can sign in, and the scope tokens are issued for. */
         const val MEMBER_EMAIL = "maya@example.com"
         const val MEMBER_PASSWORD = "yoga-member"
@@ -358,7 +356,7 @@ class BackendStandIn private constructor() : Dispatcher() {
         fun start(): BackendStandIn = BackendStandIn().also {
             it.server.dispatcher = it
             it.server.start(InetAddress.getLoopbackAddress(), 0)
-            System.setProperty(BASE_URL_PROPERTY, it.baseUrl)
+            System.setProperty(BACKEND_URL_PROPERTY, it.baseUrl)
         }
     }
 }

@@ -9,6 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.BackendStandIn
+import com.mindbodyonline.android.auth.okhttp.AuthSession
+import credentials.UserCredentials
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.weldaza.fma.feature.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +32,8 @@ import java.time.Duration
 
 /**
  * The README's start command: launches the app from its launcher activity, as Android would,
- * follows each activity it starts, prints what each screen shows and saves a screenshot of it.
+ * with the backend stand-in running and its seed member signed in; follows each activity it starts,
+ * prints what each screen shows and saves a screenshot of it.
  * Not part of the test run (surefire excludes it); run it with -Dtest=AppRun.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +43,10 @@ class AppRun {
 
     @Test
     fun run() {
+        val backend = BackendStandIn.start()
+        GlobalContext.get().get<AuthSession>()
+            .signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
+        println("== backend stand-in at ${backend.baseUrl}, signed in as ${BackendStandIn.MEMBER_EMAIL}")
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).setClassName(app, SplashActivity::class.java.name)
@@ -54,6 +63,7 @@ class AppRun {
             intent = shadowOf(activity).nextStartedActivity
         }
         stopKoin()
+        backend.stop()
     }
 
     private fun visibleText(view: View): List<String> = when {
