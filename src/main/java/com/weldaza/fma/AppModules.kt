@@ -19,4 +19,9 @@ val startModule = module {
     viewModel { SplashViewModel(get(), get(), get(), get()) }
 }
 
-val appModules = listOf(startModule, supportModule, cacheModule)
+val appModules = listOf(
+    startModule,
+    supportModule,
+    cacheModule,
+    remoteModule,
+)
