@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.core.compose.ListItemDivider
 import com.weldaza.fma.core.compose.TextListItem
-import com.weldaza.fma.core.compose.theme.Theme
+import com.weldaza.fma.core.compose.theme.AppTheme
 import com.weldaza.fma.core.data.remote.model.AutopaysLabel
 import app.entity.SettingChange
 import formatter.CategoryTextFormatter
@@ -52,7 +52,7 @@ class CategoriesAdapter(
          */
         fun bind(item: SettingChange) {
             composeView.setContent {
-                Theme {
+                AppTheme {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
