@@ -1,18 +1,18 @@
 package mapping
 
-import param.FindPassesParam
+import query.FindPassesParam
 import api.request.UserUpdateRequest
 
 fun FindPassesParam.toClassFilter(): UserUpdateRequest {
     val user = this.user;
-    val authToken = user.authToken
-    // Unwraps each site id to its raw value, because the request takes an IntArray.
-    val siteIds = this.siteIds.map { it.value }.toIntArray()
-    val includeExpired = this.includeExpired
+    val userId = user.value
+    // Unwraps the site id to its raw value, because the request takes an IntArray.
+    val siteIds = intArrayOf(site.siteId.toInt())
+    val isActive = this.isActive
 
     return UserUpdateRequest(
-        userId = authToken,
-        isActive = includeExpired,
+        userId = userId,
+        isActive = isActive,
         subscriberIds = siteIds
     )
 }

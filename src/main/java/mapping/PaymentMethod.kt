@@ -3,6 +3,7 @@ package mapping
 import app.entity.PaymentMethod2
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import java.math.BigDecimal
+import java.util.Date
 
 /**
  * Builds a key per type; a card uses last four, brand and expiry millis, e.g.
@@ -27,13 +28,13 @@ val PaymentMethod.isCreditCardFromSubscriber: Boolean
 val PaymentMethod.toPaymentMethod get() = when(type) {
     "CreditCard" -> {
         // Subscriber-sourced cards carry the subscriber name; other cards carry the billing item
-        // id instead.
+        // id instead. A card sent without an expiry date counts as expired.
         if(isCreditCardFromSubscriber) {
             PaymentMethod2.SubscriberCreditCard(
                 uniqueIdentifier = compositeId,
                 type = getCardType(true),
                 lastFour = cardLastFour,
-                expirationDate = expirationDate,
+                expirationDate = expirationDate ?: Date(0),
                 studioId = subscriberId,
                 studioName = subscriberName
             )
@@ -43,7 +44,7 @@ val PaymentMethod.toPaymentMethod get() = when(type) {
                 billingInfoId = billingInfoItemId,
                 type = getCardType(true),
                 lastFour = cardLastFour,
-                expirationDate = expirationDate,
+                expirationDate = expirationDate ?: Date(0),
                 studioId = subscriberId
             )
         }

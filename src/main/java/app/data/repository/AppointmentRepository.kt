@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.result.AvailabilityResult
+import result.AvailabilityResult
 import app.entity.AppointmentResult
 import app.entity.BookingState
 import com.weldaza.fma.model.Location

@@ -9,3 +9,6 @@ sealed class CategorySource {
     object NetworkOnlyPolicy : CategorySource()
     data class ForceRefreshPolicy(val skipCache: Boolean = false) : CategorySource()
 }
+
+/** The repository interfaces' name for the data-source policy. */
+typealias SiteSettingsSource = CategorySource

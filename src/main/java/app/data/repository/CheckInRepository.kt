@@ -5,7 +5,7 @@ import com.weldaza.fma.core.domain.SubscriberClientCheckInId
 import com.weldaza.fma.core.domain.SubscriberClientId
 
 /**
- * Resolves the check-in id of a subscriber client; the result is not nullable.
+ * Resolves the check-in id of a subscriber client; null when there is none.
  */
 interface CheckInRepository {
     /**
@@ -14,11 +14,11 @@ interface CheckInRepository {
      * @param clientId The subscriber client ID
      * @param siteId The site ID
      * @param source Data-source preference, or `null`
-     * @return SubscriberClientCheckInId model
+     * @return SubscriberClientCheckInId model, or null
      */
     suspend fun getSubscriberClientCheckInId(
         clientId: SubscriberClientId,
         siteId: NumericValue,
         source: SiteSettingsSource? = null
-    ): SubscriberClientCheckInId
+    ): SubscriberClientCheckInId?
 }

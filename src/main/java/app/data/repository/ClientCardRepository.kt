@@ -19,8 +19,8 @@ interface ClientCardRepository {
     suspend fun getClientCreditCard(
         clientId: SubscriberClientId,
         siteId: NumericValue,
-        source: SiteSettingsSource
-    ): ClientCreditCard?
+        source: SiteSettingsSource? = null
+    ): ClientCreditCard
 
     /**
      * Clears client cards.

@@ -1,12 +1,12 @@
 package app.data.repository
 
-import app.data.query.ContractQuery
+import query.ContractQuery
 import app.entity.SettingChange
 import kotlinx.coroutines.flow.Flow
 
 interface ContractRepository {
     /**
-     * Emits contracts for the query; null marks a missing list.
+     * Emits contracts for the query.
      */
-    fun observeContracts(params: ContractQuery, source: SiteSettingsSource): Flow<List<SettingChange>?>
+    fun observeContracts(query: ContractQuery, optionalPolicy: SiteSettingsSource? = null): Flow<List<SettingChange>>
 }

@@ -1,7 +1,7 @@
 package app.data.repository
 
-import app.data.query.CountryQuery
-import app.data.query.RegionQuery
+import query.CountryQuery
+import query.RegionQuery
 import app.entity.Country
 import app.entity.Province2
 import kotlinx.coroutines.flow.Flow

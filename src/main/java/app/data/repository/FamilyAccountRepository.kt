@@ -9,11 +9,12 @@ import com.weldaza.fma.feature.familyaccounts.domain.FamilyAccountBusinessLink
  */
 interface FamilyAccountRepository {
     /**
-     * Returns the family account link for a user at a site, read through the given data source.
+     * Returns the family account link for a user at a site, read through the given data source;
+     * null when there is none.
      */
-    suspend fun getFamilyAccount(
+    suspend fun getUserBusinessLink(
         userId: IdentityUserId,
         siteId: NumericValue,
-        source: SiteSettingsSource,
-    ): FamilyAccountBusinessLink
+        source: SiteSettingsSource? = null,
+    ): FamilyAccountBusinessLink?
 }

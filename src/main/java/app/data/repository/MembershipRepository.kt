@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.query.MembershipQuery
+import query.MembershipQuery
 import app.entity.SaleItemEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -8,5 +8,5 @@ interface MembershipRepository {
     /**
      * Emits membership sale items that match the query.
      */
-    fun observeMemberships(params: MembershipQuery, source: SiteSettingsSource): Flow<List<SaleItemEntity>>
+    fun observeMemberships(query: MembershipQuery, categorySource: SiteSettingsSource? = null): Flow<List<SaleItemEntity>>
 }

@@ -1,15 +1,15 @@
 package app.data.repository
 
-import app.data.query.FindPassesParam
+import query.FindPassesParam
 import app.entity.PassEntity
 import kotlinx.coroutines.flow.Flow
 
 interface PassRepository {
     /**
-     * Emits passes for the query; null marks a missing list.
+     * Emits passes for the query.
      */
-    fun findPasses(
+    fun getUserPasses(
         findPassesParam: FindPassesParam,
-        source: SiteSettingsSource
-    ): Flow<List<PassEntity>?>
+        source: SiteSettingsSource? = null
+    ): Flow<List<PassEntity>>
 }

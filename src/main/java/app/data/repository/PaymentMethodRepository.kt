@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.query.PaymentMethodQuery
+import query.PaymentMethodQuery
 import app.entity.PaymentMethod2
 import kotlinx.coroutines.flow.Flow
 

@@ -1,12 +1,12 @@
 package app.data.repository
 
-import app.data.query.ItemsQuery
+import query.ItemsQuery
 import app.entity.TabType
 import kotlinx.coroutines.flow.Flow
 
 interface ProductRepository {
     /**
-     * Emits product tabs for the query; a null emission means no list is available.
+     * Emits product tabs for the query.
      */
-    fun observeSiteProducts(param: ItemsQuery, source: SiteSettingsSource): Flow<List<TabType>?>
+    fun observeSiteProducts(query: ItemsQuery, categorySource: SiteSettingsSource? = null): Flow<List<TabType>>
 }

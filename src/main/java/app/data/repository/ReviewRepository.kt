@@ -16,16 +16,16 @@ interface ReviewRepository {
     ): List<Long>
 
     /**
-     * Submits a review for the user at a location.
+     * Reports a review as abusive, with who reports it and where.
      */
     suspend fun submitReview(
         siteId: Long,
         locationId: Int,
-        ownerId: Int,
-        userId: String,
+        customerId: Int,
         firstName: String?,
         lastName: String?,
         email: String?,
-        review: RatingEntity,
+        phone: String?,
+        rating: RatingEntity,
     ): ReportAbuseResult
 }

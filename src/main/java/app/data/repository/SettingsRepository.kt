@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.query.LocationQuery
+import query.LocationQuery
 import app.entity.CheckUserEntity
 import app.entity.GlobalSettings
 import app.entity.WapLocationEntity
@@ -23,11 +23,11 @@ interface SettingsRepository {
 
     suspend fun getGlobalSettingsSuspend(ownerId: Int, source: SiteSettingsSource? = null): GlobalSettings
     /**
-     * Reads locations once; null and an empty list can mean different things.
+     * Reads locations once.
      */
-    suspend fun getLocationListSuspend(params: LocationQuery, source: SiteSettingsSource? = null): List<WapLocationEntity>?
+    suspend fun getLocationListSuspend(params: LocationQuery, source: SiteSettingsSource? = null): List<WapLocationEntity>
 
-    suspend fun getLocationSuspend(gymId: Int, source: SiteSettingsSource): WapLocationInfoEntity
+    suspend fun getLocationSuspend(gymId: Int, dataSourceSelectionPolicy: SiteSettingsSource? = null): WapLocationInfoEntity
     /**
      * Emits location info; null means the location is not available.
      */

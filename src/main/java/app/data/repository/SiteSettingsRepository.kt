@@ -7,7 +7,7 @@ interface SiteSettingsRepository {
     /**
      * Reads site settings once from the given source.
      */
-    suspend fun getSiteSettingsOnce(siteId: String, source: SiteSettingsSource): List<SiteSettingsEntity>
+    suspend fun getSiteSettings(siteId: String, source: SiteSettingsSource? = null): List<SiteSettingsEntity>
     /**
      * Emits site settings as they change.
      */

@@ -6,9 +6,9 @@ interface StaffRepository {
     /**
      * Returns all staff at a site.
      */
-    suspend fun getStaffList(siteId: String): List<StaffEntity>
+    suspend fun fetchAllStaff(siteId: String): List<StaffEntity>
     /**
-     * Returns one staff member, or null if not found.
+     * Returns one staff member; throws when it is not found.
      */
-    suspend fun getStaff(staffId: Long, siteId: String, source: SiteSettingsSource): StaffEntity?
+    suspend fun fetchStaff(staffId: Long, siteId: String, source: SiteSettingsSource? = null): StaffEntity
 }

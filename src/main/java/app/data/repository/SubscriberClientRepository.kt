@@ -15,21 +15,21 @@ interface SubscriberClientRepository {
      *
      * @param identityUserId Identity user id.
      * @param siteId Site identifier.
-     * @param source Data-source preference, or `null`.
-     * @return Subscriber-client profile for the site.
+     * @param policy Data-source preference, or `null`.
+     * @return Subscriber-client profile for the site, or null when there is none.
      */
     suspend fun getSubscriberClientProfile(
         identityUserId: IdentityUserId,
         siteId: NumericValue,
-        source: SiteSettingsSource?
-    ): SubscriberClientProfile
+        policy: SiteSettingsSource? = null
+    ): SubscriberClientProfile?
 
     /**
      * Saves the subscriber-client profile.
      *
      * @param subscriberClientProfile Profile to save.
      */
-    suspend fun saveSubscriberClientProfile(subscriberClientProfile: SubscriberClientProfile)
+    suspend fun updateSubscriberClientProfile(subscriberClientProfile: SubscriberClientProfile)
 
 
     /**

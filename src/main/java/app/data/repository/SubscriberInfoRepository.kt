@@ -11,10 +11,10 @@ interface SubscriberInfoRepository {
      *
      * @param siteId Site identifier.
      * @param source Data-source preference, or `null`.
-     * @return Subscriber identity status.
+     * @return Subscriber identity status, or null when a cache-only read finds none.
      */
     suspend fun getSubscriberInfo(
         siteId: String,
         source: SiteSettingsSource? = null,
-    ): ConsumerIdentityStatus
+    ): ConsumerIdentityStatus?
 }

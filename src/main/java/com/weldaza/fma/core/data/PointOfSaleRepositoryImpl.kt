@@ -3,10 +3,10 @@ package com.weldaza.fma.core.data
 import app.data.repository.CategorySource
 import app.data.repository.ContractRepository
 import app.entity.SettingChange
-import app.mapper.VisitMappers
+import app.mapper.toVisitState
 import app.mapper.toServiceCategories
 import app.mapping.ParamsMapper
-import app.query.ContractQuery
+import query.ContractQuery
 import com.weldaza.fma.core.data.cache.ServiceCategoryDao
 import com.weldaza.fma.core.data.cache.toCacheResult
 import com.weldaza.fma.core.data.cache.CacheResult
@@ -29,22 +29,19 @@ internal class PointOfSaleRepositoryImpl(
         return when (source) {
             CategorySource.CacheFirstPolicy -> getCachedCategories(params)
 
-            is CategorySource.NetworkOnlyPolicy -> {
+            CategorySource.NetworkOnlyPolicy -> {
                 // This flow is cold, so each collection makes a new network request and emits
                 // exactly one list.
                 flow {
                     emit(
-                        getCategoryListNetwork(
-                            params,
-                            source.skipCache
-                        )
+                        getCategoryListNetwork(params)
                     )
                 }
             }
 
-            CategorySource.ForceRefreshPolicy -> {
+            is CategorySource.ForceRefreshPolicy -> {
                 // Only clears the cached categories; nothing is emitted
-                flow { clearCategoriesForSite(params.siteId) }
+                flow { clearCategoriesForSite(params.gymId) }
             }
 
             // The fetched list is dropped here; the insert into the cache makes the observed query
@@ -64,14 +61,14 @@ internal class PointOfSaleRepositoryImpl(
     private fun getCachedCategories(params: ContractQuery): Flow<List<SettingChange>> {
         val query = ParamsMapper.toCategoryQuery(params)
         return cacheServiceCategoryDao.observeCategories(
-            siteId = query.siteId,
-            categoryIds = query.categoryIds,
+            gymId = query.gymId,
+            orderBy = query.orderBy,
         )
             .toCacheResult()
             .map { result ->
                 when (result) {
                     is CacheResult.CacheHit ->
-                        result.entities.map(VisitMappers::toVisitState)
+                        result.value.map { it.toVisitState() }
 
                     else -> emptyList()
                 }
@@ -83,8 +80,8 @@ internal class PointOfSaleRepositoryImpl(
         skipCache: Boolean = false,
     ): List<SettingChange> {
         // The gateway takes the site id as a string, while mapping keeps the numeric id.
-        val result = posGatewayService.getServiceCategories(params.siteId.toString())
-        return result.toServiceCategories(params.siteId)
+        val result = posGatewayService.getServiceCategories(params.gymId.toString())
+        return result.toServiceCategories(params.gymId)
             .also {
                 // When skipCache is true the result reaches only this collector, and flows
                 // observing the cache never see it.

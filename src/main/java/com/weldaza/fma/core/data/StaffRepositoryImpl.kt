@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toSiteEntity
+import app.mapping.toSiteEntity
 import app.client.StaffApi
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.StaffCacheService
@@ -9,9 +9,9 @@ import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.data.remote.exception.RemoteDataNotFoundException
 import app.entity.StaffEntity
 import expiration.isExpired
-import mapper.toResource
-import mapping.StaffMapper
-import repository.SiteSettingsSource
+import app.mapper.toResource
+import app.mapper.toStaffMember
+import app.data.repository.CategorySource as SiteSettingsSource
 import app.data.repository.StaffRepository
 
 class StaffRepositoryImpl(
@@ -49,7 +49,7 @@ class StaffRepositoryImpl(
         val staff = remoteStaffService.getStaff(listOf(staffId), siteId)
             .firstOrNull()
             ?: throw RemoteDataNotFoundException("Staff not found in remote")
-        val staffEntity = StaffMapper.toStaffEntity(staff)
+        val staffEntity = staff.toStaffMember()
         // When skipCache is true the fresh entity is returned without overwriting the cached copy,
         // so later cache reads can still see the older or expired entry.
         if (!skipCache) {
@@ -63,7 +63,7 @@ class StaffRepositoryImpl(
         // never written to the cache.
         val staffList = remoteStaffService.getStaff(emptyList(), siteId)
         return staffList.map { staff ->
-            val staffEntity = StaffMapper.toStaffEntity(staff)
+            val staffEntity = staff.toStaffMember()
             staffEntity
         }
     }

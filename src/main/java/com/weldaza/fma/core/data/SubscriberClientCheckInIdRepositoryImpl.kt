@@ -34,7 +34,7 @@ class SubscriberClientCheckInIdRepositoryImpl(
             CategorySource.CacheFirstPolicy -> {
                 // CacheFirstPolicy never touches the network: a miss or cache error returns null.
                 return when (val profile = getClientProfileCache(clientId, siteId)) {
-                    is CacheResult.CacheHit -> CheckInIdMapper.from(profile.data)
+                    is CacheResult.CacheHit -> CheckInIdMapper.from(profile.value)
                     else -> null
                 }
             }
@@ -57,7 +57,7 @@ class SubscriberClientCheckInIdRepositoryImpl(
         // Only reached when source is null. A cache miss and a cache error both fall back to the
         // network and store the result.
         return when (cacheResult) {
-            is CacheResult.CacheHit -> CheckInIdMapper.from(cacheResult.data)
+            is CacheResult.CacheHit -> CheckInIdMapper.from(cacheResult.value)
             CacheResult.CacheMiss -> {
                 getCheckInIdNetwork(
                     clientId = clientId,

@@ -17,7 +17,7 @@ import connect.ConnectUserService
 import kotlinx.coroutines.suspendCancellableCoroutine
 import location.MbLocationService
 import mapping.createApiError
-import mapping.toSubscriberClientProfile
+import mapping.toUserProfileState
 import mapping.unwrap
 
 /**
@@ -35,7 +35,7 @@ class SubscriberClientProfileRepositoryImpl(
         siteId: NumericValue
     ): CacheResult<SubscriberUserProfileEntity> {
         return cache.getSubscriberProfile(
-            userNameOrEmail = identityUserId.value,
+            userId = identityUserId.value,
             siteId = siteId.value
         ).toCacheResult()
     }
@@ -50,7 +50,7 @@ class SubscriberClientProfileRepositoryImpl(
             connectUserService.getUserProfile(siteId.value, siteId.value, identityUserId.value)
         // Cache the profile if unwrap response is successful
         return response.unwrap()
-            ?.toSubscriberClientProfile(identityUserId, siteId)
+            ?.toUserProfileState(identityUserId, siteId)
             ?.also {
                 // With skipCache set the network result is returned but the stored profile is left
                 // as it was.
@@ -94,8 +94,8 @@ class SubscriberClientProfileRepositoryImpl(
                 getSubscriberClientProfileNetwork(identityUserId, siteId, source.skipCache)
             }
 
-            // With no policy, a hit is returned as is, while both a miss and an expired entry go
-            // to the network and overwrite the cache.
+            // With no policy, a hit is returned as is, while both a miss and a failed read go to
+            // the network and overwrite the cache.
             null -> {
                 val cachedProfile = getSubscriberClientProfileCache(identityUserId, siteId)
                 when (cachedProfile) {
@@ -113,7 +113,7 @@ class SubscriberClientProfileRepositoryImpl(
                         )
                     }
 
-                    CacheResult.CacheExpired -> {
+                    CacheResult.CacheError -> {
                         // Otherwise fetch from network and cache it
                         getSubscriberClientProfileNetwork(
                             identityUserId = identityUserId,
@@ -142,7 +142,7 @@ class SubscriberClientProfileRepositoryImpl(
         if (!response.isSuccessful) {
             // Throws instead of returning, so callers see the server error and no cache write
             // happens.
-            throw createApiError(response.d(), response.b())
+            throw createApiError(response.code(), response.errorBody())
         }
         // Cache the profile
         cache.saveSubscriberProfile(subscriberClientProfile)

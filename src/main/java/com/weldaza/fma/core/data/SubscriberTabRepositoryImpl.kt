@@ -1,7 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toCacheKey
-import cachemapping.toMembershipStatus
+import app.mapping.toMembershipStatus
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.TabCacheService
 import com.weldaza.fma.core.data.cache.toFlow
@@ -14,7 +13,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import mapping.SubscriberTabMapper
+import mapping.toSubscriberTabEntity
+import mapping.toTab
 import query.ItemsQuery
 import app.data.repository.CategorySource
 import app.data.repository.ProductRepository
@@ -43,7 +43,7 @@ class SubscriberTabRepositoryImpl(
             is CategorySource.NetworkOnlyPolicy -> flow {
                 // The cached tabs are cleared before the fetch so the cache flow below never
                 // replays rows from before this refresh.
-                cacheService.deleteTabs(query.siteId)
+                cacheService.deleteTabs(query.subscriberId)
                 val tabs = getSubscriberTabsFromNetwork(query)
                 NewRelic.recordBreadcrumb(
                     "Debug: Subscriber Tabs",
@@ -95,13 +95,12 @@ class SubscriberTabRepositoryImpl(
      * cache miss.
      */
     private fun getSubscriberTabsFromCache(query: ItemsQuery): Flow<List<TabType>> {
-        val cacheKey = query.toCacheKey()
         return cacheService.observeTabs(
-            siteId = cacheKey.siteId,
-            locationId = cacheKey.locationId,
+            siteId = query.subscriberId,
+            locationId = null,
         ).toFlow().map { result ->
             when (result) {
-                is CacheResult.CacheHit -> result.entities.map { it.toMembershipStatus() }
+                is CacheResult.CacheHit -> result.value.map { it.toMembershipStatus() }
                 else -> emptyList()
             }
         }
@@ -112,17 +111,17 @@ class SubscriberTabRepositoryImpl(
         shouldCache: Boolean = true,
     ): List<TabType> {
         val result = remoteService.fetchSubscriberTabs(
-            siteId = query.siteId,
-            includeInactive = query.includeInactive,
+            siteId = query.subscriberId,
+            includeInactive = query.includeDisabledTabs,
         )
         val tabs = result.tabs
         if (shouldCache) {
             // Tabs are cached unsorted; only the returned list is ordered.
-            cacheService.insertTabs(query.siteId, tabs)
+            cacheService.insertTabs(query.subscriberId, tabs.map { it.toSubscriberTabEntity(query.subscriberId) })
         }
         return tabs
             .sortedWith(SortOrderComparator())
-            .map { SubscriberTabMapper.toTab(it) }
+            .map { it.toTab() }
     }
 
     /**

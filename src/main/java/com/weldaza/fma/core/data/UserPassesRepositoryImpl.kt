@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import mapper.toSubscription
+import app.mapper.toSubscription
 import mapping.toPassModel
-import mapping.toRequest
-import params.FindPassesParam
+import mapping.toClassFilter
+import query.FindPassesParam
 import query.toQuery
 import app.data.repository.CategorySource
 import app.data.repository.PassRepository
@@ -42,7 +42,7 @@ class UserPassesRepositoryImpl(
                 // Any result other than a hit emits an empty list rather than ending the flow.
                 when (it) {
                     is CacheResult.CacheHit -> {
-                        it.passes.map { it.toSubscription() }
+                        it.value.map { it.toSubscription() }
                     }
 
                     else -> emptyList()
@@ -55,7 +55,7 @@ class UserPassesRepositoryImpl(
         skipCaching: Boolean = false,
         forceRefresh: Boolean = false,
     ): List<PassEntity> {
-        val response = remoteService.fetchPasses(findPassesParam.toRequest())
+        val response = remoteService.fetchPasses(findPassesParam.toClassFilter())
 
         val passesList = response.data.map {
             it.toPassModel(findPassesParam.isActive)
@@ -72,12 +72,14 @@ class UserPassesRepositoryImpl(
             cacheService.replacePasses(
                 findPassesParam.site.siteName,
                 passesList,
-                findPassesParam.isActive
+                findPassesParam.isActive,
+                findPassesParam.user.value
             )
         } else {
             cacheService.upsertPasses(
                 findPassesParam.site.siteName,
-                passesList
+                passesList,
+                findPassesParam.user.value
             )
         }
         return passesList
@@ -113,7 +115,7 @@ class UserPassesRepositoryImpl(
                     emit(
                         getPassesNetwork(
                             findPassesParam,
-                            skipCaching = source.skipCaching
+                            skipCaching = source.skipCache
                         )
                     )
                 }

@@ -4,7 +4,7 @@ import app.entity.FlowUseCase
 import app.entity.WapLocationInfoEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
-import repository.DataSourceSelectionPolicy
+import app.data.repository.CategorySource as DataSourceSelectionPolicy
 import app.data.repository.SettingsRepository
 
 class GetGymInfo(

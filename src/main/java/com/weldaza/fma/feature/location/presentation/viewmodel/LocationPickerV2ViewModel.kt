@@ -32,7 +32,7 @@ import model.AutocompleteItem
 import model.LocationItem
 import model.LocationState
 import params.FavoriteStatusUpdate
-import params.WapLocationsQuery
+import query.WapLocationsQuery
 import result.InitializationResult
 import status.BreadcrumbStatus
 

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.navigation.domain.interactor
 import app.entity.FlowUseCase
 import app.entity.WapLocationEntity
 import com.weldaza.fma.core.domain.WapLocationSortOrderEntity
-import location.WapLocationsQuery
+import query.WapLocationsQuery
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import navigation.QuickPickerLocations
 import repository.FavoriteLocationIdRepository

@@ -31,10 +31,10 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
-import subscriber.ClientResult
+import result.ClientResult
 import subscriber.SiteSettings
-import region.RegionQuery
-import location.CountryQuery
+import query.RegionQuery
+import query.CountryQuery
 
 class GetEditSubscriberClientProfileView(
     private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,

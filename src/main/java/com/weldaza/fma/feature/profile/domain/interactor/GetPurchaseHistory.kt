@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import app.data.repository.CategorySource
 import app.data.repository.MembershipRepository
-import request.MembershipQuery
+import query.MembershipQuery
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

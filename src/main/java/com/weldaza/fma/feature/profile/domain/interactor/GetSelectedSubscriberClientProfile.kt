@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import clientresult.ClientResult
+import result.ClientResult
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import app.entity.UseCase

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import clientresult.ClientResult
+import result.ClientResult
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
 import app.entity.GenderOption
 import app.entity.ReferralOption
@@ -10,7 +10,7 @@ import mapper.findGenderOptionByName
 import mapper.findReferralOptionByName
 import mapper.toProfileEditorState
 import app.params.GetClientProfileParam
-import region.RegionQuery
+import query.RegionQuery
 
 class GetSelectedSubscriberClientProfileEditorState(
     private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 import linkparams.UserBusinessLinkParam
 import profileparams.CheckInIdParam
 import app.params.GetSubscriberClientProfileParam
-import repository.FetchPolicy
+import app.data.repository.CategorySource
 import app.data.repository.SubscriberClientRepository
 import result.ClientResult
 
@@ -29,8 +29,8 @@ class GetSubscriberClientProfile(
         val siteId = param.siteId
         // A null policy leaves the repository's default fetch policy in place; only a forced
         // refresh pins it to network only.
-        val policy: FetchPolicy.CategorySource? = if (param.forceRefresh) {
-            FetchPolicy.CategorySource.NETWORK_ONLY
+        val policy: CategorySource? = if (param.forceRefresh) {
+            CategorySource.NetworkOnlyPolicy
         } else {
             null
         }

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSub
 import com.weldaza.fma.model.ClientCreditCard
 import app.entity.UseCase
 import app.params.GetSubscriberCreditCardParam
-import repository.CachePolicy
+import app.data.repository.CategorySource as CachePolicy
 import app.data.repository.ClientCardRepository
 
 /**
@@ -21,7 +21,7 @@ class GetSubscriberCreditCard(
         // Forcing a refresh bypasses any cache; otherwise null leaves the choice of cache policy
         // to the repository.
         val cachePolicy = when {
-            param.forceRefresh -> CachePolicy.NetworkOnly
+            param.forceRefresh -> CachePolicy.NetworkOnlyPolicy
             else -> null
         }
         return clientCreditCardRepository.getClientCreditCard(clientId, subscriberId, cachePolicy)

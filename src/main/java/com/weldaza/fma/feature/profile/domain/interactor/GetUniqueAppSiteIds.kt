@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import com.weldaza.fma.feature.navigation.domain.interactor.GetWapLocations
 import app.entity.NumericValue
 import app.entity.UseCase
-import locations.WapLocationsQuery
+import query.WapLocationsQuery
 
 class GetUniqueAppSiteIds(
     private val getWapLocations: GetWapLocations

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import app.data.repository.VisitCancellationRepository
 import api.request.ClassVisitsRequest
 import app.settings2.GetSiteSettingsParam
-import visits.VisitsQuery
+import query.VisitsQuery
 
 /**
  * Emits upcoming visits, hiding class enrollment where the visit's site does not show class

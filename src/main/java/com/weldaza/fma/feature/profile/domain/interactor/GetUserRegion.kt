@@ -5,11 +5,11 @@ import app.entity.UseCase
 import localization.parseLocale
 import mapper.CountryMapper
 import app.mapper.SelectionMapper
-import params.RegionQuery
+import query.RegionQuery
 import query.CountryQuery
 import query.ProvincesQuery
 import app.data.repository.CountryRepository
-import results.ClientResult
+import result.ClientResult
 
 class GetUserRegion(
     private val worldRegionsRepository: CountryRepository,
