@@ -24,4 +24,5 @@ val appModules = listOf(
     supportModule,
     cacheModule,
     remoteModule,
+    dataModule,
 )

@@ -46,6 +46,11 @@ class AuthSession(
         return token
     }
 
+    /** Signs in with a token got elsewhere. */
+    fun store(token: AccessToken) {
+        state.value = token
+    }
+
     fun signOut() {
         state.value = null
     }

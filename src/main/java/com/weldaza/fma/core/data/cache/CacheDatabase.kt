@@ -52,6 +52,7 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract fun tabCacheService(): TabCacheService
     abstract fun subscriberClientCache(): SubscriberClientCache
     abstract fun userBusinessLinkService(): CachedUserBusinessLinkService
+    abstract fun saleItemDao(): SaleItemDao
 
     companion object {
         const val NAME = "cache.db"
