@@ -21,5 +21,13 @@ data class WapContactInfoEntity(
     val businessHourSunday: String,
     val socialLinks: List<ContactLink>,
     val latitude: Double,
-    val longitude: Double
+    val longitude: Double,
+    val cityName: String = "",
+    val stateProvCode: String = "",
+    val postalCode: String = "",
+    val countryCode: String = "",
+    val mobile: String = "",
+    val fax: String = "",
+    val facebookLink: String = "",
+    val twitterLink: String = "",
 )

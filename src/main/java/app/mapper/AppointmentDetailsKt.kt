@@ -14,8 +14,8 @@ fun AppointmentDetails.toAppointmentBooking() = AppointmentDetailsEntity(
         // Checks run in this order, so the first matching predicate wins; a value matching none of
         // them falls back to Cancellable.
         isEarlyCancellable() -> CancellabilityStatus.Cancellable
-        isLateCancellable() -> CancellabilityStatus.NonCancellable
-        isNotCancellable() -> CancellabilityStatus.LateCancellable
+        isLateCancellable() -> CancellabilityStatus.LateCancellable
+        isNotCancellable() -> CancellabilityStatus.NonCancellable
         else -> CancellabilityStatus.Cancellable
     },
     notes = notes ?: ""

@@ -5,7 +5,6 @@ import app.entity.HomeAppointmentEntity
 import app.entity.StaffAssignment
 import com.weldaza.fma.core.data.remote.model.AppointmentInstanceModuleData
 import com.weldaza.fma.feature.common.text.StringUtils
-import mapping.toStaffProfile
 import java.time.format.DateTimeFormatter
 
 /**
@@ -38,7 +37,7 @@ fun AppointmentInstanceModuleData.toAppointmentInstance(): HomeAppointmentEntity
     val staffAssignment = if (staff == null) {
         StaffAssignment.Unassigned
     } else {
-        StaffAssignment.Named(staff.toStaffProfile())
+        StaffAssignment.Named(staff.toStaffMember())
     }
     return HomeAppointmentEntity(
         appointmentInstanceId = homeAppointmentId,

@@ -13,23 +13,23 @@ fun WapLocationInfoEntity.toCacheEntity(): WapLocationInfoCacheEntity {
         infoId = id,
         siteId = siteId,
         locationId = locationId,
-        name = contactInfo.name,
-        address = contactInfo.address,
-        address2 = contactInfo.address2,
+        businessName = contactInfo.name,
+        businessAddressLine1 = contactInfo.address,
+        businessAddressLine2 = contactInfo.address2,
         cityName = contactInfo.cityName,
         stateProvCode = contactInfo.stateProvCode,
         postalCode = contactInfo.postalCode,
         countryCode = contactInfo.countryCode,
-        email = contactInfo.email,
-        phone = contactInfo.phone,
+        businessEmail = contactInfo.email,
+        businessPhone = contactInfo.phone,
         mobile = contactInfo.mobile,
         fax = contactInfo.fax,
-        website = contactInfo.website,
+        businessWebsite = contactInfo.website,
         facebookLink = contactInfo.facebookLink,
         twitterLink = contactInfo.twitterLink,
         latitude = contactInfo.latitude,
         longitude = contactInfo.longitude,
-        liveEdit = when (fitmetrixInfo) {
+        liveEditCode = when (fitmetrixInfo) {
             // A disabled state is written as empty strings for both value and URL, so an empty
             // value in the cache means disabled.
             LiveEditState.Disabled -> ""
@@ -39,6 +39,14 @@ fun WapLocationInfoEntity.toCacheEntity(): WapLocationInfoCacheEntity {
             LiveEditState.Disabled -> ""
             is LiveEditState.Enabled -> fitmetrixInfo.fitmetrixUrl
         },
-        studioSettings = settings.toAccountModel()
+        settings = settings.toAccountModel(),
+        notes = contactInfo.comments,
+        businessHourMonday = contactInfo.businessHourMonday,
+        businessHourTuesday = contactInfo.businessHourTuesday,
+        businessHourWednesday = contactInfo.businessHourWednesday,
+        businessHourThursday = contactInfo.businessHourThursday,
+        businessHourFriday = contactInfo.businessHourFriday,
+        businessHourSaturday = contactInfo.businessHourSaturday,
+        businessHourSunday = contactInfo.businessHourSunday,
     );
 }

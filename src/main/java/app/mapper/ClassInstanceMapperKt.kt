@@ -9,7 +9,6 @@ import com.weldaza.fma.core.data.remote.model.ClassInstanceModuleData
 import com.weldaza.fma.feature.common.text.StringUtils
 import com.mindbodyonline.domain.ProgramType
 import java.time.format.DateTimeFormatter
-import mapping.toStaffEntity
 
 /**
  * A null format list falls back to in-person, and any list without a known entry becomes a generic
@@ -44,7 +43,7 @@ internal fun ClassInstanceModuleData.toClassInstance(): HomeClassEntity {
         date = toClassDate(),
         durationInMinutes = durationInMinutes ?: 0,
         location = location.toHomeLocation(),
-        staff = staff?.let { StaffAssignment.Named(it.toStaffEntity()) }
+        staff = staff?.let { StaffAssignment.Named(it.toStaffMember()) }
             ?: StaffAssignment.Unassigned
     )
 }

@@ -17,14 +17,14 @@ import com.mindbodyonline.domain.ClassTypeObject
 fun ClassTypeObject.toClassSession(): ClassEntity {
 
     return ClassEntity(
-        id = id,
-        programId = programId,
-        classTypeId = classTypeId,
-        classDescriptionId = classDescriptionId,
+        id = id.toLong(),
+        programId = programId.toLong(),
+        classTypeId = classTypeId.toLong(),
+        classDescriptionId = classDescriptionId.toLong(),
         name = name,
         description = description ?: "",
         capacity = capacity,
-        location = location.toClassLocation(),
+        location = location.toLocationModel(),
         dateTime = toClassTimeRange(),
         resource = toClassRoom(),
         instructor = toStaffAssignment(),
@@ -74,11 +74,12 @@ fun ClassTypeObject.toClassTimeRange(): ClassDate {
 }
 
 fun ClassTypeObject.toStaffAssignment(): StaffAssignment {
+    val staff = staff
     return when {
         // A masked staff member counts as unassigned, even when flagged as a substitute.
         staff == null || staff.isMasked -> StaffAssignment.Unassigned
-        substitute -> StaffAssignment.Substitute(staff.toMaskedStaffProfile())
-        else -> StaffAssignment.Named(staff.toMaskedStaffProfile())
+        substitute -> StaffAssignment.Substitute(staff.toStaffMember())
+        else -> StaffAssignment.Named(staff.toStaffMember())
     }
 }
 
@@ -96,7 +97,7 @@ fun ClassTypeObject.toBookingStatus(): BookingStatus {
         // A booked class is expected to have at least one visit, because visits[0] throws on an
         // empty list.
         isBooked() -> BookingStatus.BookedState(
-            visitId = visits[0].siteVisitId,
+            visitId = visits!![0].siteVisitId,
             late = isSignedIn()
         )
         isWaitlistable() && requiresPayment() -> BookingStatus.PayToWaitlist

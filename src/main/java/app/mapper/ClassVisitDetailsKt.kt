@@ -24,8 +24,8 @@ fun ClassVisitDetails.toClassVisit(): ClassVisitDetailsEntity =
         averageReviewRating = averageReviewRating ?: 0F,
         cancellabilityStatus = when(cancellabilityStatus){
             "EarlyCancellable" -> CancellabilityStatus.Cancellable
-            "LateCancellable" -> CancellabilityStatus.NonCancellable
-            "NotCancellable" -> CancellabilityStatus.LateCancellable
+            "LateCancellable" -> CancellabilityStatus.LateCancellable
+            "NotCancellable" -> CancellabilityStatus.NonCancellable
             else -> CancellabilityStatus.Cancellable
         },
         contentFormatEntity = when {

@@ -4,8 +4,7 @@ import app.entity.WapLocationInfoEntity
 import com.weldaza.fma.core.data.remote.model.GymInfo
 
 /**
- * The gymId argument becomes locationId; the remote model's siteLocationId is kept separately as
- * clientLocationId.
+ * The gymId argument becomes locationId; the remote model's siteLocationId becomes the id.
  */
 internal fun GymInfo.toGymInfoEntity(gymId: Int): WapLocationInfoEntity {
    return WapLocationInfoEntity(
@@ -27,7 +26,7 @@ internal fun WapLocationInfoEntity.toGymInfo(): GymInfo {
     return GymInfo(
         contacts = contactInfo.toRemoteContacts(
             siteId = siteId,
-            siteLocationId = locationId
+            locationId = locationId
         ),
         settings = settings.toGymSettings(fitmetrixInfo),
         liveEdit = fitmetrixInfo.toLiveEdit(),

@@ -9,6 +9,6 @@ import app.model.SocialLinkData
 fun ContactLink.toGymModel(gymId: Int) = SocialLinkData(
     id = 0,
     clubId = gymId,
-    platform = label,
+    code = label,
     url = url
 )

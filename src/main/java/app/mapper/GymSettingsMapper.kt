@@ -157,7 +157,7 @@ internal fun GymSettingsEntity.toGymSettings(fitmetrixEntity: LiveEditState): Gy
         hideAppointmentLength = !appointmentLengthVisible,
         hideScheduleFilter = !scheduleFilterVisible,
         hideCanceledClasses = !canceledClassesVisible,
-        androidEnableUAT = appointmentsDaysAhead,
+        androidEnableUAT = false,
         hideMap = !mapVisible,
         hideClassRoomInformation = !classRoomInformationVisible,
         enableLiveEdit = fitmetrixEntity is LiveEditState.Enabled,

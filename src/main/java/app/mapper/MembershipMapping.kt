@@ -14,7 +14,7 @@ fun CachedWapLocation.toMembership(): WapLocationInfoEntity {
         locationId = this.location.locationId,
         contactInfo = this@toMembership.location.toDomain(this@toMembership.socialLinks),
         settings = this@toMembership.location.settings.toServiceDetail(),
-        fitmetrixInfo = this@toMembership.location.optionalLink(),
+        fitmetrixInfo = this@toMembership.location.toOptionalLink(),
         promos = this@toMembership.promoGroups.map { it.toWapPromoGroup() }
     )
 }

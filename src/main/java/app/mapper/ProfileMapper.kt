@@ -3,14 +3,14 @@ package app.mapper
 import app.entity.WapContactInfoEntity as ContactInfo
 import app.entity.LiveEditState
 import app.model.SocialLinkData
-import app.entity.WapContactInfoEntity
+import com.weldaza.fma.core.data.cache.entities.WapLocationInfoCacheEntity
 
 /**
- * Converts a [WapContactInfoEntity] into a [ContactInfo].
+ * Converts a cached location-info row into its [ContactInfo].
  *
  * [socialLinks] are supplied by the caller (as [SocialLinkData]) and mapped here.
  */
-internal fun WapContactInfoEntity.toDomain(
+internal fun WapLocationInfoCacheEntity.toDomain(
     socialLinks: List<SocialLinkData>,
 ): ContactInfo = ContactInfo(
     name = businessName,
@@ -28,13 +28,13 @@ internal fun WapContactInfoEntity.toDomain(
     businessHourSaturday = businessHourSaturday,
     businessHourSunday = businessHourSunday,
     socialLinks = socialLinks.map { it.toSocialLinkDetail() },
-    latitude = lat,
-    longitude = long,
+    latitude = latitude,
+    longitude = longitude,
 )
 
 /**
- * Maps [WapContactInfoEntity] into [LiveEditState]: enabled only when both the
+ * Maps the cached row's live-edit columns into [LiveEditState]: enabled only when both the
  * live-edit URL and code are non-empty.
  */
-internal fun WapContactInfoEntity.toOptionalLink(): LiveEditState =
-    if (liveEditUrl.isNotEmpty() && liveEditCode.isNotEmpty()) LiveEditState.Enabled(liveEditUrl, liveEditCode) else LiveEditState.Disabled
+internal fun WapLocationInfoCacheEntity.toOptionalLink(): LiveEditState =
+    if (liveEditUrl.isNotEmpty() && liveEditCode.isNotEmpty()) LiveEditState.Enabled(liveEditCode, liveEditUrl) else LiveEditState.Disabled

@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.profile.presentation.WalletSource
  * Copies the sale fields unchanged into a wallet profile item.
  */
 fun SaleItemEntity.toProfileItem() = WalletSource.ProfileItem(
-    description = description,
+    label = description,
     date = saleDate,
-    purchaseAmount = purchaseAmount
+    balance = purchaseAmount
 )
