@@ -8,8 +8,9 @@ import app.entity.BookingItem
 import app.entity.ClassDate
 import app.entity.StaffAssignment
 import app.entity.VisitEntity
-import mapper.toAppointmentBooking
-import mapper.toClassVisit
+import app.mapper.toAppointmentBooking
+import app.mapper.toClassVisit
+import app.mapper.toStaffMember
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId

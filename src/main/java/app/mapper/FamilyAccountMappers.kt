@@ -7,11 +7,11 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.familyaccounts.domain.FamilyAccountBusinessLink
 
 /**
- * Each raw value is wrapped in its typed id by that type's fromValue factory.
+ * Each raw value is wrapped in its typed id; the row's value is the site id.
  */
 fun UserBusinessLinkEntity.toFamilyAccount(): FamilyAccountBusinessLink {
     return FamilyAccountBusinessLink(
         userId = IdentityUserId.of(userId),
         clientId = SubscriberClientId.of(clientId),
-        email = NumericValue.fromString(value),
+        siteId = NumericValue.fromString(value),
     ) }

@@ -5,4 +5,4 @@ import app.entity.TabType
 /**
  * Based on hashCode, so equal tabs share an id. Distinct tabs may still collide.
  */
-fun TabType.itemsId(): Long = this.hashCode().toLong()
+fun TabType.itemId(): Long = this.hashCode().toLong()

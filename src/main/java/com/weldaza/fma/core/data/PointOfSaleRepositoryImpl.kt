@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import app.data.repository.CategorySource
 import app.data.repository.ContractRepository
 import app.entity.SettingChange
-import app.mapper.VisitMappers
+import app.mapper.toVisitState
 import app.mapper.toServiceCategories
 import app.mapping.ParamsMapper
 import app.query.ContractQuery
@@ -71,7 +71,7 @@ internal class PointOfSaleRepositoryImpl(
             .map { result ->
                 when (result) {
                     is CacheResult.CacheHit ->
-                        result.entities.map(VisitMappers::toVisitState)
+                        result.entities.map { it.toVisitState() }
 
                     else -> emptyList()
                 }

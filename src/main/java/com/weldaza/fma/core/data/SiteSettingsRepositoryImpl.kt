@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import mapper.mapBody
-import mapper.toDomain
-import mapper.toDomainModels
+import app.mapper.toScheduleItems
+import app.mapper.toSiteSettingValues
 import mapping.toCacheEntities
 import repository.SiteSettingsRepository
 import repository.SiteSettingsSource
@@ -35,7 +35,7 @@ class SiteSettingsRepositoryImpl(
     private suspend fun getSettingsCache(siteId: String, onCacheMiss: suspend () -> List<SiteSettingsEntity>): List<SiteSettingsEntity> {
         val cacheResult = cacheService.loadSettings(siteId).toCacheResult()
         return when (cacheResult) {
-            is CacheHit -> cacheResult.items.toDomain()
+            is CacheHit -> cacheResult.items.toScheduleItems()
             CacheMiss -> onCacheMiss()
             CacheError -> {
                 // Broken rows are deleted before the fallback runs so that a later read gets a
@@ -51,7 +51,7 @@ class SiteSettingsRepositoryImpl(
             .mapToCacheResults()
             .mapLatest { cacheResult ->
                 when (cacheResult) {
-                    is CacheHit -> cacheResult.items.toDomain()
+                    is CacheHit -> cacheResult.items.toScheduleItems()
                     CacheMiss -> onCacheMiss()
                     // Unlike the one-shot path, a cache error does not delete the rows here before
                     // going to the network.
@@ -67,7 +67,7 @@ class SiteSettingsRepositoryImpl(
             val response = wrapper.execute {
                 networkService.getSiteSettings(siteId, emptyList())
             }
-            response.mapBody { it.toDomainModels(siteId) }.also {
+            response.mapBody { it.toSiteSettingValues(siteId) }.also {
                 // With skipCache set, the result is returned without being stored, so later cache
                 // reads still see the older rows.
                 if (!skipCache) {

@@ -9,7 +9,7 @@ import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.data.remote.exception.RemoteDataNotFoundException
 import app.entity.StaffEntity
 import expiration.isExpired
-import mapper.toResource
+import app.mapper.toResource
 import mapping.StaffMapper
 import repository.SiteSettingsSource
 import app.data.repository.StaffRepository

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import app.data.repository.CategorySource
 import app.data.repository.FamilyAccountRepository
 import app.entity.NumericValue
-import mapper.toFamilyAccount
+import app.mapper.toFamilyAccount
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.CachedUserBusinessLinkService
 import com.weldaza.fma.core.data.cache.entities.UserBusinessLinkEntity

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import mapper.toSubscription
+import app.mapper.toSubscription
 import mapping.toPassModel
 import mapping.toRequest
 import params.FindPassesParam

@@ -14,6 +14,6 @@ abstract class CachedUserBusinessLinkService : BaseDao<UserBusinessLinkEntity>()
     suspend fun getUserBusinessLink(id: String, siteId: Long): UserBusinessLinkEntity? = findLink(id, siteId.toString())
 
     suspend fun saveUserBusinessLink(link: FamilyAccountBusinessLink) {
-        insert(UserBusinessLinkEntity(link.userId.value, link.clientId.value, link.email.value))
+        insert(UserBusinessLinkEntity(link.userId.value, link.clientId.value, link.siteId.value))
     }
 }

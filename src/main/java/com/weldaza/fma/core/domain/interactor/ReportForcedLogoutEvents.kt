@@ -3,7 +3,7 @@ package com.weldaza.fma.core.domain.interactor
 import app.data.repository.SessionManager
 import app.entity.AuthEvent
 import app.entity.Callback
-import mapper.toLogoutEvent
+import app.mapper.toLogoutEvent
 import com.weldaza.fma.core.functional.DispatcherProvider
 import com.weldaza.fma.feature.profile.domain.param.LogoutReason
 import logout.ForcedLogoutReporter

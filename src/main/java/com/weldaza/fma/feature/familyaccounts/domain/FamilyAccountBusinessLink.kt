@@ -5,10 +5,10 @@ import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 
 /**
- * A user's link to their client record at a site; email holds the site's id.
+ * A user's link to their client record at a site.
  */
 data class FamilyAccountBusinessLink(
     val userId: IdentityUserId,
     val clientId: SubscriberClientId,
-    val email: NumericValue,
+    val siteId: NumericValue,
 )

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.domain.interactor
 
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
-import converter.toInvertedSortKey
+import app.mapper.toInvertedSortKey
 import app.entity.FlowUseCase
 import app.entity.GymSettingsEntity
 import app.entity.TabType

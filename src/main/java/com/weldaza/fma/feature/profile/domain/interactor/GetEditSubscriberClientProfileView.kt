@@ -7,9 +7,8 @@ import app.entity.LiabilityWaiver
 import app.entity.Province2 as Province
 import app.entity.ReferralOption
 import app.entity.RequiredFields
-import app.mapper.GenderOptionResolver
-import app.mapper.NameLookup
-import mapper.toProfileEditorState
+import app.mapper.findByName
+import app.mapper.toProfileEditorState
 import app.params.GetEditSubscriberClientProfileViewParam
 import com.weldaza.fma.feature.login.domain.interactor.GetCountries
 import com.weldaza.fma.feature.login.domain.interactor.GetProvinces
@@ -148,17 +147,17 @@ class GetEditSubscriberClientProfileView(
                 clientCountryId = param.clientProfileParam.countryId
             )
         )
-        val selectedReferralOption = NameLookup.findByName(referralOptions, profile.referredBy)
+        val selectedReferralOption = referralOptions.findByName(profile.referredBy)
         val profileGenderName = profile.gender
         // The first option wins when it matches the requested gender option; otherwise match by the profile's gender name.
         val selectedGenderOption = genderOptions.firstOrNull()
             ?.takeIf { it.id == param.clientProfileParam.genderOption.id }
-            ?: GenderOptionResolver.findByName(genderOptions, profileGenderName)
+            ?: genderOptions.findByName(profileGenderName)
 
         return profile.toProfileEditorState(
-            currentMember = region,
-            selectedReferralOption = selectedReferralOption,
-            selectedGenderOption = selectedGenderOption
+            region = region,
+            referredBy = selectedReferralOption,
+            gender = selectedGenderOption
         )
     }
 

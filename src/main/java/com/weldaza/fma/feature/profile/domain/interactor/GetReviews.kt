@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import app.client.ReviewsService
 import app.entity.FlowUseCase
 import app.entity.RatingEntity
-import app.mapper.RatingToReviewMapper
+import app.mapper.toReview
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -22,7 +22,7 @@ class GetReviews(
             // never see a failure.
             val reviews = try {
                 reviewsService.getReviews()
-                    .map(RatingToReviewMapper::toReview)
+                    .map { it.toReview() }
             } catch (e: Exception) {
                 emptyList()
             }

@@ -6,9 +6,8 @@ import app.entity.GenderOption
 import app.entity.ReferralOption
 import app.entity.SubscriberClientProfile
 import app.entity.UseCase
-import mapper.findGenderOptionByName
-import mapper.findReferralOptionByName
-import mapper.toProfileEditorState
+import app.mapper.findByName
+import app.mapper.toProfileEditorState
 import app.params.GetClientProfileParam
 import region.RegionQuery
 
@@ -52,7 +51,7 @@ class GetSelectedSubscriberClientProfileEditorState(
         if (referredBy.isEmpty()) return null
         val referralTypes = getReferralTypes()
         // A name not among the known referral types is still kept as a referral option.
-        return findReferralOptionByName(referralTypes, referredBy)
+        return referralTypes.findByName(referredBy)
             ?: ReferralOption(code = referredBy)
     }
 
@@ -65,7 +64,7 @@ class GetSelectedSubscriberClientProfileEditorState(
         if (gender.isEmpty()) return null
         val options = getGenderOptions(param.genderOptionsQuery)
         // An unmatched gender name is kept with zero ids and both flags false.
-        return findGenderOptionByName(options, gender)
+        return options.findByName(gender)
             ?: GenderOption(0, 0, gender, false, false)
     }
 }

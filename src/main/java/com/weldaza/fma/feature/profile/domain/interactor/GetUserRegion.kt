@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.profile.domain.UserRegion
 import app.entity.UseCase
 import localization.parseLocale
 import mapper.CountryMapper
-import app.mapper.SelectionMapper
+import app.mapper.findByCode
 import params.RegionQuery
 import query.CountryQuery
 import query.ProvincesQuery
@@ -36,7 +36,7 @@ class GetUserRegion(
 
         val provinces = worldRegionsRepository.getProvincesSuspend(ProvincesQuery(country))
         // Null when provinces are unavailable or the stored code matches none of them.
-        val selectedState = provinces?.let { SelectionMapper.findByCode(it, state) }
+        val selectedState = provinces?.let { it.findByCode(state) }
         return UserRegion(country = country, state = selectedState)
     }
 }
