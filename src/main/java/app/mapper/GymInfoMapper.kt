@@ -19,8 +19,8 @@ internal fun GymInfo.toGymInfoEntity(gymId: Int): WapLocationInfoEntity {
 }
 
 /**
- * locationId goes back out as siteLocationId, so a round trip writes gymId where the remote model
- * held its own siteLocationId.
+ * locationId goes back out as the contact's locationId, so a round trip writes gymId where the
+ * remote model held its own siteLocationId.
  */
 internal fun WapLocationInfoEntity.toGymInfo(): GymInfo {
     return GymInfo(

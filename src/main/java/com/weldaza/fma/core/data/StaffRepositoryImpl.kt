@@ -10,7 +10,7 @@ import com.weldaza.fma.core.data.remote.exception.RemoteDataNotFoundException
 import app.entity.StaffEntity
 import expiration.isExpired
 import app.mapper.toResource
-import mapping.StaffMapper
+import app.mapper.toStaffMember
 import repository.SiteSettingsSource
 import app.data.repository.StaffRepository
 
@@ -49,7 +49,7 @@ class StaffRepositoryImpl(
         val staff = remoteStaffService.getStaff(listOf(staffId), siteId)
             .firstOrNull()
             ?: throw RemoteDataNotFoundException("Staff not found in remote")
-        val staffEntity = StaffMapper.toStaffEntity(staff)
+        val staffEntity = staff.toStaffMember()
         // When skipCache is true the fresh entity is returned without overwriting the cached copy,
         // so later cache reads can still see the older or expired entry.
         if (!skipCache) {
@@ -63,7 +63,7 @@ class StaffRepositoryImpl(
         // never written to the cache.
         val staffList = remoteStaffService.getStaff(emptyList(), siteId)
         return staffList.map { staff ->
-            val staffEntity = StaffMapper.toStaffEntity(staff)
+            val staffEntity = staff.toStaffMember()
             staffEntity
         }
     }
