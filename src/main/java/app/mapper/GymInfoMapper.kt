@@ -4,8 +4,7 @@ import app.entity.WapLocationInfoEntity
 import com.weldaza.fma.core.data.remote.model.GymInfo
 
 /**
- * The gymId argument becomes locationId; the remote model's siteLocationId is kept separately as
- * clientLocationId.
+ * The gymId argument becomes locationId; the remote model's siteLocationId becomes the id.
  */
 internal fun GymInfo.toGymInfoEntity(gymId: Int): WapLocationInfoEntity {
    return WapLocationInfoEntity(
@@ -20,14 +19,14 @@ internal fun GymInfo.toGymInfoEntity(gymId: Int): WapLocationInfoEntity {
 }
 
 /**
- * locationId goes back out as siteLocationId, so a round trip writes gymId where the remote model
- * held its own siteLocationId.
+ * locationId goes back out as the contact's locationId, so a round trip writes gymId where the
+ * remote model held its own siteLocationId.
  */
 internal fun WapLocationInfoEntity.toGymInfo(): GymInfo {
     return GymInfo(
         contacts = contactInfo.toRemoteContacts(
             siteId = siteId,
-            siteLocationId = locationId
+            locationId = locationId
         ),
         settings = settings.toGymSettings(fitmetrixInfo),
         liveEdit = fitmetrixInfo.toLiveEdit(),
