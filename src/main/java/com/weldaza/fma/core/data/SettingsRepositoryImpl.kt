@@ -9,10 +9,12 @@ import app.entity.WapLocationInfoEntity
 import app.mapper.toCacheEntity
 import app.mapper.toDomain
 import app.mapper.toGymInfoEntity
+import app.mapper.toGymModel
 import app.mapper.toMembership
 import com.weldaza.fma.core.data.cache.WapGlobalSettingsDao
 import com.weldaza.fma.core.data.cache.WapLocationDao
 import com.weldaza.fma.core.data.cache.WapLocationInfoDao
+import com.weldaza.fma.core.data.cache.entities.PromoGroupCacheEntity
 import com.weldaza.fma.core.data.remote.service.LocationsService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -79,5 +81,13 @@ class SettingsRepositoryImpl(
 
     private suspend fun fetchLocation(gymId: Int, store: Boolean) =
         locationsService.getGymInfo(gymId).toGymInfoEntity(gymId)
-            .also { if (store) locationInfoDao.saveLocation(it.toCacheEntity(), emptyList(), emptyList()) }
+            .also { info ->
+                if (store) {
+                    locationInfoDao.saveLocation(
+                        info.toCacheEntity(),
+                        info.contactInfo.socialLinks.map { it.toGymModel(gymId) },
+                        info.promos.map { PromoGroupCacheEntity(it.id, gymId, it.title, it.promos) },
+                    )
+                }
+            }
 }
