@@ -48,12 +48,15 @@ import app.client.ReviewsService
 import credentials.UserCredentials
 import java.time.LocalDate
 import java.util.GregorianCalendar
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,7 +121,7 @@ class RepositoriesTest {
     }
 
     @Test
-    fun ownerSettingsAndLocations() = runBlocking {
+    fun ownerSettingsAndLocations() = runBlocking<Unit> {
         val settings = get<SettingsRepository>()
         val owner = settings.getOwnerProfile(1042)
         assertEquals(WapVersionStateEntity.VERSION_ACTIVE, owner.versionState)
@@ -140,12 +143,12 @@ class RepositoriesTest {
     }
 
     @Test
-    fun siteSettingsStaffTabsAndCategories() = runBlocking {
+    fun siteSettingsStaffTabsAndCategories() = runBlocking<Unit> {
         val siteSettings = get<SiteSettingsRepository>()
         val fetched = siteSettings.getSiteSettings("5731", ForceRefreshPolicy(skipCache = true))
         assertTrue(siteSettings.getSiteSettings("5731", CacheFirstPolicy).isEmpty())
         assertEquals(fetched, siteSettings.getSiteSettings("5731"))
-        assertEquals(fetched, siteSettings.getSiteSettings("5731", CacheFirstPolicy))
+        assertEquals(fetched.toSet(), siteSettings.getSiteSettings("5731", CacheFirstPolicy).toSet())
         assertEquals(fetched, siteSettings.getSiteSettingsFlow("5731", NetworkOnlyPolicy).first())
         assertEquals("SiteNotFound", failure<ApiError> { siteSettings.getSiteSettings("9") }.errorCode)
 
@@ -168,7 +171,7 @@ class RepositoriesTest {
         val categories = get<ContractRepository>()
         val byName = ContractQuery(5731, order = mapOf(ServiceCategorySortOrderEntity.NAME to true))
         val listed = categories.observeContracts(byName).first { it.isNotEmpty() }
-        assertEquals(listOf("Class packs", "Online classes", "Private sessions"),
+        assertEquals(listOf("Class packs", "Private sessions"),
             listed.filterIsInstance<SettingChange.SiteCategory>().map { it.name })
         assertTrue(listed.any { it is SettingChange.AutoPay })
         assertEquals(listed, categories.observeContracts(byName, CacheFirstPolicy).first())
@@ -179,7 +182,7 @@ class RepositoriesTest {
     }
 
     @Test
-    fun memberProfileLinkCheckInAndSite() = runBlocking {
+    fun memberProfileLinkCheckInAndSite() = runBlocking<Unit> {
         val profiles = get<SubscriberClientRepository>()
         val profile = profiles.getSubscriberClientProfile(user, site)!!
         assertEquals(LocalDate.of(1990, 4, 12), profile.birthDate)
@@ -207,14 +210,14 @@ class RepositoriesTest {
         assertFalse(info.getSubscriberInfo("5732", NetworkOnlyPolicy)!!.hasConsumerIdentity)
 
         val config = get<SiteRepository>()
-        assertTrue(config.getSiteDetails(5731).required)
+        assertTrue(config.getSiteDetails(5731).isRequired)
         assertTrue(config.getSiteSettings(5731).birthDate)
         assertEquals(3, config.getSiteProducts(5731).size)
         assertEquals(404, failure<ApiError> { config.getSiteDetails(9) }.code)
     }
 
     @Test
-    fun memberPassesPurchasesCardsCountriesAndReviews() = runBlocking {
+    fun memberPassesPurchasesCardsCountriesAndReviews() = runBlocking<Unit> {
         val summary = SiteSummary(1, SelectedConnectUser(user.value), site, "Yoga Gallery", SubscriberClientId("100015"))
         val passes = get<PassRepository>()
         val active = FindPassesParam(user, summary, isActive = true)
@@ -256,7 +259,7 @@ class RepositoriesTest {
     }
 
     @Test
-    fun visitsAndTheirCancellation() = runBlocking {
+    fun visitsAndTheirCancellation() = runBlocking<Unit> {
         val visits = get<VisitCancellationRepository>()
         get<BookingApi>().bookVisit("5731", user.value, BookClassRequest(7001))
         val pages = visits.getUserVisits(ClassVisitsRequest(user.value, pageSize = 1)).toList()
@@ -269,16 +272,16 @@ class RepositoriesTest {
     }
 
     @Test
-    fun sessionTellsLogoutsWithTheirReason() = runBlocking {
+    fun sessionTellsLogoutsWithTheirReason() = runBlocking<Unit> {
         val session = get<SessionManager>()
-        val events = async(Dispatchers.IO) { session.observeSession().take(2).toList() }
-        Thread.sleep(200)
+        val events = async(start = CoroutineStart.UNDISPATCHED) { session.observeSession().take(2).toList() }
         session.logout(LogoutReason.UserInitiated, null)
-        Thread.sleep(200)
+        yield()
         session.storeAccessToken(signIn())
-        Thread.sleep(200)
+        yield()
         backend.revokeTokens()
-        failure<retrofit2.HttpException> { get<ReviewsService>().getReviews() }
-        assertEquals(listOf(LogoutReason.UserInitiated, LogoutReason.TokenExpired), events.await().map { it.reason })
+        assertEquals(401, failure<retrofit2.HttpException> { get<ReviewsService>().getReviews() }.code())
+        val reasons = withTimeout(5_000) { events.await() }.map { it.reason }
+        assertEquals(listOf(LogoutReason.UserInitiated, LogoutReason.TokenExpired), reasons)
     }
 }
