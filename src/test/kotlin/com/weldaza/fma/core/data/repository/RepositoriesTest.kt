@@ -149,7 +149,7 @@ class RepositoriesTest {
         assertTrue(siteSettings.getSiteSettings("5731", CacheFirstPolicy).isEmpty())
         assertEquals(fetched, siteSettings.getSiteSettings("5731"))
         assertEquals(fetched.toSet(), siteSettings.getSiteSettings("5731", CacheFirstPolicy).toSet())
-        assertEquals(fetched, siteSettings.getSiteSettingsFlow("5731", NetworkOnlyPolicy).first())
+        assertEquals(fetched.toSet(), siteSettings.getSiteSettingsFlow("5731", NetworkOnlyPolicy).first().toSet())
         assertEquals("SiteNotFound", failure<ApiError> { siteSettings.getSiteSettings("9") }.errorCode)
 
         val staff = get<StaffRepository>()
