@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toSiteEntity
+import app.mapping.toSiteEntity
 import app.client.StaffApi
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.StaffCacheService
@@ -11,7 +11,7 @@ import app.entity.StaffEntity
 import expiration.isExpired
 import app.mapper.toResource
 import app.mapper.toStaffMember
-import repository.SiteSettingsSource
+import app.data.repository.CategorySource as SiteSettingsSource
 import app.data.repository.StaffRepository
 
 class StaffRepositoryImpl(
