@@ -30,6 +30,13 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
+/** A walk through some screens of the main activity: it navigates, then calls show(name) on each. */
+typealias Tour = (activity: MainActivity, show: (String) -> Unit) -> Unit
+
+/** The tours of the start command, one a line. */
+private val tours = listOf<Tour>(
+)
+
 /**
  * The README's start command: launches the app from its launcher activity, as Android would,
  * with the backend stand-in running and its seed member signed in; follows each activity it starts,
@@ -50,20 +57,30 @@ class AppRun {
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).setClassName(app, SplashActivity::class.java.name)
-        var screen = 0
+        var activity: Activity? = null
         while (intent != null && screen < 10) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-            screen++
-            println("== screen $screen: ${type.simpleName}")
-            visibleText(activity.window.decorView).forEach { println("   $it") }
-            println("   screenshot: ${screenshot(activity.window.decorView, "%02d-%s".format(screen, type.simpleName))}")
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            show(activity, type.simpleName)
             intent = shadowOf(activity).nextStartedActivity
         }
+        // then each tour goes through the screens of the main activity's navigation graph
+        val main = activity as MainActivity
+        tours.forEach { tour -> tour(main) { name -> show(main, name) } }
         stopKoin()
         backend.stop()
+    }
+
+    private var screen = 0
+
+    /** Lets the screen settle, prints its visible text and saves a screenshot. */
+    private fun show(activity: Activity, name: String) {
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        screen++
+        println("== screen $screen: $name")
+        visibleText(activity.window.decorView).forEach { println("   $it") }
+        println("   screenshot: ${screenshot(activity.window.decorView, "%02d-%s".format(screen, name))}")
     }
 
     private fun visibleText(view: View): List<String> = when {
