@@ -142,7 +142,8 @@ class BackendStandIn private constructor() : Dispatcher() {
         }
         val token = "tok-" + UUID.randomUUID()
         tokens[token] = member
-        return obj("userId" to member.get("identityUserId"), "value" to gson.toJsonTree(token))
+        return obj("userId" to member.get("identityUserId"), "value" to gson.toJsonTree(token),
+            "firstName" to member.get("firstName"), "lastName" to member.get("lastName"), "email" to member.get("email"))
     }
 
     private fun member(r: RecordedRequest): JsonObject =

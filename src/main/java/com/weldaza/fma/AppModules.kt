@@ -25,4 +25,5 @@ val appModules = listOf(
     cacheModule,
     remoteModule,
     dataModule,
+    useCaseModule,
 )

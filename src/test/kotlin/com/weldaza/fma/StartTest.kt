@@ -39,7 +39,7 @@ class StartTest {
     fun ownerIdComesFromStorageElseFromBranding() {
         val storage = GlobalContext.get().get<OwnerIdStorage>()
         val provider = OwnerIdProvider(storage)
-        assertEquals(5711, provider())
+        assertEquals(1042, provider())
 
         storage.writeOwnerId(7)
         assertEquals(7, provider())

@@ -4,6 +4,15 @@
 package com.mindbodyonline.android.auth.okhttp.domain.model
 
 /**
- * A signed-in user's access token.
+ * A signed-in user's access token, with the name and email the identity service knows them by.
  */
-data class AccessToken(val userId: String, val value: String)
+data class AccessToken(
+    val userId: String,
+    val value: String,
+    val firstName: String = "",
+    val lastName: String = "",
+    val email: String = "",
+) {
+    /** The stand-in's tokens carry no expiry: a refused one is renewed by the session on a 401. */
+    fun needsRefresh(): Boolean = false
+}

@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.location.domain.interactor
 import app.entity.FlowUseCase
 import app.entity.WapLocationInfoEntity
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import app.data.repository.CategorySource as DataSourceSelectionPolicy
 import app.data.repository.SettingsRepository
@@ -25,10 +26,10 @@ class GetGymInfo(
     }
 
     override fun invoke(param: Flow<Long>?): Flow<WapLocationInfoEntity> {
-        // flatMapLatest drops the settings flow for the previous id whenever a new id arrives. A
+        // flatMapLatest drops the info flow for the previous id whenever a new id arrives. A
         // null param fails at once with IllegalStateException.
         return param?.flatMapLatest { locationId ->
-            repository.getGlobalSettings(locationId.toInt())
+            repository.getLocation(locationId.toInt()).filterNotNull()
         } ?: error("param cannot be null")
     }
 }

@@ -17,7 +17,7 @@ class GetSelectedLocation(
     private val locationRepository: SettingsRepository,
     private val getSelectedGymId: GetSelectedGymId,
 ) : FlowUseCase<Unit, WapLocationEntity> {
-    suspend fun asSuspending(): WapLocationEntity {
+    suspend fun findSelectedLocation(): WapLocationEntity {
         val gymId = getSelectedGymId.getSelectedGymId()
         val ownerId = getOwnerId.invoke()
         val locationList = locationRepository.getLocationListSuspend(LocationQuery(ownerId))

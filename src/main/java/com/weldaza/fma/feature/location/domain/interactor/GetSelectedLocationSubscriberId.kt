@@ -12,11 +12,11 @@ class GetSelectedLocationSubscriberId(
     private val getSelectedLocation: GetSelectedGymInfo,
 ) : FlowUseCase<Unit, NumericValue> {
 
-    suspend fun asSuspending(): NumericValue {
+    suspend fun getSubscriberId(): NumericValue {
         return NumericValue.fromLong(getSelectedLocation.findSelectedGymInfo().siteId)
     }
 
-    /** Callback-based variant of [asSuspending] for callers that cannot use coroutines. */
+    /** Callback-based variant of [getSubscriberId] for callers that cannot use coroutines. */
     fun forJava(
         onSuccess: (Long) -> Unit,
         onError: (Exception) -> Unit,
@@ -26,7 +26,7 @@ class GetSelectedLocationSubscriberId(
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch {
             try {
-                val value = asSuspending()
+                val value = getSubscriberId()
                 onSuccess(value.toLong())
             } catch (e: Exception) {
                 onError(e)

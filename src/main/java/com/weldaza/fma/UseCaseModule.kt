@@ -1,0 +1,48 @@
+package com.weldaza.fma
+
+import app.di.module
+import app.storage.SelectedLocationStorage
+import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedConnectUserId
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetUserBusinessLink
+import com.weldaza.fma.feature.location.domain.interactor.GetGymInfo
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
+import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
+import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
+import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
+import com.weldaza.fma.feature.profile.domain.interactor.PurgePasses
+import org.koin.android.ext.koin.androidContext
+import repository.PasswordAuthorizationRepository
+
+/**
+ * The use cases (interactors) over the repositories, and the stores of the member's choices.
+ */
+val useCaseModule = module {
+    single { SelectedLocationStorage(androidContext()) }
+    single { PasswordAuthorizationRepository(get()) }
+
+    // the selected location
+    factory { GetSelectedGymId(get()) }
+    factory { GetGymInfo(get()) }
+    factory { GetSelectedGymInfo(get(), get()) }
+    factory { GetSelectedLocation(get(), get(), get()) }
+    factory { GetSelectedLocationSubscriberId(get()) }
+    factory { GetSiteSettings(get()) }
+    factory { GetGymSettings(get(), get(), get(), get()) }
+
+    // the signed-in member
+    factory { GetUserLoginStatus(get()) }
+    factory { GetSelectedIdentityUserId(get()) }
+    factory { GetSelectedConnectUserId(get()) }
+    factory { GetUserBusinessLink(get()) }
+    factory { GetSelectedSubscriberClientId(get(), get(), get()) }
+    factory { GetPrimaryUserIdentityInfo(get()) }
+    factory { GetSelectedUserIdentityInfo(get()) }
+    factory { PurgePasses(get()) }
+}
