@@ -91,7 +91,7 @@ class BackendStandIn private constructor() : Dispatcher() {
             "GET rest/subscribers/#/info" -> obj("hasConsumerIdentity" to site(p[2]).get("hasConsumerIdentity"))
             "GET rest/subscribers/#/tabs" -> obj("tabs" to site(p[2]).arr("tabs")
                 .filter { q("includeInactive") == "true" || !it.asJsonObject.b("inactive") }.toJsonArray())
-            "GET rest/pos/#/categories" -> site(p[2]).obj("categories")
+            "GET rest/pos/#/categories" -> siteOrGym(p[2]).obj("categories")
             "GET rest/owners/#" -> owner(p[2]).obj("checkUser")
             "GET rest/owners/#/gyms" -> owner(p[2]).getAsJsonArray("gyms")
             "GET rest/gyms/#" -> seed.obj("gymInfos").get(p[2]) ?: throw Fail(404, "GymNotFound", "No gym ${p[2]}")
@@ -155,6 +155,10 @@ class BackendStandIn private constructor() : Dispatcher() {
 
     private fun site(siteId: String?): JsonObject =
         seed.obj("sites").get(siteId.orEmpty())?.asJsonObject ?: throw Fail(404, "SiteNotFound", "No site $siteId")
+
+    /** A site by its id, or the site of a gym (location) by the gym's id. */
+    private fun siteOrGym(id: String): JsonObject = seed.obj("sites").get(id)?.asJsonObject
+        ?: site(owner("1042").arr("gyms").map { it.asJsonObject }.firstOrNull { it.s("id") == id }?.s("studioId"))
 
     private fun owner(ownerId: String): JsonObject =
         seed.obj("owners").get(ownerId)?.asJsonObject ?: throw Fail(404, "OwnerNotFound", "No owner $ownerId")
@@ -292,6 +296,7 @@ class BackendStandIn private constructor() : Dispatcher() {
             ranges.add(id, JsonObject().apply {
                 generateSequence(from) { it.plusDays(1) }.takeWhile { it < to }.forEach { day ->
                     val end = java.time.LocalTime.parse(times.last()).plusMinutes(type.l("durationInMinutes"))
+                        .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss"))
                     add(day.toString(), listOf(obj("startDateTime" to gson.toJsonTree("${day}T${times.first()}"),
                         "endDateTime" to gson.toJsonTree("${day}T$end"))).toJsonArray())
                 }

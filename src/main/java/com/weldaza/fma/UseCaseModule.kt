@@ -2,6 +2,12 @@ package com.weldaza.fma
 
 import app.di.module
 import app.storage.SelectedLocationStorage
+import com.weldaza.fma.feature.book.appointment.domain.interactor.GetBookableTimes
+import com.weldaza.fma.feature.book.domain.interactor.BookableSettingsInteractor
+import com.weldaza.fma.feature.book.domain.interactor.GetSubscriberTabs
+import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
+import com.weldaza.fma.feature.buy.domain.interactor.GetCategories
+import com.weldaza.fma.feature.buy.domain.interactor.GetCategoriesWithContracts
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedConnectUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
@@ -17,6 +23,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityI
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.PurgePasses
+import com.weldaza.fma.feature.staff.domain.interactor.GetAllStaff
 import org.koin.android.ext.koin.androidContext
 import repository.PasswordAuthorizationRepository
 
@@ -45,4 +52,13 @@ val useCaseModule = module {
     factory { GetPrimaryUserIdentityInfo(get()) }
     factory { GetSelectedUserIdentityInfo(get()) }
     factory { PurgePasses(get()) }
+
+    // booking and buying
+    factory { GetSubscriberTabs(get(), get(), get()) }
+    factory { GetVisitCancellationState(get(), get(), get()) }
+    factory { GetAllStaff(get(), get()) }
+    factory { GetBookableTimes(get(), get()) }
+    factory { BookableSettingsInteractor(get()) }
+    factory { GetCategories(get()) }
+    factory { GetCategoriesWithContracts(get(), get()) }
 }

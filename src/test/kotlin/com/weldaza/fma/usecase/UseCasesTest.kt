@@ -15,7 +15,22 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
+import app.entity.SettingChange
+import com.weldaza.fma.feature.book.appointment.domain.interactor.GetBookableTimes
+import com.weldaza.fma.feature.book.domain.interactor.GetSubscriberTabs
+import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
+import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
+import com.weldaza.fma.feature.buy.domain.interactor.GetCategoriesWithContracts
+import com.weldaza.fma.feature.staff.domain.interactor.GetAllStaff
+import com.weldaza.fma.model.SessionType
 import credentials.UserCredentials
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertTrue
+import params.ApiCallWrapper
+import params.CategoryParams
+import params.VisitCancellationParams
+import request.BookableTimesRequest
+import result.AvailabilityResult
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
@@ -95,5 +110,41 @@ class UseCasesTest {
         get<AuthSession>().signOut()
         assertNull(get<GetSelectedSubscriberClientId>()())
         assertNull(get<GetPrimaryUserIdentityInfo>()())
+    }
+
+    @Test
+    fun bookTabsFollowTheLocationSettings() = runBlocking<Unit> {
+        select(101)
+        assertEquals(listOf(1, 3, 2, -2), get<GetSubscriberTabs>()(ApiCallWrapper()).first { it.isNotEmpty() }.map { it.id })
+        select(102)
+        assertEquals(listOf(1, 2, -2), get<GetSubscriberTabs>()(ApiCallWrapper(forceNetwork = true)).first().map { it.id })
+    }
+
+    @Test
+    fun serviceCategoriesOfTheSelectedLocation() = runBlocking<Unit> {
+        select(103)
+        val categories = get<GetCategoriesWithContracts>()
+        val listed = categories().first { it.isNotEmpty() }
+        assertEquals(listOf("Drop-in"), listed.filterIsInstance<SettingChange.SiteCategory>().map { it.name })
+        assertEquals(listed, categories(CategoryParams(refresh = true)).first())
+    }
+
+    @Test
+    fun appointmentTimesWithTheSiteStaff() = runBlocking<Unit> {
+        select(101)
+        assertEquals(listOf(501L, 502L, 503L), get<GetAllStaff>().execute().map { it.id })
+        val request = BookableTimesRequest(SessionType(61, "Private yoga", 60, 4), "2030-05-06T00:00:00", "2030-05-08T00:00:00", null)
+        val times = get<GetBookableTimes>().execute(request) as AvailabilityResult.Success
+        assertEquals(listOf(501L, 501L), times.data.map { it.staff.id })
+        assertTrue(get<GetBookableTimes>().execute(request.copy(sessionType = SessionType(9, null, 60, 4))) is AvailabilityResult.Error)
+    }
+
+    @Test
+    fun visitCancellationNeedsTheSignedInMember() = runBlocking<Unit> {
+        select(101)
+        val state = get<GetVisitCancellationState>()
+        assertEquals(VisitCancellationState.NOT_CANCELLABLE, state(VisitCancellationParams(50_000)))
+        get<AuthSession>().signOut()
+        failure<DataNotFoundException> { state(VisitCancellationParams(50_000)) }
     }
 }

@@ -18,7 +18,7 @@ class GetCategoriesWithContracts(
         // A null param is treated as a non-refreshing request, so callers may invoke this without
         // params.
         val shouldRefresh = param?.refresh ?: false
-        val gymId = getSelectedGymId()
+        val gymId = getSelectedGymId.getSelectedGymId()
         // Categories are always requested sorted by name ascending; the refresh flag is the only
         // caller-controlled field.
         val params = ContractQuery(
