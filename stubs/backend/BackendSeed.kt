@@ -97,7 +97,7 @@ internal const val SEED_JSON = """
     {"identityUserId": "u-1001", "email": "maya@example.com", "password": "yoga-member", "firstName": "Maya", "lastName": "Lopez",
      "clients": {
        "5731": {"uniqueId": "100015", "checkInId": "CHK-100015",
-         "profile": {"addressLine": "77 W Huron St", "birthDate": "1990-04-12", "city": "Chicago", "countryCode": "US", "email": "maya@example.com",
+         "profile": {"addressLine": "77 W Huron St", "addressLine1": "77 W Huron St", "birthDate": "1990-04-12", "city": "Chicago", "countryCode": "US", "email": "maya@example.com",
            "isEmailOptIn": true, "emergencyContactInfoEmail": "leo@example.com", "emergencyContactInfoName": "Leo Lopez",
            "emergencyContactInfoPhone": "312-555-0177", "emergencyContactInfoRelationship": "Brother", "firstName": "Maya", "gender": "Female",
            "homePhone": "", "isMale": false, "lastName": "Lopez", "isLiabilityRelease": false, "middleName": "", "mobilePhone": "312-555-0144",

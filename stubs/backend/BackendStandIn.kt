@@ -119,7 +119,7 @@ class BackendStandIn private constructor() : Dispatcher() {
                 blocked.getOrPut("${rating.s("siteId")}/${rating.s("locationId")}") { mutableSetOf() } += rating.l("id")
                 null
             }
-            "GET rest/sites/#/locations/#/blocked-reviews" -> gson.toJsonTree(blocked["${p[2]}/${p[4]}"].orEmpty())
+            "GET rest/sites/#/locations/#/blocked-reviews" -> gson.toJsonTree(blocked["${p[2]}/${siteLocation(p[4])}"].orEmpty())
             "GET rest/connect/sites/#/users/#/profile" -> client(user(r, p[5]), p[3]).obj("profile")
             "PUT rest/connect/sites/#/users/#/profile" -> updateProfile(client(user(r, p[5]), p[3]), body(r))
             "PUT rest/identity/users/#/business-links/#" -> client(user(r, p[3]), p[5]).let {
@@ -159,6 +159,10 @@ class BackendStandIn private constructor() : Dispatcher() {
     /** A site by its id, or the site of a gym (location) by the gym's id. */
     private fun siteOrGym(id: String): JsonObject = seed.obj("sites").get(id)?.asJsonObject
         ?: site(owner("1042").arr("gyms").map { it.asJsonObject }.firstOrNull { it.s("id") == id }?.s("studioId"))
+
+    /** A gym's (location's) id stands for its location at its site; a site location id for itself. */
+    private fun siteLocation(id: String): String =
+        owner("1042").arr("gyms").map { it.asJsonObject }.firstOrNull { it.s("id") == id }?.s("locationId") ?: id
 
     private fun owner(ownerId: String): JsonObject =
         seed.obj("owners").get(ownerId)?.asJsonObject ?: throw Fail(404, "OwnerNotFound", "No owner $ownerId")

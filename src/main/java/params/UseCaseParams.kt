@@ -8,3 +8,16 @@ data class CategoryParams(val refresh: Boolean = false)
 
 /** Asks whether a visit may be cancelled now. */
 data class VisitCancellationParams(val visitId: Long)
+
+/** Marks a location as a favourite or not. */
+data class FavoriteStatusUpdate(val locationId: Long, val isFavorite: Boolean)
+
+/** A review by its id. */
+data class GetReviewParams(val ratingId: Long)
+
+/** How the signed-in member voted on a review. */
+data class GetUserRelationToReviewParams(val ratingId: Long)
+
+data class ReviewVoteUpParams(val ratingId: Long)
+
+data class ReviewVoteDownParams(val ratingId: Long)

@@ -3,6 +3,9 @@
 package com.mindbodyonline.connect.utils
 
 /**
- * A backend the app talks to: its base URL and the scope its tokens are issued for.
+ * A backend the app talks to: its base URL, read from its setting each time it is asked for, and
+ * the scope its tokens are issued for.
  */
-data class Endpoint(val baseUrl: String, val authScope: String)
+class Endpoint(private val baseUrlSetting: () -> String, val authScope: String) {
+    val baseUrl: String get() = baseUrlSetting()
+}

@@ -15,7 +15,7 @@ val startModule = module {
     single { OwnerIdProvider(get()) }
     factory { ProcessOwnerIdUseCase(get()) }
     single { DeepLinkRepository() }
-    factory { InitializeApplicationData() }
+    factory { InitializeApplicationData(get(), get(), get(), get(), get()) }
     viewModel { SplashViewModel(get(), get(), get(), get()) }
 }
 

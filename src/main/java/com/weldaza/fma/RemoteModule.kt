@@ -50,8 +50,7 @@ const val MEMBER_AUTH_SCOPE = "members"
  */
 val remoteModule = module {
     single {
-        val url = checkNotNull(System.getProperty(BACKEND_URL_PROPERTY)) { "$BACKEND_URL_PROPERTY is not set" }
-        Endpoint(url, MEMBER_AUTH_SCOPE)
+        Endpoint({ checkNotNull(System.getProperty(BACKEND_URL_PROPERTY)) { "$BACKEND_URL_PROPERTY is not set" } }, MEMBER_AUTH_SCOPE)
     }
     single<CredentialsProvider> { ApiUserCredentialsProvider(get()) }
     single<Gson> { ApiConverterFactory.gson }

@@ -55,7 +55,8 @@ class AppRun {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            // real time too, for the backend calls a screen waits on
+            repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
             screen++
             println("== screen $screen: ${type.simpleName}")
             visibleText(activity.window.decorView).forEach { println("   $it") }

@@ -23,7 +23,37 @@ import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
 import com.weldaza.fma.feature.buy.domain.interactor.GetCategoriesWithContracts
 import com.weldaza.fma.feature.staff.domain.interactor.GetAllStaff
 import com.weldaza.fma.model.SessionType
+import app.client.ReviewsService
+import app.data.repository.CategorySource.CacheFirstPolicy
+import app.data.repository.ProductRepository
+import app.data.repository.SessionManager
+import app.data.repository.SettingsRepository
+import app.entity.ReportAbuseResult
+import com.weldaza.fma.core.domain.UserRelationToReviewEntity
+import com.weldaza.fma.core.domain.interactor.GetBlockedReviewIds
+import com.weldaza.fma.core.domain.interactor.ReportReviewAbuse
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymId
+import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
+import com.weldaza.fma.feature.navigation.domain.interactor.GetSelectedSubscriberClientState
+import com.weldaza.fma.feature.navigation.domain.interactor.UpdateLocationFavoriteStatus
+import com.weldaza.fma.feature.profile.domain.param.LogoutReason
+import com.weldaza.fma.feature.reviews.domain.interactor.GetReview
+import com.weldaza.fma.feature.reviews.domain.interactor.GetUserRelationToReview
+import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteDown
+import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteUp
+import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import credentials.UserCredentials
+import kotlinx.coroutines.delay
+import logout.ForcedLogoutReporter
+import navigation.SubscriberClientState
+import org.junit.Assert.assertFalse
+import params.FavoriteStatusUpdate
+import params.GetReviewParams
+import params.GetUserRelationToReviewParams
+import params.ReviewVoteDownParams
+import params.ReviewVoteUpParams
+import query.ItemsQuery
+import result.InitializationResult
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertTrue
 import params.ApiCallWrapper
@@ -146,5 +176,72 @@ class UseCasesTest {
         assertEquals(VisitCancellationState.NOT_CANCELLABLE, state(VisitCancellationParams(50_000)))
         get<AuthSession>().signOut()
         failure<DataNotFoundException> { state(VisitCancellationParams(50_000)) }
+    }
+
+    @Test
+    fun initializingALocationLoadsItAndSelectsIt() = runBlocking<Unit> {
+        val initialize = get<InitializeApplicationData>()
+        assertEquals(InitializationResult.Success, initialize(InitializeApplicationData.Params.SelectedLocation(103)))
+        assertEquals(103L, get<GetSelectedGymId>().getSelectedGymId())
+        assertEquals(5732L, get<SettingsRepository>().getLocationSuspend(103, CacheFirstPolicy).siteId)
+        assertEquals(listOf(1), get<ProductRepository>().observeSiteProducts(ItemsQuery(5732), CacheFirstPolicy).first().map { it.id })
+
+        assertTrue(initialize(InitializeApplicationData.Params.SelectedLocation(9)) is InitializationResult.Error)
+        assertEquals(103L, get<GetSelectedGymId>().getSelectedGymId())
+    }
+
+    @Test
+    fun quickPickerPutsTheSelectedLocationThenFavouritesThenTheNearest() = runBlocking<Unit> {
+        select(103)
+        get<UpdateLocationFavoriteStatus>()(FavoriteStatusUpdate(101, true))
+        val picker = get<GetQuickPickerLocations>().asSuspending()
+        assertEquals(listOf(103L, 101L, 102L), picker.locations.map { it.id })
+        assertEquals(listOf(101L), picker.locations.filter { it.isFavorite }.map { it.id })
+        assertFalse(picker.hasMore)
+    }
+
+    @Test
+    fun clientStateAtTheSelectedSite() = runBlocking<Unit> {
+        val state = get<GetSelectedSubscriberClientState>()
+        select(101)
+        assertEquals(SubscriberClientState.Restricted, state())
+        select(103)
+        assertEquals(SubscriberClientState.Selected(SubscriberClientId("200031")), state())
+        get<AuthSession>().signOut()
+        assertEquals(SubscriberClientState.Unauthenticated(false), state())
+        get<AuthSession>().signIn(UserCredentials("sam@example.com", "yoga-member-2", MEMBER_AUTH_SCOPE))
+        assertEquals(SubscriberClientState.NoSelection, state())
+    }
+
+    @Test
+    fun reviewVotesRelationAndAbuseReport() = runBlocking<Unit> {
+        select(101)
+        val relation = get<GetUserRelationToReview>()
+        val review = get<GetReview>()
+        assertEquals(UserRelationToReviewEntity.None, relation(GetUserRelationToReviewParams(8002)))
+        get<ReviewVoteUp>()(ReviewVoteUpParams(8002))
+        assertEquals(UserRelationToReviewEntity.UpVote, relation(GetUserRelationToReviewParams(8002)))
+        assertEquals(2 to 1, review(GetReviewParams(8002))!!.let { it.upVotes to it.downVotes })
+        get<ReviewVoteDown>()(ReviewVoteDownParams(8002))
+        assertEquals(UserRelationToReviewEntity.DownVote, relation(GetUserRelationToReviewParams(8002)))
+        assertEquals(1 to 2, review(GetReviewParams(8002))!!.let { it.upVotes to it.downVotes })
+
+        assertEquals(ReportAbuseResult.Success, get<ReportReviewAbuse>()(review(GetReviewParams(8002))))
+        assertEquals(listOf(8002L), get<GetBlockedReviewIds>()())
+    }
+
+    @Test
+    fun forcedLogoutsAreReportedAndUserLogoutsAreNot() = runBlocking<Unit> {
+        get<SessionManager>().logout(LogoutReason.UserInitiated, null)
+        val token = get<AuthSession>().signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
+        backend.revokeTokens()
+        runCatching { get<ReviewsService>().getReviews() }
+        val handler = ForcedLogoutReporter.handler!!
+        val event = withTimeout(5_000) {
+            while (handler.events.isEmpty()) delay(20)
+            handler.events.single()
+        }
+        assertEquals("ForcedLogout", event.category)
+        assertEquals(token.value, event.attributes["TokenSignature"])
     }
 }

@@ -10,7 +10,7 @@ class GetBlockedReviewIds(private val abuseReportRepository: ReviewRepository,
      * Uses the currently selected gym's site and location, so the returned IDs change when the
      * user switches location; the parameter is ignored.
      */
-    override suspend fun invoke(param: Unit?): List<Long> = with(getSelectedGymInfo()) {
+    override suspend fun invoke(param: Unit?): List<Long> = with(getSelectedGymInfo.findSelectedGymInfo()) {
         abuseReportRepository.loadReviewIds(siteId, locationId)
     }
 }

@@ -16,20 +16,17 @@ class ReportReviewAbuse(private val abuseReportRepository: ReviewRepository,
     override suspend fun invoke(param: RatingEntity?): ReportAbuseResult {
         // A null rating is rejected before any lookup, so no gym or user info is fetched for it.
         if (param == null) throw IllegalArgumentException("Missing param")
-        val location = getSelectedGymInfo()
+        val location = getSelectedGymInfo.findSelectedGymInfo()
         // Reporting requires a signed-in primary user; without one this throws instead of sending
         // an anonymous report.
         val user = getPrimaryUserIdentityInfo() ?: throw IllegalStateException("Missing user info")
-        val firstName = user.name.firstName
+        val firstName = user.firstName
         val lastName = user.lastName
         val email = user.email
         val phone = user.phone
         // The owner ID is narrowed to Int; a value above Int range would wrap silently.
         val ownerId = getOwnerId().toInt()
-        // A null repository result is turned into an exception, so callers always get a
-        // ReportAbuseResult or a throw.
         return abuseReportRepository.submitReview(siteId = location.siteId, locationId = location.locationId, customerId = ownerId, firstName = firstName,
                 lastName = lastName, email = email, phone = phone,  rating = param)
-                ?: throw IllegalStateException("Missing user info")
     }
 }

@@ -32,7 +32,7 @@ class GetSelectedSubscriberClientState(
         val selectedId = getSelectedSubscriberClientId()
 
         // Get the gym setting to determine if subscriber info is required
-        val gymSetting = getGymSettings()
+        val gymSetting = getGymSettings.getSettings()
 
         // Check if a subscriber client is selected
         if (selectedId == null) {
@@ -42,17 +42,17 @@ class GetSelectedSubscriberClientState(
 
         // Check the subscriber client status
         val subscriberClientStatus = getSubscriberClientHasRequiredInfo()
-        // Missing info only counts when the gym requires subscriber info; otherwise a client with
-        // missing info falls through to the restricted check.
-        val isSubscriberInfoRequired = gymSetting.isSubscriberInfoRequired()
+        // Missing info only counts when the gym lets members edit their profile; otherwise a
+        // client with missing info falls through to the restricted check.
+        val isSubscriberInfoRequired = gymSetting.editProfileAllowed
         // Order matters: a client that is both missing required info and restricted reports
         // MissingRequiredInfo, not Restricted.
         return when {
             // Check if the client is missing required info.
-            subscriberClientStatus.hasMissingInfo() && isSubscriberInfoRequired ->
+            subscriberClientStatus.isRequiredInfoMissing() && isSubscriberInfoRequired ->
                 SubscriberClientState.MissingRequiredInfo
             // Check if the client is restricted
-            subscriberClientStatus.isRestricted() ->
+            subscriberClientStatus.isSuspended() ->
                 SubscriberClientState.Restricted
             // Fallback to Selected state
             else ->
