@@ -1,7 +1,8 @@
 // Seed data of the studio backend stand-in (BackendStandIn): one app owner with three locations
-// at two sites, their settings, schedule tabs, service categories, staff, classes and appointment
-// types, and one member who can sign in, with a profile and client record at each site, passes,
-// a card on file, purchases, a past visit and reviews. Class days are offsets from today.
+// at two sites, their settings, schedule tabs, service categories, staff, classes, appointment
+// types and gender options, and one member who can sign in, with a profile and client record at
+// each site, passes, a card on file, purchases, a past visit (id 50000, which her review names)
+// and reviews. Class days (and a purchase's) are offsets from today.
 package backend
 
 internal const val SEED_JSON = """
@@ -35,7 +36,7 @@ internal const val SEED_JSON = """
     "102": {"siteId": 5731, "siteLocationId": 2, "contacts": {"contact": {"title": "Yoga Gallery Lakeview", "address": "3210 N Broadway",
       "phone": "312-555-0102", "siteId": "5731", "locationId": "2"}}, "settings": {"enableAppointments": false}, "liveEdit": null, "promoGroups": []},
     "103": {"siteId": 5732, "siteLocationId": 1, "contacts": {"contact": {"title": "Yoga Gallery Evanston", "address": "815 Church St",
-      "phone": "847-555-0103", "siteId": "5732", "locationId": "1"}}, "settings": {"disableReviewsTab": true}, "liveEdit": null, "promoGroups": []}
+      "phone": "847-555-0103", "siteId": "5732", "locationId": "1"}}, "settings": {"disableReviewsTab": true, "enableCreateAccount": false}, "liveEdit": null, "promoGroups": []}
   },
   "sites": {
     "5731": {
@@ -45,7 +46,8 @@ internal const val SEED_JSON = """
         {"name": "AppointmentRequestsOnly", "valueType": "Boolean", "value": false},
         {"name": "StudioCountryCode", "valueType": "String", "value": "US"},
         {"name": "UseRegionCurrency", "valueType": "Int32", "value": 1},
-        {"name": "LateCancelFeeAmount", "valueType": "Decimal", "value": "10.00"}],
+        {"name": "LateCancelFeeAmount", "valueType": "Decimal", "value": "10.00"},
+        {"name": "AllowNewClientsToCreateAccounts", "valueType": "Boolean", "value": true}],
       "tabs": [{"tabId": 3, "name": "Appointments", "sortOrder": 2, "isReservation": false, "isEnrollment": false, "isAppointment": true, "groupIds": [4], "tabData": null},
         {"tabId": 1, "name": "Classes", "sortOrder": 1, "isReservation": true, "isEnrollment": false, "isAppointment": false, "groupIds": [1, 2], "tabData": null},
         {"tabId": 2, "name": "Workshops", "sortOrder": 3, "isReservation": false, "isEnrollment": true, "isAppointment": false, "groupIds": [3], "tabData": null},
@@ -60,8 +62,12 @@ internal const val SEED_JSON = """
       "sessionTypes": [{"id": 61, "name": "Private yoga", "durationInMinutes": 60, "programId": 4, "staffIds": [501], "startTimes": ["09:00:00", "10:00:00", "11:00:00", "14:00:00", "15:00:00"]},
         {"id": 62, "name": "Massage", "durationInMinutes": 90, "programId": 4, "staffIds": [502], "startTimes": ["10:00:00", "13:00:00", "16:00:00"]}],
       "liabilityRelease": {"isRequireInConsumerMode": true, "text": "I take part at my own risk and release the studio from liability."},
-      "requiredFields": ["BirthDate", "MobilePhone", "AddressLine1", "City", "State", "PostalCode", "EmergContact"],
-      "referralTypes": ["Friend", "Web search", "Walked by"]
+      "requiredFields": ["BirthDate", "MobilePhone", "AddressLine1", "City", "State", "PostalCode", "EmergContact", "ReferredBy", "IsMale"],
+      "referralTypes": ["Friend", "Web search", "Walked by"],
+      "genderOptions": [{"id": 1, "siteId": 5731, "name": "Female", "isActive": true, "isSystem": false},
+        {"id": 2, "siteId": 5731, "name": "Male", "isActive": true, "isSystem": false},
+        {"id": 3, "siteId": 5731, "name": "Prefer not to say", "isActive": true, "isSystem": true},
+        {"id": 4, "siteId": 5731, "name": "Other", "isActive": false, "isSystem": false}]
     },
     "5732": {
       "name": "Yoga Gallery North", "timeZoneId": "America/Chicago", "phone": "847-555-0103", "hasConsumerIdentity": false,
@@ -121,7 +127,8 @@ internal const val SEED_JSON = """
      ],
      "purchases": [
        {"siteId": 5731, "description": "10 class pack", "saleDate": "2025-01-05T09:00:00", "purchaseAmount": 180.00},
-       {"siteId": 5731, "description": "Unlimited monthly", "saleDate": "2025-02-01T00:00:00", "purchaseAmount": 129.00}
+       {"siteId": 5731, "description": "Unlimited monthly", "saleDate": "2025-02-01T00:00:00", "purchaseAmount": 129.00},
+       {"siteId": 5731, "description": "Drop-in class", "dayOffset": -10, "purchaseAmount": 22.00}
      ],
      "visits": [{"classId": 6990, "signedIn": true}]
     },
@@ -131,7 +138,7 @@ internal const val SEED_JSON = """
   "reviews": [
     {"id": 8001, "userFirstName": "Maya", "userLastName": "Lopez", "userImageUrl": "", "userId": "u-1001", "rating": 5,
      "createdDateString": "2025-03-02T20:15:00", "staffId": 501, "staffName": "Ana Reyes", "upVotes": 3, "downVotes": 0, "programId": 1,
-     "sessionTypeId": 0, "siteId": 5731, "locationId": 1, "masterLocationId": 101, "visitId": 6990, "visitName": "Sunset Flow",
+     "sessionTypeId": 0, "siteId": 5731, "locationId": 1, "masterLocationId": 101, "visitId": 50000, "visitName": "Sunset Flow",
      "reviewText": "Calm, clear cues and a lovely room.", "isDeleted": false, "reviewTypeId": 1, "responseCount": 1,
      "reviewResponse": {"id": 1, "reviewId": 8001, "responseText": "Thank you, Maya!", "dateRespondedDate": "2025-03-03T09:00:00", "isDeleted": false}},
     {"id": 8002, "userFirstName": "Sam", "userLastName": "Brook", "userImageUrl": "", "userId": "u-1002", "rating": 3,

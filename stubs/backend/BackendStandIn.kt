@@ -128,6 +128,9 @@ class BackendStandIn private constructor() : Dispatcher() {
             "GET rest/sites/#/liability-release" -> site(p[2]).obj("liabilityRelease")
             "GET rest/sites/#/required-fields" -> obj("requiredClientFields" to site(p[2]).getAsJsonArray("requiredFields"))
             "GET rest/sites/#/referral-types" -> obj("clientReferralTypes" to site(p[2]).getAsJsonArray("referralTypes"))
+            "GET rest/sites/#/gender-options" -> site(p[2]).arr("genderOptions").filter {
+                (q("includeInactive") == "true" || it.asJsonObject.b("isActive")) && (q("includeSystem") == "true" || !it.asJsonObject.b("isSystem"))
+            }.toJsonArray()
             "POST rest/sites/#/clients/#/waiver" -> acceptWaiver(client(member(r), p[2]), p[4], body(r))
             else -> throw Fail(404, "NotFound", "No endpoint ${r.method} ${url.encodedPath}")
         }
@@ -209,7 +212,7 @@ class BackendStandIn private constructor() : Dispatcher() {
         val site = site(cls.s("siteId"))
         val gym = owner("1042").arr("gyms").map { it.asJsonObject }
             .first { it.s("studioId") == cls.s("siteId") && it.s("locationId") == cls.s("locationId") }
-        val reviews = seed.arr("reviews").map { it.asJsonObject }.filter { it.l("visitId") == b.classId }
+        val reviews = seed.arr("reviews").map { it.asJsonObject }.filter { r -> bookings.any { it.classId == b.classId && it.id == r.l("visitId") } }
         val date = start(cls).toLocalDate().toString()
         val waitlisting = if (b.waitlisted) {
             obj("id" to gson.toJsonTree(b.id), "position" to gson.toJsonTree(bookings.filter { it.classId == b.classId && it.waitlisted }.indexOf(b) + 1))
@@ -274,6 +277,7 @@ class BackendStandIn private constructor() : Dispatcher() {
         val page = q("page")?.toInt() ?: 1
         val size = q("pageSize")?.toInt() ?: 20
         return member.arr("purchases").map { it.asJsonObject }
+            .onEach { if (it.has("dayOffset")) it.addProperty("saleDate", "${LocalDate.now(zone).plusDays(it.l("dayOffset"))}T09:00:00") }
             .filter { it.s("siteId") == siteId && it.s("saleDate").take(10) >= (q("from") ?: "") && it.s("saleDate").take(10) <= (q("to") ?: "9") }
             .sortedByDescending { it.s("saleDate") }
             .drop((page - 1) * size).take(size).toJsonArray()

@@ -1,5 +1,6 @@
 package app.client
 
+import app.entity.GenderOption
 import com.weldaza.fma.model.Client
 import com.weldaza.fma.model.ClientCreditCard
 import com.weldaza.fma.core.data.remote.model.Purchase
@@ -10,6 +11,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * The signed-in member's client records at the sites.
@@ -31,4 +33,8 @@ interface ClientsService {
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
     ): List<Purchase>
+
+    /** The gender options a site offers in its client profile (includeInactive, includeSystem). */
+    @GET("rest/sites/{siteId}/gender-options")
+    suspend fun getGenderOptions(@Path("siteId") siteId: Int, @QueryMap query: Map<String, @JvmSuppressWildcards Any>): List<GenderOption>
 }

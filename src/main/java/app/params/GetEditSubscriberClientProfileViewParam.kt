@@ -24,10 +24,11 @@ data class GetEditSubscriberClientProfileViewParam(
     val noNetworkErrorHeader: String,
     val noNetworkErrorSubHeader: String,
     val genericErrorMessage: String,
-    val getClientProfileParam: GetClientProfileParam = GetClientProfileParam(),
+    val clientProfileParam: GetClientProfileParam = GetClientProfileParam(),
     val minBirthDate: LocalDate = LocalDate.now().minusYears(120),
     val maxBirthDate: LocalDate = LocalDate.now(),
-    val birthDateFormatter: DateTimeFormatter = DateSettings.dateFormatter()
+    val birthDateFormatter: DateTimeFormatter = DateSettings.dateFormatter(),
+    val showSavedAccountActionsRedesign: Boolean = false,
 ) {
 
     /**

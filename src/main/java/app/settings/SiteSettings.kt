@@ -15,5 +15,7 @@ data class SiteSettings(
     val clientDocumentsEnabled: Boolean,
     val allowNewClientsToCreateAccounts: Boolean,
     val classSignInWindowInMinutes: Int,
-    val classSelfSignInLookAheadWindowInMinutes: Int
+    val classSelfSignInLookAheadWindowInMinutes: Int,
+    /** Whether the member's visits show class details such as their sign-in; on unless the site turns it off. */
+    val showClassDetails: Boolean = true,
 )

@@ -87,6 +87,8 @@ fun List<SiteSettingsEntity>.toSiteSettings(
     val classSelfSignInLookAheadWindowInMinutes = this.findByName("ClassSelfSignInLookAheadWindowInMinutes")
         .intOrDefault(0)
 
+    val showClassDetails = this.findByName("ShowClassDetails").booleanOrDefault(true)
+
     return SiteSettings(
         siteId,
         studioLocale,
@@ -99,6 +101,7 @@ fun List<SiteSettingsEntity>.toSiteSettings(
         clientDocumentsEnabled,
         allowNewClientsToCreateAccounts,
         classSignInWindowInMinutes,
-        classSelfSignInLookAheadWindowInMinutes
+        classSelfSignInLookAheadWindowInMinutes,
+        showClassDetails,
     )
 }

@@ -48,6 +48,9 @@ class SubscriberClientProfileRepositoryImpl(
         // The site id is passed for both of the first two parameters of getUserProfile.
         val response =
             connectUserService.getUserProfile(siteId.value, siteId.value, identityUserId.value)
+        // A member with no client at the site has no profile there (not found): null, as the
+        // contract says.
+        if (response.code() == 404) return null
         // Cache the profile if unwrap response is successful
         return response.unwrap()
             ?.toUserProfileState(identityUserId, siteId)

@@ -58,7 +58,7 @@ class VolleySourcesTest {
         assertEquals(false, repository.getLiabilityRelease(5732).isRequired)
         repository.getRequiredClientFields(5731).let {
             assertTrue(it.birthDate && it.mobilePhone && it.address && it.emergencyContact)
-            assertEquals(false, it.gender)
+            assertEquals(false, it.workPhone)
         }
         assertEquals(listOf("Friend", "Web search", "Walked by"), repository.getClientReferralTypes(5731).map { it.code })
 

@@ -190,7 +190,7 @@ class RepositoriesTest {
         assertEquals(profile, profiles.getSubscriberClientProfile(user, site, CacheFirstPolicy))
         profiles.updateSubscriberClientProfile(profile.copy(city = "Evanston"))
         assertEquals("Evanston", profiles.getSubscriberClientProfile(user, site, ForceRefreshPolicy(skipCache = true))?.city)
-        assertEquals(404, failure<ApiError> { profiles.getSubscriberClientProfile(user, NumericValue("9"), NetworkOnlyPolicy) }.code)
+        assertEquals(null, profiles.getSubscriberClientProfile(user, NumericValue("9"), NetworkOnlyPolicy))
 
         val links = get<FamilyAccountRepository>()
         assertEquals(null, links.getUserBusinessLink(user, site, CacheFirstPolicy))

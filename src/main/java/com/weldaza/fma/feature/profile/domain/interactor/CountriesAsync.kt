@@ -6,5 +6,5 @@ import app.entity.Country
  * Thin suspend wrapper so the country list can be loaded alongside the other form data.
  */
 internal suspend fun GetEditSubscriberClientProfileView.countriesAsync(): List<Country> {
-    return getCountriesUseCase().execute()
+    return getCountries()
 }

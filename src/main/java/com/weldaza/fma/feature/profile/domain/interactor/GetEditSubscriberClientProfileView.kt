@@ -16,7 +16,7 @@ import com.weldaza.fma.feature.profile.domain.MemberProfile
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorState
 import com.weldaza.fma.feature.profile.presentation.SiteLinkState
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
-import com.weldaza.fma.feature.profile.presentation.mapper.FullNameMapper
+import com.weldaza.fma.feature.profile.presentation.mapper.toFullNameUi
 import com.weldaza.fma.feature.profile.presentation.mapper.mergeProfileEditorState
 import com.weldaza.fma.feature.profile.presentation.mapper.pendingProfileState
 import kotlinx.coroutines.async
@@ -37,11 +37,11 @@ import query.CountryQuery
 
 class GetEditSubscriberClientProfileView(
     private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
-    private val getRequiredFields: GetRequiredSubscriberProfileFields,
-    private val getCountries: GetCountries,
+    internal val getRequiredFields: GetRequiredSubscriberProfileFields,
+    internal val getCountries: GetCountries,
     private val getProvinces: GetProvinces,
     private val getSelectedUserIdentityInfo: GetSelectedUserIdentityInfo,
-    private val getLiabilityWaiver: GetLiabilityWaiver,
+    internal val getLiabilityWaiver: GetLiabilityWaiver,
     private val getGymSettings: GetGymSettings,
     private val getUserRegion: GetUserRegion,
     private val getGenderOptions: GetGenderOptions,
@@ -52,7 +52,7 @@ class GetEditSubscriberClientProfileView(
 
     // region Supporting Types
 
-    private data class ProfileFormData(
+    data class ProfileFormData(
         val requiredFields: RequiredFields,
         val liabilityWaiver: LiabilityWaiver,
         val countries: List<Country>,
@@ -67,15 +67,15 @@ class GetEditSubscriberClientProfileView(
     private suspend fun fetchProfileFormData(
         param: GetEditSubscriberClientProfileViewParam
     ): ProfileFormData = coroutineScope {
-        val countriesAsync = async { getCountries() }
-        val requiredFieldsAsync = async { getRequiredFields() }
-        val liabilityWaiverAsync = async { getLiabilityWaiver() }
+        val countriesAsync = async { countriesAsync() }
+        val requiredFieldsAsync = async { requiredFieldsAsync() }
+        val liabilityWaiverAsync = async { liabilityWaiverAsync() }
         /**
          * Gender and referral loading wait only on the required-fields result, not on countries or
          * the waiver, so those calls still run in parallel with them.
          */
-        val genderOptionsAsync = async { fetchGenderOptions(requiredFieldsAsync.await(), param) }
-        val referralOptionsAsync = async { fetchReferralOptions(requiredFieldsAsync.await()) }
+        val genderOptionsAsync = async { genderOptionsAsync(requiredFieldsAsync, param) }
+        val referralOptionsAsync = async { referralOptionsAsync(requiredFieldsAsync) }
 
         /**
          * All five loads share this coroutineScope: if any one throws, the others are cancelled
@@ -95,7 +95,7 @@ class GetEditSubscriberClientProfileView(
 
     // region Helpers: Feature Fetchers
 
-    private suspend fun fetchGenderOptions(
+    internal suspend fun fetchGenderOptions(
         requiredFields: RequiredFields,
         param: GetEditSubscriberClientProfileViewParam
     ): List<GenderOption> {
@@ -105,7 +105,7 @@ class GetEditSubscriberClientProfileView(
         return getGenderOptions(param.clientProfileParam.siteId)
     }
 
-    private suspend fun fetchReferralOptions(
+    internal suspend fun fetchReferralOptions(
         requiredFields: RequiredFields
     ): List<ReferralOption> = if (!requiredFields.referredBy) {
         emptyList()
@@ -113,7 +113,7 @@ class GetEditSubscriberClientProfileView(
         getReferralTypes()
     }
 
-    private suspend fun getStates(
+    internal suspend fun fetchStates(
         selectedCountry: Country?,
         requiredFields: RequiredFields
     ): List<Province> {
@@ -140,18 +140,16 @@ class GetEditSubscriberClientProfileView(
         referralOptions: List<ReferralOption>,
         genderOptions: List<GenderOption>
     ): SubscriberClientProfileEditorState {
-        val profile = client.response.profile
+        val profile = client.profile.subscriberClientProfile
         val region = getUserRegion(
             RegionQuery(
-                clientProfile = profile,
-                clientCountryId = param.clientProfileParam.countryId
+                subscriberClientProfile = profile
             )
         )
         val selectedReferralOption = referralOptions.findByName(profile.referredBy)
         val profileGenderName = profile.gender
-        // The first option wins when it matches the requested gender option; otherwise match by the profile's gender name.
-        val selectedGenderOption = genderOptions.firstOrNull()
-            ?.takeIf { it.id == param.clientProfileParam.genderOption.id }
+        // The option with the requested gender option's id wins; otherwise match by the profile's gender name.
+        val selectedGenderOption = genderOptions.firstOrNull { it.id == param.clientProfileParam.genderOption?.id }
             ?: genderOptions.findByName(profileGenderName)
 
         return profile.toProfileEditorState(
@@ -173,23 +171,7 @@ class GetEditSubscriberClientProfileView(
             pendingProfileState(identity, pending)
         }
 
-        return nextState.map { state ->
-            ProfileEditorState.ProfileEditor(
-                fullName = FullNameMapper.toFullNameUi(
-                    userIdentityInfo = identity,
-                    emptyFullName = param.emptyFullName,
-                    emptyFullNameColor = param.emptyFullNameColor,
-                    fullNameColor = param.fullNameColor
-                ),
-                editorState = state,
-                requiredFields = formData.requiredFields,
-                liabilityWaiver = formData.liabilityWaiver,
-                countries = formData.countries,
-                states = getStates(state.country, formData.requiredFields),
-                genderOptions = formData.genderOptions,
-                referralOptions = formData.referralOptions
-            )
-        }
+        return InitialProfileViewFlow(nextState, param, formData, this, identity)
     }
 
     private fun getMergedProfileView(
@@ -219,8 +201,7 @@ class GetEditSubscriberClientProfileView(
 
         return nextState.map { state ->
             ProfileEditorState.ProfileEditor(
-                fullName = FullNameMapper.toFullNameUi(
-                    userIdentityInfo = identity,
+                fullName = identity.toFullNameUi(
                     emptyFullName = param.emptyFullName,
                     emptyFullNameColor = param.emptyFullNameColor,
                     fullNameColor = param.fullNameColor
@@ -229,7 +210,7 @@ class GetEditSubscriberClientProfileView(
                 requiredFields = formData.requiredFields,
                 liabilityWaiver = formData.liabilityWaiver,
                 countries = formData.countries,
-                states = getStates(state.country, formData.requiredFields),
+                states = fetchStates(state.addressCountry.value, formData.requiredFields),
                 genderOptions = formData.genderOptions,
                 referralOptions = formData.referralOptions
             )
@@ -257,7 +238,7 @@ class GetEditSubscriberClientProfileView(
         // here.
         if (selectedSubscriberClientProfile !is ClientResult.ClientFound) {
             if (selectedSubscriberClientProfile is ClientResult.ClientError) {
-                throw selectedSubscriberClientProfile.exception
+                throw selectedSubscriberClientProfile.error
             }
 
             if (selectedSubscriberClientProfile is ClientResult.ClientNotFound) {
@@ -306,8 +287,7 @@ class GetEditSubscriberClientProfileView(
             } else {
                 emit(
                     ProfileEditorState.ProfileLoaded(
-                        fullName = FullNameMapper.toFullNameUi(
-                            userIdentityInfo = identity,
+                        fullName = identity.toFullNameUi(
                             emptyFullName = param.emptyFullName,
                             emptyFullNameColor = param.emptyFullNameColor,
                             fullNameColor = param.fullNameColor
@@ -327,9 +307,9 @@ class GetEditSubscriberClientProfileView(
 
         // flatMapLatest restarts the whole pipeline whenever the identity changes, cancelling the
         // previous inner flow and its pending-update collection.
-        return getSelectedUserIdentityInfo()
+        return getSelectedUserIdentityInfo.observe()
             .flatMapLatest { identity ->
-                val allowEdit = getAllowCreateSubscriberClientProfileSetting(Unit).value()
+                val allowEdit = getAllowCreateSubscriberClientProfileSetting(Unit)
                 val siteSettings = getGymSettings(param.clientProfileParam.siteId)
 
                 when {

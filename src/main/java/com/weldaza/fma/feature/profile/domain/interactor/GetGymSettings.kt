@@ -27,11 +27,14 @@ class GetGymSettings(
 
     suspend fun getSettings(): GymSettingsEntity = getSelectedGymInfo.findSelectedGymInfo().settings
 
-    /** From the site's first location: its create-account setting and the studio's web page. */
-    suspend operator fun invoke(siteId: NumericValue): SiteSettings {
-        val gym = settingsRepository.getLocationListSuspend(LocationQuery(getOwnerId()))
-            .first { it.siteId == siteId.toLong() }
-        val info = getGymInfo.loadGymInfo(gym.id)
+    /**
+     * From the site's first location (null: the selected location): its create-account setting and
+     * the studio's web page.
+     */
+    suspend operator fun invoke(siteId: NumericValue?): SiteSettings {
+        val info = siteId?.let { site ->
+            getGymInfo.loadGymInfo(settingsRepository.getLocationListSuspend(LocationQuery(getOwnerId())).first { it.siteId == site.toLong() }.id)
+        } ?: getSelectedGymInfo.findSelectedGymInfo()
         return SiteSettings(
             isSiteEnabled = info.settings.createAccountEnabled,
             siteLinkUrl = info.contactInfo.website.ifEmpty { null },

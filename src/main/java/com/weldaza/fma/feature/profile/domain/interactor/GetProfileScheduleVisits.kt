@@ -45,7 +45,7 @@ class GetProfileScheduleVisits(
                 // was found (zero). Otherwise the visit is Rated with the first review whose
                 // visitId matches, or Unrated.
                 visit.ratingState = when {
-                    !getGymSettings.getSettings().isRatingEnabled() ||
+                    !getGymSettings.getSettings().reviewsTabEnabled ||
                             entityId == 0L -> VisitRatingState.Unavailable
                     else -> {
                         ratings
@@ -81,12 +81,10 @@ class GetProfileScheduleVisits(
                         SubscriberIdMapper.toSubscriberId(subscriberClientId),
                         visitsByClassInstanceId.mapValues { (_, pair) ->
                             val (_, location) = pair
-                            // The third ClassLocation argument is always null here. The location
-                            // ids are passed as strings.
+                            // The location ids are passed as strings.
                             ClassLocation(
                                 SiteLocationIdMapper.toSiteLocationId(location.siteLocationId.toString()),
-                                SiteIdMapper.toSiteId(location.siteId.toString()),
-                                null
+                                SiteIdMapper.toSiteId(location.siteId.toString())
                             )
                         }
                     )
@@ -109,7 +107,7 @@ class GetProfileScheduleVisits(
                         upcoming.map {
                             VisitDirectionState.Available(
                                 it,
-                                direction = VisitEntityDirection.UPCOMING
+                                availableDirection = VisitEntityDirection.UPCOMING
                             )
                         }
                     )
@@ -118,7 +116,7 @@ class GetProfileScheduleVisits(
                     previous.map {
                         VisitDirectionState.Available(
                             it,
-                            direction = VisitEntityDirection.PREVIOUS
+                            availableDirection = VisitEntityDirection.PREVIOUS
                         )
                     }
                 )

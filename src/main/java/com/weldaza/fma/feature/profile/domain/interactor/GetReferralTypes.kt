@@ -12,11 +12,11 @@ class GetReferralTypes(
 ): UseCase<Unit, List<ReferralOption>> {
     override suspend operator fun invoke(param: Unit?): List<ReferralOption> {
         val fields = getRequiredFields()
-        // Referral options are only loaded when the subscriber's required-field settings are
-        // valid; otherwise the list is empty and no site request is made.
-        if(!fields.isValid) return emptyList()
+        // Referral options are only loaded when the site asks for a referral; otherwise the list
+        // is empty and no site request is made.
+        if(!fields.referredBy) return emptyList()
         // siteId is converted with toInt, so a non-numeric id throws here.
-        val currentSite = getSelectedLocation().siteId.toInt()
+        val currentSite = getSelectedLocation.findSelectedLocation().siteId.toInt()
         return repository.getSiteProducts(currentSite)
     }
 }

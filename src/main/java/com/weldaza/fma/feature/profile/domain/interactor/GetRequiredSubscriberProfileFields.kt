@@ -12,6 +12,8 @@ class GetRequiredSubscriberProfileFields(
     override suspend operator fun invoke(param: Unit?): RequiredFields {
         // The subscriber id is converted with toInt before lookup, so a non-numeric id throws
         // instead of returning settings.
-        return subscriberProfileConfigurationRepository.getSiteSettings(getSubscriberId().toInt())
+        return subscriberProfileConfigurationRepository.getSiteSettings(getSubscriberId.getSubscriberId().toInt())
     }
+
+    suspend fun loadRequiredFields(): RequiredFields = invoke()
 }

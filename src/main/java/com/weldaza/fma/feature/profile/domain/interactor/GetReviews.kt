@@ -13,9 +13,9 @@ class GetReviews(
 ) : FlowUseCase<Unit, List<RatingEntity>> {
 
     override fun invoke(param: Unit?): Flow<List<RatingEntity>> = flow {
-        val settings = gymSettings()
+        val settings = gymSettings.getSettings()
         // With reviews disabled the flow emits one empty list and the service is never called.
-        if (!settings.isReviewsEnabled) {
+        if (!settings.reviewsTabEnabled) {
             emit(emptyList())
         } else {
             // Any exception from the service or the mapper becomes an empty list, so collectors

@@ -22,7 +22,7 @@ class GetSelectedSubscriberClientProfileEditorState(
         val safeParam = param ?: GetClientProfileParam()
         // Called with no source, so the profile is never force-reloaded here.
         val subscriberProfile = when (val result = getSelectedSubscriberClientProfile()) {
-            is ClientResult.ClientFound -> result.client.profile
+            is ClientResult.ClientFound -> result.profile.subscriberClientProfile
             is ClientResult.ClientError -> throw result.error
             // A missing client yields the default editor state and skips the region, referral and
             // gender lookups.
@@ -31,7 +31,6 @@ class GetSelectedSubscriberClientProfileEditorState(
         val region = getUserRegion(
             RegionQuery(
                 subscriberClientProfile = subscriberProfile,
-                locationId = safeParam.siteId,
             ),
         )
         val referredBy = getReferredBy(subscriberProfile)

@@ -2,14 +2,14 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetUserBusinessLink
 import com.weldaza.fma.feature.profile.domain.SubscriberProfile
-import connectparams.ConnectUserProfileParam
 import app.entity.UseCase
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import linkparams.UserBusinessLinkParam
-import profileparams.CheckInIdParam
+import app.params.GetConnectUserParam
 import app.params.GetSubscriberClientProfileParam
+import app.params.SubscriberClientIdParams
 import app.data.repository.CategorySource
 import app.data.repository.SubscriberClientRepository
 import result.ClientResult
@@ -41,9 +41,9 @@ class GetSubscriberClientProfile(
                 // The connect profile, business link and client profile load in parallel
                 val connectUserProfileAsync = async {
                     getConnectUserProfile(
-                        ConnectUserProfileParam(
+                        GetConnectUserParam(
                             identityUserId,
-                            param.forceRefresh,
+                            policy,
                         ),
                     )
                 }
@@ -72,7 +72,7 @@ class GetSubscriberClientProfile(
                 // Started only once the link id is known, so it overlaps with the remaining
                 // profile and connect-profile awaits.
                 val clientCheckInIdAsync = async {
-                    getSubscriberClientCheckInId(CheckInIdParam(userBusinessLink.id))
+                    getSubscriberClientCheckInId(SubscriberClientIdParams(userBusinessLink.clientId))
                 }
                 // A missing client profile also yields ClientNotFound, even though the link was
                 // found.

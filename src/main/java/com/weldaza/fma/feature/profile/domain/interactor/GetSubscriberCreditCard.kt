@@ -17,7 +17,7 @@ class GetSubscriberCreditCard(
     override suspend fun invoke(param: GetSubscriberCreditCardParam?): ClientCreditCard {
         requireNotNull(param) { "Missing param" }
         val clientId = param.clientId
-        val subscriberId = getSubscriberId()
+        val subscriberId = getSubscriberId.getSubscriberId()
         // Forcing a refresh bypasses any cache; otherwise null leaves the choice of cache policy
         // to the repository.
         val cachePolicy = when {

@@ -14,8 +14,8 @@ import app.settings2.GetSiteSettingsParam
 import query.VisitsQuery
 
 /**
- * Emits upcoming visits, hiding class enrollment where the visit's site does not show class
- * details.
+ * Emits upcoming visits, hiding the member's class sign-in where the visit's site does not show
+ * class details.
  */
 class GetUpcomingVisits(
     private val getUpcomingVisitsRequestBuilder: GetVisitsRequestBuilder,
@@ -32,9 +32,9 @@ class GetUpcomingVisits(
                     val bookingItem = visitEntity.details
                     // Class items are copied with the flag cleared when the site setting is off
                     if (bookingItem is BookingItem.Class && !settings.showClassDetails) {
-                        // Only the enrollment flag changes; the rest of the class details are
+                        // Only the sign-in flag changes; the rest of the class details are
                         // kept.
-                        val classItemWithoutEnrollment = bookingItem.classDetails.copy(isEnrolled = false)
+                        val classItemWithoutEnrollment = bookingItem.classDetails.copy(signedIn = false)
                         visitEntity.copy(details = BookingItem.Class(classItemWithoutEnrollment))
                     } else {
                         visitEntity

@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import app.entity.NumericValue
 import app.entity.UseCase
 import kotlinx.coroutines.flow.first
-import params.SiteIdsQuery
-import params.UserSitesQuery
+import query.SiteIdsQuery
+import query.UserSitesQuery
 
 class GetUserSiteIds(
     private val getUniqueAppSiteIds: GetUniqueAppSiteIds,
@@ -18,7 +18,7 @@ class GetUserSiteIds(
             )
         ).first()
         // Kept as a list; each contains check scans it, fine for small site counts.
-        val userSiteIds = userSites.map { it.id }
+        val userSiteIds = userSites.map { it.siteId }
         // The result keeps only app site ids that also belong to the user, without duplicates.
         return getUniqueAppSiteIds()
             .filter { siteId -> userSiteIds.contains(siteId) }

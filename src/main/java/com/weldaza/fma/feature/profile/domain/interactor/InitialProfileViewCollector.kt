@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import app.entity.Country
 import app.params.GetEditSubscriberClientProfileViewParam
 import com.weldaza.fma.feature.profile.domain.MemberProfile
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorState
@@ -25,9 +24,9 @@ class InitialProfileViewCollector<T>(
         val referralOptions = formData.referralOptions
         val countries = formData.countries
         // States depend on the currently selected country, so they are refetched for every emitted
-        // value rather than cached in formData. The cast allows a null country.
+        // value rather than cached in formData.
         val states = view.fetchStates(
-            value.selectedCountry.value as Country?, formData.requiredFields
+            value.addressCountry.value, formData.requiredFields
         )
         val subscriberEditorState = buildProfileEditorState(
             value,

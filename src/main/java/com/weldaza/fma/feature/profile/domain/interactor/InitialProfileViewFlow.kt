@@ -17,12 +17,12 @@ class InitialProfileViewFlow(
     private val formData: GetEditSubscriberClientProfileView.ProfileFormData,
     private val view: GetEditSubscriberClientProfileView,
     private val memberProfile: MemberProfile
-) : Flow<ProfileEditorState?> {
+) : Flow<ProfileEditorState> {
     /**
-     * Declared as emitting nullable states, but the wrapping collector only forwards non-null
-     * results from buildProfileEditorState.
+     * The wrapping collector forwards one editor state, from buildProfileEditorState, for each
+     * source value.
      */
-    override suspend fun collect(collector: FlowCollector<ProfileEditorState?>) {
+    override suspend fun collect(collector: FlowCollector<ProfileEditorState>) {
         flow.collect(
             InitialProfileViewCollector<SubscriberClientProfileEditorState>(
                 collector, param, formData, view, memberProfile

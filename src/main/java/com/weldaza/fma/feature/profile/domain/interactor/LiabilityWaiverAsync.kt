@@ -6,5 +6,5 @@ import app.entity.LiabilityWaiver
  * Suspend wrapper that loads the liability waiver for the profile form.
  */
 internal suspend fun GetEditSubscriberClientProfileView.liabilityWaiverAsync(): LiabilityWaiver {
-    return liabilityWaiver().execute()
+    return getLiabilityWaiver()
 }

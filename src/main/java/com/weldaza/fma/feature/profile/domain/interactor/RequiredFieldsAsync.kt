@@ -6,5 +6,5 @@ import app.entity.RequiredFields
  * Loads required fields once; gender and referral loaders await this result.
  */
 internal suspend fun GetEditSubscriberClientProfileView.requiredFieldsAsync(): RequiredFields {
-    return requiredFields().execute()
+    return getRequiredFields()
 }
