@@ -76,7 +76,8 @@ class AppRun {
 
     /** Lets the screen settle, prints its visible text and saves a screenshot. */
     private fun show(activity: Activity, name: String) {
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        // real time too, for the backend calls a screen waits on
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         screen++
         println("== screen $screen: $name")
         visibleText(activity.window.decorView).forEach { println("   $it") }
