@@ -31,7 +31,7 @@ class LiabilityWaiverSignatureViewModel(
      * Loads the waiver once, when first observed, wrapped as a single Resource.
      */
     val liabilityWaiver: LiveData<Resource<LiabilityWaiver?>>
-            = liveData { emit(SuspendComposeResult.composeResult { getLiabilityWaiver() }) }
+            = liveData { emit(SuspendComposeResult.execute { getLiabilityWaiver() }) }
 
     // The bitmap is recycled once the signature has been handed off.
     suspend fun save(fullBitmap: Bitmap): SaveResult {

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import button.ActionButtonState
+import com.weldaza.fma.feature.profile.presentation.ButtonState as ActionButtonState
 import metrics.VisitMetricsEntity
 
 /**
@@ -19,7 +19,7 @@ data class PreviousVisitView(
     val locationName: String,
     val spotReservationView: SpotReservationView?,
     val actionButtonState: ActionButtonState,
-    val ratingState: RatingState,
+    val ratingState: VisitRatingState,
     val displayDurationInMinutes: String,
     val metricsDisplayDate: String,
     val metricsDisplayTimeWithZone: String,

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation
 
-import button.ActionButtonState
+import com.weldaza.fma.feature.profile.presentation.ButtonState as ActionButtonState
 
 /**
  * Preformatted strings for one upcoming visit; spotReservationView is null when the visit has no

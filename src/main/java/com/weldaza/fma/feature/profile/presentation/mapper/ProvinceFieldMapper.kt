@@ -25,7 +25,7 @@ fun FieldEditor<Province>.toProvinceFieldState(
     required: Boolean,
     options: List<Province>,
     notApplicableText: String,
-    errorMapper: (ProfileEditorValidator.ValidationError) -> String
+    errorMapper: (ProfileEditorValidator.Error) -> String
 ): SelectionFieldState<Province> {
     // An empty province counts as no selection, so the field shows no display text rather than a
     // blank entry.

@@ -25,7 +25,7 @@ fun List<ReferralOption>.toSelectionOptions(): List<AutoCompleteAdapter.Item<Ref
 fun FieldEditor<ReferralOption>.toSelectionFieldState(
     required: Boolean,
     options: List<ReferralOption>,
-    errorMapper: (ProfileEditorValidator.ValidationError) -> String
+    errorMapper: (ProfileEditorValidator.Error) -> String
 ): SelectionFieldState<ReferralOption> =
     SelectionFieldState(
         required = required,
