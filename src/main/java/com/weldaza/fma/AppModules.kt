@@ -27,4 +27,5 @@ val appModules = listOf(
     dataModule,
     useCaseModule,
     profileUseCaseModule,
+    profileScreensModule,
 )
