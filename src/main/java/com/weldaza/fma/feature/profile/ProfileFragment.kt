@@ -52,6 +52,7 @@ import com.weldaza.fma.model.ClientCreditCard
 import com.weldaza.fma.views.fragments.FMAFragment
 import com.weldaza.yogagalleryllc.R
 import dates.DateSettings
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
@@ -67,9 +68,11 @@ import kotlin.coroutines.cancellation.CancellationException
 /**
  * The member's profile: login state, name, client profile, upcoming and previous visits, wallet
  * card, purchases and active passes, through the profile's use cases and presentation mappers;
- * a failed profile load shows the network error dialog with Retry. Leads on to the profile editor.
+ * a failed load shows the network error dialog with Retry. Leads on to the profile editor.
  */
 class ProfileFragment : FMAFragment() {
+
+    private var loading: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_profile, container, false)
@@ -77,8 +80,14 @@ class ProfileFragment : FMAFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewCompat.requireViewById<View>(view, R.id.profile_edit)
             .setOnClickListener { findNavController().navigate(R.id.editProfileFragment) }
+        load()
+    }
+
+    /** Loads each part of the screen while it shows; any failure offers the network error dialog to load again. */
+    private fun load() {
         val names = GetEditSubscriberClientProfileViewParam.create(requireContext())
-        viewLifecycleOwner.lifecycleScope.launch {
+        loading?.cancel()
+        loading = viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     get<GetUserLoginStatus>().observeLoginStatus().collect {
@@ -96,9 +105,9 @@ class ProfileFragment : FMAFragment() {
                             .filter(String::isNotBlank).joinToString(" · ")
                     }
                 }
-                launch { get<GetProfileScheduleVisits>()().catch { showNetworkError() }.collect(::showVisits) }
-                launch { get<GetPurchaseHistory>()(false).catch { showNetworkError() }.collect(::showPurchases) }
-                launch { loadClient() }
+                launch { get<GetProfileScheduleVisits>()().catch { showNetworkError(::load) }.collect(::showVisits) }
+                launch { get<GetPurchaseHistory>()(false).catch { showNetworkError(::load) }.collect(::showPurchases) }
+                launch { orNull { loadClient() } ?: showNetworkError(::load) }
             }
         }
     }
@@ -114,7 +123,7 @@ class ProfileFragment : FMAFragment() {
                 showWallet(result.profile)
             }
             ClientResult.ClientNotFound -> text(R.id.profile_details).setText(R.string.profile_no_client)
-            is ClientResult.ClientError -> showNetworkError { viewLifecycleOwner.lifecycleScope.launch { loadClient() } }
+            is ClientResult.ClientError -> throw result.error
         }
     }
 
