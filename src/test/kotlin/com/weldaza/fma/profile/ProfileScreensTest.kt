@@ -145,7 +145,7 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun profileLoadErrorOffersRetryAndOk() {
+    fun loadErrorsShowTheDialogWithRetryOnProfileAndWithoutOnWaiver() {
         backend.stop()
         val main = main()
         main.pickMenuItem(R.id.menu_profile)
@@ -157,6 +157,10 @@ class ProfileScreensTest {
         main.errorDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertNull(main.errorDialog())
+
+        main.pickMenuItem(R.id.menu_liability_waiver)
+        waitFor { main.errorDialog() != null }
+        assertFalse(main.errorDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
     }
 
     @Test
@@ -203,15 +207,6 @@ class ProfileScreensTest {
         assertEquals("Thank you. Your signature was sent to the studio.", main.text(R.id.signature_status))
         val client = runBlocking { (get<GetSelectedSubscriberClientProfile>()() as ClientResult.ClientFound).profile.subscriberClientProfile }
         assertTrue(client.liabilityRelease)
-    }
-
-    @Test
-    fun waiverLoadErrorShowsTheDialogWithoutRetry() {
-        backend.stop()
-        val main = main()
-        main.pickMenuItem(R.id.menu_liability_waiver)
-        waitFor { main.errorDialog() != null }
-        assertFalse(main.errorDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
     }
 
     private suspend fun <T> ProfileFieldValidator<T>.errorOf(value: T, mode: ProfileFieldValidator.ValidationMode = ProfileFieldValidator.ValidationMode.STRICT) =
