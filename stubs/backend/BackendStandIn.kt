@@ -111,7 +111,9 @@ class BackendStandIn private constructor() : Dispatcher() {
             "GET rest/clients/me/purchases" -> purchases(member(r), site(r.getHeader("SiteId")), url::queryParameter)
             "GET rest/reviews" -> member(r).let { m -> seed.arr("reviews").filter { it.asJsonObject.s("userId") == m.s("identityUserId") }.toJsonArray() }
             "GET rest/reviews/#" -> review(p[2].toLong())
-            "GET rest/reviews/#/relation" -> gson.toJsonTree(relations[member(r).s("identityUserId") to review(p[2].toLong()).l("id")] ?: "None")
+            "GET rest/reviews/#/relation" -> review(p[2].toLong()).let { rating -> member(r).s("identityUserId").let { id ->
+                gson.toJsonTree(if (rating.s("userId") == id) "Author" else relations[id to rating.l("id")] ?: "None")
+            } }
             "POST rest/reviews/#/up-vote" -> vote(member(r), review(p[2].toLong()), "UpVote")
             "POST rest/reviews/#/down-vote" -> vote(member(r), review(p[2].toLong()), "DownVote")
             "POST rest/reviews/#/abuse" -> review(p[2].toLong()).let { rating ->

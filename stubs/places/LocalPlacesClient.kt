@@ -74,6 +74,9 @@ class LocalPlacesClient(
 
     companion object {
         val DEFAULT_PLACES = listOf(
+            LocalPlace("local-chicago", "Chicago", "Chicago, IL, USA", 41.8781, -87.6298),
+            LocalPlace("local-lincoln-park", "Lincoln Park", "Chicago, IL, USA", 41.9214, -87.6513),
+            LocalPlace("local-evanston", "Evanston", "Evanston, IL, USA", 42.0451, -87.6877),
             LocalPlace("local-austin", "Austin", "Austin, TX, USA", 30.2672, -97.7431),
             LocalPlace("local-zilker-park", "Zilker Park", "2100 Barton Springs Rd, Austin, TX, USA", 30.2669, -97.7729),
             LocalPlace("local-san-francisco", "San Francisco", "San Francisco, CA, USA", 37.7749, -122.4194),

@@ -27,7 +27,6 @@ import params.GetReviewParams
 import params.GetUserRelationToReviewParams
 import params.ReviewVoteDownParams
 import params.ReviewVoteUpParams
-import ratings.totalVotes
 
 class ReviewDetailsViewModel(
     private val getUserLoginStatus: GetUserLoginStatus,

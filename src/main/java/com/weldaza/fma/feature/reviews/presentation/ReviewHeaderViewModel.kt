@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.entity.RatingEntity
 import com.weldaza.fma.feature.profile.presentation.mapper.RaterMapper
-import com.weldaza.fma.feature.profile.presentation.mapper.StaffMapper
+import com.weldaza.fma.feature.profile.presentation.mapper.toDisplayName
 
 /**
  * Each exposed field is derived from the single rating, so one setRating call refreshes every
@@ -19,7 +19,7 @@ class ReviewHeaderViewModel : ViewModel() {
     val raterName = rating.map { RaterMapper.toRaterName(it.connectUserInfo) }
     val visitName = rating.map { it.visitName }
     // An empty staff name is published as null
-    val staffName = rating.map { StaffMapper.toDisplayName(it.staffInfo).takeIf { staff -> staff.isNotEmpty() } }
+    val staffName = rating.map { it.staffInfo.toDisplayName().takeIf { staff -> staff.isNotEmpty() } }
     val raterInitials = rating.map { RaterMapper.toRaterInitials(it.connectUserInfo) }
     val raterImageUrl = rating.map { it.connectUserInfo.imageUrl }
 

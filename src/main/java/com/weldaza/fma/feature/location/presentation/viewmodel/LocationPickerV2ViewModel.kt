@@ -316,7 +316,8 @@ class LocationPickerV2ViewModel(
             BreadcrumbStatus.started(),
             screen,
             breadcrumbRegion,
-            permissionGranted
+            gym.isFavorite,
+            permission = permissionGranted
         )
         viewModelScope.launch {
             // Loading is posted before initialization so the screen can block input while the
@@ -394,7 +395,7 @@ class LocationPickerV2ViewModel(
         )
         when (autocompleteItem) {
             is AutocompleteItem.GooglePlace -> {
-                val placeFields = listOf(Place.Field.LAT_LNG)
+                val placeFields = listOf(Place.Field.LOCATION)
                 val request = FetchPlaceRequest.builder(autocompleteItem.placeId, placeFields)
                     .setSessionToken(sessionToken)
                     .build()
@@ -403,7 +404,7 @@ class LocationPickerV2ViewModel(
                         sessionToken = null
                         // Focus is cleared before the camera moves, so the rebuild focuses the
                         // item nearest the new center.
-                        response.place.latLng?.let { latLng ->
+                        response.place.location?.let { latLng ->
                             clearFocusedLocation()
                             onCameraMoved(latLng.latitude, latLng.longitude)
                         }
