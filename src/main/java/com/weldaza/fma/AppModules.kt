@@ -26,5 +26,6 @@ val appModules = listOf(
     remoteModule,
     dataModule,
     useCaseModule,
+    profileUseCaseModule,
     screensModule,
 )
