@@ -1,6 +1,6 @@
 // Seed data of the studio backend stand-in (BackendStandIn): one app owner with three locations
-// at two sites, their settings, schedule tabs, service categories, staff, classes and appointment
-// types, and one member who can sign in, with a profile and client record at each site, passes,
+// at two sites, their settings, schedule tabs, service categories, staff, classes, a workshop and
+// appointment types, and one member who can sign in, with a profile and client record at each site, passes,
 // a card on file, purchases, a past visit and reviews. Class days are offsets from today.
 package backend
 
@@ -85,6 +85,8 @@ internal const val SEED_JSON = """
      "startTime": "12:00:00", "endTime": "13:00:00", "capacity": 20, "registered": 8, "staffId": 503, "programId": 2},
     {"id": 7004, "siteId": 5732, "locationId": 1, "name": "Gentle Hatha", "description": "For every level.", "dayOffset": 2,
      "startTime": "09:30:00", "endTime": "10:30:00", "capacity": 15, "registered": 3, "staffId": 601, "programId": 1},
+    {"id": 7101, "siteId": 5731, "locationId": 1, "name": "Inversions Workshop", "description": "Headstands and handstands, step by step.",
+     "dayOffset": 5, "startTime": "13:00:00", "endTime": "15:00:00", "capacity": 10, "registered": 4, "staffId": 501, "programId": 3},
     {"id": 6990, "siteId": 5731, "locationId": 1, "name": "Sunset Flow", "description": "Evening vinyasa.", "dayOffset": -3,
      "startTime": "19:00:00", "endTime": "20:00:00", "capacity": 12, "registered": 10, "staffId": 501, "programId": 1}
   ],

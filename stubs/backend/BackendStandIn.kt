@@ -100,6 +100,7 @@ class BackendStandIn private constructor() : Dispatcher() {
                 seed.obj("provinces").get(p[2]) ?: throw Fail(404, "CountryNotFound", "No country ${p[2]}")
             "GET rest/sites/#/session-types" -> site(p[2]).arr("sessionTypes")
                 .filter { t -> url.queryParameterValues("programIds").let { it.isEmpty() || t.asJsonObject.s("programId") in it } }.toJsonArray()
+            "GET rest/sites/#/classes" -> classes(site(p[2]), p[2], r, url::queryParameter, url.queryParameterValues("programIds"))
             "GET rest/session-types/#/bookable-times" -> bookableTimes(site(r.getHeader("SiteId")), p[2].toLong(), url::queryParameter,
                 url.queryParameterValues("staffIds").filterNotNull())
             "POST rest/clients/me" -> client(member(r), body(r).s("siteId")).let {
@@ -188,6 +189,43 @@ class BackendStandIn private constructor() : Dispatcher() {
         val booking = Booking(nextVisitId++, memberId, classId, waitlist, false)
         bookings += booking
         return visitJson(booking)
+    }
+
+    /**
+     * A site's classes from today on, at a location and of some programs (all when not given), each
+     * bookable, waitlistable or started, with the signed-in member's visit or waitlist place.
+     */
+    private fun classes(site: JsonObject, siteId: String, r: RecordedRequest, q: (String) -> String?, programIds: List<String?>): JsonElement {
+        val memberId = tokens[r.getHeader("Authorization")?.removePrefix("Bearer ")]?.s("identityUserId")
+        val now = LocalDateTime.now(zone)
+        return seed.arr("classes").map { it.asJsonObject }
+            .filter { it.s("siteId") == siteId && q("locationId").let { l -> l == null || it.s("locationId") == l } }
+            .filter { (programIds.isEmpty() || it.s("programId") in programIds) && start(it) >= now.toLocalDate().atStartOfDay() }
+            .sortedBy { start(it) }
+            .map { cls ->
+                val mine = bookings.filter { it.memberId == memberId && it.classId == cls.l("id") }
+                val visit = mine.firstOrNull { !it.waitlisted }
+                val waitlisted = mine.firstOrNull { it.waitlisted }
+                val status = when {
+                    start(cls) < now -> "OutsideWindow"
+                    registered(cls) >= cls.i("capacity") -> "Waitlistable"
+                    else -> "Bookable"
+                }
+                obj("id" to cls.get("id"), "programId" to cls.get("programId"), "name" to cls.get("name"),
+                    "description" to cls.get("description"), "capacity" to cls.get("capacity"),
+                    "numberRegistered" to gson.toJsonTree(registered(cls)),
+                    "dateString" to gson.toJsonTree(start(cls).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))),
+                    "startTimeString" to cls.get("startTime"), "endTimeString" to cls.get("endTime"),
+                    "staff" to site.arr("staff").first { it.asJsonObject.l("id") == cls.l("staffId") },
+                    "location" to obj("siteId" to cls.get("siteId"), "siteLocationId" to cls.get("locationId"),
+                        "studioName" to site.get("name"), "name" to site.obj("locations").get(cls.s("locationId")),
+                        "phone" to site.get("phone"), "timezoneId" to site.get("timeZoneId")),
+                    "status" to obj("id" to gson.toJsonTree(listOf("Bookable", "Waitlistable", "OutsideWindow").indexOf(status) + 1),
+                        "name" to gson.toJsonTree(status)),
+                    "visits" to listOfNotNull(visit).map { obj("siteVisitId" to gson.toJsonTree(it.id), "signedIn" to gson.toJsonTree(it.signedIn)) }.toJsonArray(),
+                    "waitlistID" to gson.toJsonTree(waitlisted?.id ?: 0),
+                    "waitlistPosition" to gson.toJsonTree(bookings.filter { it.classId == cls.l("id") && it.waitlisted }.indexOf(waitlisted) + 1))
+            }.toJsonArray()
     }
 
     private fun cancel(member: JsonObject, id: Long, waitlist: Boolean): JsonElement? {

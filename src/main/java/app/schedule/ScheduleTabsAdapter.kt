@@ -9,6 +9,7 @@ import com.weldaza.fma.feature.book.classes.BookTabClassesFragment
 import com.weldaza.fma.views.fragments.ScheduleAppointments
 import com.weldaza.fma.views.fragments.ScheduleClasses
 import com.weldaza.fma.views.fragments.ScheduleEnrollments
+import com.weldaza.fma.views.fragments.ScheduleMainAbstract
 import com.weldaza.fma.views.fragments.ScheduleSingleDayEnrollments
 
 /**
@@ -34,7 +35,7 @@ class ScheduleTabsAdapter(
         }
         val arguments = Bundle()
         // Example: groupIds [3, 7] become "3,7"; an empty list becomes "".
-        arguments.putString("ScheduleMainAbstract.ARG_PROGRAM_IDS", programIds.joinToString(","))
+        arguments.putString(ScheduleMainAbstract.ARG_PROGRAM_IDS, programIds.joinToString(","))
         return arguments
     }
 

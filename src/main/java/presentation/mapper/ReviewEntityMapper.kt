@@ -54,7 +54,7 @@ fun VisitUiModel.toReviewEntity(): RatingEntity {
         upVotes = 0,
         downVotes = 0,
         locationInfo = LocationEntity(locationId, 0, 0L, "", Address("", "", "", "", ""), "", "", ZoneId.systemDefault()),
-        staffInfo = StaffEntity(0L, "", "", staffBio ?: "", "", false),
+        staffInfo = StaffEntity(0L, "", "", "", staffBio ?: "", false),
         connectUserInfo = UserEntity(
             userRole = UserRole.default(),
             userId = "",
@@ -87,7 +87,7 @@ fun VisitUiModel.toProgramEntity(): VisitEntity {
     // The date is fixed at LocalDate.MIN because the UI model holds no date to carry over.
     val dateOnly = ClassDate.DateOnly(LocalDate.MIN)
     val location = LocationEntity(masterLocationId.toInt(), 0, 0L, "", Address("", "", "", "", ""), "", "", ZoneId.systemDefault())
-    val staffAssignment = StaffAssignment.Named(StaffEntity(0L, "", "", staffBio ?: "", "", false))
+    val staffAssignment = StaffAssignment.Named(StaffEntity(0L, "", "", "", staffBio ?: "", false))
     // Appointments and classes each get details keyed by this visit's id and marked
     // late-cancellable; the other values are placeholders.
     val visitDetails: BookingItem = if (type == VisitType.APPOINTMENT) {

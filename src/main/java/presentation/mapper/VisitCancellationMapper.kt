@@ -2,7 +2,7 @@
 
 package presentation.mapper
 
-import com.weldaza.fma.feature.home.presentation.VisitCancellationState
+import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
 import app.entity.ViewState
 
 /**

@@ -89,7 +89,7 @@ fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
         data.review?.rating,
         data.review?.body,
         SpotUiState.Idle,
-        data.visit.visitNumber,
+        data.id,
         dateText,
         timeText
     )
@@ -121,7 +121,7 @@ fun toClassVisit(data: GymStaff.ClassVisitData): VisitUiModel {
         data.review?.rating,
         data.review?.body,
         spotReservation,
-        data.visit.visitNumber,
+        data.id,
         dateText,
         timeText
     )

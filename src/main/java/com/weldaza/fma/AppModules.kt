@@ -26,4 +26,5 @@ val appModules = listOf(
     remoteModule,
     dataModule,
     useCaseModule,
+    bookingModule,
 )

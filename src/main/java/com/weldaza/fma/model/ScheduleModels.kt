@@ -1,6 +1,7 @@
 package com.weldaza.fma.model
 
 import java.io.Serializable
+import java.time.LocalDateTime
 
 /**
  * A location of a site where appointments are booked.
@@ -13,12 +14,15 @@ data class Location(val siteId: Int?, val id: Int?, val name: String?) : Seriali
 data class SessionType(val id: Long, val name: String?, val durationInMinutes: Int?, val programId: Int?) : Serializable
 
 /**
- * A staff member offering appointments; the bookable times name staff by id only.
+ * A staff member offering appointments; the bookable times name staff by id only, the times
+ * screen fills in the rest from the staff list.
  */
 open class Staff : Serializable {
     var id: Long = 0
     var firstName: String? = null
     var lastName: String? = null
+    var name: String? = null
+    var imageUrl: String? = null
 }
 
 /**
@@ -33,7 +37,10 @@ data class ScheduleItem(
     val maxStartDateTime: String?,
     val location: Location,
     val id: Long? = sessionType.id,
-) : Serializable
+) : Serializable {
+    val localStartDateTime: LocalDateTime get() = LocalDateTime.parse(startDateTime)
+    val localEndDateTime: LocalDateTime get() = LocalDateTime.parse(endDateTime)
+}
 
 /**
  * A free time of a session type ("yyyy-MM-dd'T'HH:mm:ss").

@@ -7,6 +7,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeFormatterBuilder
 import java.time.format.FormatStyle
 import java.util.Date
 
@@ -18,6 +19,7 @@ object DateTimeUtils {
     private val DATE = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
     private val TIME = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
     private val ZONE = DateTimeFormatter.ofPattern("zzz")
+    private val TIME_ZONE = DateTimeFormatterBuilder().append(TIME).appendLiteral(' ').appendPattern("zzz").toFormatter()
 
     /** "Mar 1, 2024". */
     fun formatDate(date: LocalDate, zone: ZoneId): String = DATE.withZone(zone).format(date)
@@ -27,11 +29,11 @@ object DateTimeUtils {
         time.withZoneSameInstant(zone).format(TIME)
 
     /**
-     * The day of a visit that starts at [start], in the configured zone and in the form of the
-     * day headers: "Fri, Mar 1". With no end given, the range is that day.
+     * The time of a visit that starts at [start], as its card shows it: in the configured zone,
+     * with the zone's short name ("6:30 PM CDT").
      */
     fun formatTimeRange(start: ZonedDateTime): String =
-        start.withZoneSameInstant(DateSettings.zone()).format(DateSettings.dayShortMonthDateFormatter())
+        start.withZoneSameInstant(DateSettings.zone()).format(TIME_ZONE)
 
     /**
      * "9:00 AM - 10:00 AM", times of the place where they happen; with that place's zone id, its

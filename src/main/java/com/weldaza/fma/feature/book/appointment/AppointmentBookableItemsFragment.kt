@@ -22,7 +22,7 @@ import com.weldaza.fma.feature.book.domain.interactor.BookableSettingsInteractor
 import com.weldaza.fma.feature.common.navigation.navToMainActivity
 import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.views.fragments.FMAFragment
-import availability.AvailabilityResult
+import result.AvailabilityResult
 import analytics.AnalyticsScreen
 import analytics.trackDateFilterClick
 import analytics.trackStaffFilterClick
@@ -74,8 +74,8 @@ class AppointmentBookableItemsFragment : FMAFragment() {
                                 trackStaffFilterClick(
                                     AnalyticsScreen.screenName(),
                                     AnalyticsOrigin.originName(),
-                                    viewModel.selectedStaffList.value?.size ?: 0,
-                                    viewModel.staffs.size
+                                    viewModel.selectedStaff.value?.size ?: 0,
+                                    viewModel.staffList.size
                                 )
                             },
                             onCalendarClick = {
@@ -89,9 +89,9 @@ class AppointmentBookableItemsFragment : FMAFragment() {
                     },
                     content = { paddingValues ->
                         AppointmentBookableItemsView(
-                            resultState = viewModel.result.observeAsState(AvailabilityResult.Idle),
-                            dateFormat = AppSettings.getInstance(context).dateFormat(),
-                            onSelected = ::onScheduleItemSelected
+                            status = viewModel.result.observeAsState(AvailabilityResult.Idle),
+                            locationTimeZoneId = AppSettings.getInstance(context).dateFormat(),
+                            onItemClick = ::onScheduleItemSelected
                         )
 
                         if (showDatePickerDialog.value) {
@@ -114,10 +114,10 @@ class AppointmentBookableItemsFragment : FMAFragment() {
                                 // dialog always starts from the view model's current staff list
                                 // and selection.
                                 reset()
-                                setStaffList(viewModel.staffs)
+                                setStaffList(viewModel.staffList)
                                 // A null selection is treated as nothing selected, so the dialog
                                 // opens with no staff checked.
-                                setSelectedStaff(viewModel.selectedStaffList.value ?: emptyList())
+                                setSelectedStaff(viewModel.selectedStaff.value ?: emptyList())
                             }.run {
                                 StaffPickerDialog(
                                     staffPickerState = this,
@@ -142,22 +142,22 @@ class AppointmentBookableItemsFragment : FMAFragment() {
         if (interactor.isClientScheduleFlowEnabled()) {
             findNavController().navigate(
                 AppointmentBookableItemsFragmentDirections.toAppointmentDetailFragment(
-                    classId = scheduleItem.id?.toLong() ?: 0,
-                    locationId = scheduleItem.location?.siteId?.toLong() ?: 0,
-                    mode = "schedule",
+                    appointmentVisitId = scheduleItem.id?.toLong() ?: 0,
+                    siteId = scheduleItem.location?.siteId?.toLong() ?: 0,
+                    region = "schedule",
                     scheduleItem = scheduleItem,
-                    updatePackage = false
+                    isModal = false
                 )
             )
         } else {
-            // This branch is the same as the one above but has no mode argument; the legacy
+            // This branch is the same as the one above but has no region argument; the legacy
             // destination takes none.
             findNavController().navigate(
                 AppointmentBookableItemsFragmentDirections.toScheduleAppointmentDetailLegacy(
-                    classId = scheduleItem.id?.toLong() ?: 0,
-                    locationId = scheduleItem.location?.siteId?.toLong() ?: 0,
+                    appointmentVisitId = scheduleItem.id?.toLong() ?: 0,
+                    siteId = scheduleItem.location?.siteId?.toLong() ?: 0,
                     scheduleItem = scheduleItem,
-                    updatePackage = false
+                    isModal = false
                 )
             )
         }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import availability.AvailabilityResult
+import result.AvailabilityResult
 import com.weldaza.fma.feature.book.LoadingView
 import com.weldaza.fma.feature.common.composables.EmptyErrorState
 import com.weldaza.fma.feature.common.composables.EmptyErrorType
@@ -30,16 +30,16 @@ internal fun AppointmentBookableItemsView(
     // any result type other than the three handled draws nothing.
     when (val result = status.value) {
         is AvailabilityResult.Loading -> LoadingView()
-        is AvailabilityResult.Failed -> EmptyErrorView(
+        is AvailabilityResult.Error -> EmptyErrorView(
             state = EmptyErrorState(
                 title = "Error loading times",
                 type = EmptyErrorType.Error,
-                message = result.reason.toString(),
+                message = result.message,
             ),
             modifier = Modifier.fillMaxSize(),
         )
         is AvailabilityResult.Success -> {
-            val scheduleItems = result.scheduleItems
+            val scheduleItems = result.data
             if (scheduleItems.isNotEmpty()) {
                 // Items are grouped by their formatted start day, each group under a sticky header
                 val groupedList = scheduleItems.groupBy { DateSettings.dayShortMonthDateFormatter().format(it.localStartDateTime) }

@@ -8,8 +8,8 @@ import androidx.lifecycle.map
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import app.entity.StaffAssignment
 import app.util.joinNames
-import i1.NameFormatter
-import n2.ClassAvailability
+import format.NameFormatter
+import settings.ClassAvailability
 
 /**
  * Both sources are posted with postValue, so updates from any thread land on the main thread

@@ -48,9 +48,8 @@ class GetQuickPickerLocations (
         // sortedWith is stable, so locations tied on every comparator keep the name, state,
         // country order from the query.
         val qpLocations = locationsWithFavorites.sortedWith(localeComparator)
-        // Uses >= rather than >, so exactly 30 sorted locations also reports hasMore even though
-        // none are cut off.
-        val hasMore = qpLocations.size >= QUICKPICKER_MAX_LOCATIONS
+        // hasMore only when the list is cut.
+        val hasMore = qpLocations.size > QUICKPICKER_MAX_LOCATIONS
         return QuickPickerLocations(
             selectedLocation = selectedLocation,
             locations = qpLocations.take(QUICKPICKER_MAX_LOCATIONS),
@@ -91,9 +90,8 @@ class GetQuickPickerLocations (
                 val localeComparator = FlagComparator()
                     .then(SameCategoryComparator(selectedLocation))
                 val qpLocations = locationsWithFavorites.sortedWith(localeComparator)
-                // With the selected location filtered out, 30 remaining locations already set
-                // hasMore, even though all 30 are shown.
-                val hasMore = qpLocations.size >= QUICKPICKER_MAX_LOCATIONS
+                // hasMore only when the list is cut.
+                val hasMore = qpLocations.size > QUICKPICKER_MAX_LOCATIONS
                 QuickPickerLocations(
                     selectedLocation = selectedLocation.copy(
                         isFavorite = favoriteLocationIds.contains(selectedLocation.id)
@@ -179,7 +177,7 @@ class GetQuickPickerLocations (
 
     companion object {
         /**
-         * Upper bound on locations returned; also the threshold for hasMore.
+         * Upper bound on locations returned; hasMore tells that more were cut off.
          */
         const val QUICKPICKER_MAX_LOCATIONS = 30
     }

@@ -19,6 +19,7 @@ import com.weldaza.fma.model.SessionType
 import com.weldaza.fma.util.DateUtils
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.time.temporal.ChronoUnit
 import java.util.Calendar
 
 /**
@@ -83,14 +84,12 @@ class AppointmentBookableTimesViewModel(
         mutableResult.postValue(AvailabilityResult.Loading)
         viewModelScope.launch {
             sessionType
-                ?.takeIf { it.id != 0 }
+                ?.takeIf { it.id != 0L }
                 ?.let { sessionType ->
                     selectedDate.value?.let { date ->
                         // The range starts at the selected date and ends a week later with hour and minute cleared
                         val endDate = date.clone() as Calendar
-                        // HOUR is the 12-hour field, so AM/PM is kept; e.g. 15:40 becomes 12:00
-                        // seven days later.
-                        endDate.set(Calendar.HOUR, 0)
+                        endDate.set(Calendar.HOUR_OF_DAY, 0)
                         endDate.set(Calendar.MINUTE, 0)
                         endDate.add(Calendar.DAY_OF_MONTH, 7)
 
@@ -169,10 +168,11 @@ class AppointmentBookableTimesViewModel(
             val referenceDate = Calendar.getInstance()
             val businessId = AppConfig.siteId()
             val zoneId = ZoneConfig.zoneId()
-            // Compares day-of-year only, so a date in the next year gives a negative or wrong
-            // difference; e.g. Jan 2 picked on Dec 30 gives 2 - 364 = -362.
-            val daysDiff = (mutableSelectedDate.value as Calendar).get(Calendar.DAY_OF_YEAR) -
-                referenceDate.get(Calendar.DAY_OF_YEAR)
+            // Whole days between the two dates, across a year end too (Jan 2 picked on Dec 30 gives 3).
+            val daysDiff = ChronoUnit.DAYS.between(
+                referenceDate.toInstant().atZone(referenceDate.timeZone.toZoneId()).toLocalDate(),
+                (mutableSelectedDate.value as Calendar).let { it.toInstant().atZone(it.timeZone.toZoneId()).toLocalDate() }
+            ).toInt()
 
             val day: String? = when ((mutableSelectedDate.value as Calendar).get(Calendar.DAY_OF_WEEK)) {
                 Calendar.SUNDAY -> "sunday"
