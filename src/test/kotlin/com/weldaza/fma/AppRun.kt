@@ -35,6 +35,7 @@ typealias Tour = (activity: MainActivity, show: (String) -> Unit) -> Unit
 
 /** The tours of the start command, one a line. */
 private val tours = listOf<Tour>(
+    bookingTour,
 )
 
 /**

@@ -21,7 +21,7 @@ open class ScheduleClasses : ScheduleMainAbstract() {
 
     override suspend fun loadRows(): List<ScheduleRow> {
         val gym = getSelectedGymInfo.findSelectedGymInfo()
-        return classesService.getClasses(gym.siteId.toString(), gym.locationId, programIds).map { it.toClassSession() }.map { cls ->
+        return classesService.getClasses(gym.siteId.toString(), gym.id, programIds).map { it.toClassSession() }.map { cls ->
             val booking = when (cls.bookabilityState) {
                 is BookingStatus.BookedState -> getString(R.string.booked_for_user)
                 is BookingStatus.WaitlistedState -> getString(R.string.waitlisted_for_user)

@@ -152,7 +152,7 @@ class ClassDetailViewModel(
 
     private suspend fun reload() {
         val gym = getSelectedGymInfo.findSelectedGymInfo()
-        val entity = classesService.getClasses(gym.siteId.toString(), gym.locationId, emptyList())
+        val entity = classesService.getClasses(gym.siteId.toString(), gym.id, emptyList())
             .firstOrNull { it.id.toLong() == classId }?.toClassSession()
             ?: throw DataNotFoundException("No class $classId")
         bookingSettings.cancellation = (entity.bookabilityState as? BookingStatus.BookedState)
