@@ -63,26 +63,36 @@ fun waitUntil(what: () -> String, done: () -> Boolean) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
-fun Activity.waitForText(text: String) = waitUntil({ "\"$text\" on ${screenTexts()}" }) {
-    // a draw lays out what Compose has composed (lazy lists compose their rows in layout)
-    window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+fun Activity.waitForText(text: String) = window.decorView.waitForText(text)
+
+fun Activity.clickText(text: String) = window.decorView.clickText(text)
+
+fun Activity.screenTexts() = window.decorView.screenTexts()
+
+fun View.waitForText(text: String) = waitUntil({ "\"$text\" on ${screenTexts()}" }) {
+    layOut()
     screenTexts().any { text in it }
 }
 
-/** The texts the screen shows: its text views' and its composables' (one entry a clickable or text node). */
-fun Activity.screenTexts(): List<String> = semanticsNodes(window.decorView).mapNotNull { node ->
+/** The texts the window shows: its text views' and its composables' (one entry a clickable or text node). */
+fun View.screenTexts(): List<String> = semanticsNodes(this).mapNotNull { node ->
     node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
-} + textViews(window.decorView).map { it.text.toString() }
+} + textViews(this).map { it.text.toString() }
 
-/** Taps the clickable composable whose text holds [text]. */
-fun Activity.clickText(text: String) {
-    waitForText(text)
-    val node = semanticsNodes(window.decorView).first { node ->
+/** Taps the clickable composable whose text holds [text], once it shows. */
+fun View.clickText(text: String) {
+    fun clickable() = semanticsNodes(this).firstOrNull { node ->
         node.config.getOrNull(SemanticsActions.OnClick) != null &&
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
     }
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    waitUntil({ "a tap on \"$text\" on ${screenTexts()}" }) { layOut(); clickable() != null }
+    clickable()!!.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
+
+/** A draw lays out what Compose has composed (lazy lists compose their rows in layout). */
+private fun View.layOut() {
+    if (width > 0 && height > 0) draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)))
 }
 
 fun Activity.selectTab(title: String) {

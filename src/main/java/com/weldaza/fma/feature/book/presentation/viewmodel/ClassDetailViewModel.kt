@@ -51,8 +51,8 @@ class ClassDetailViewModel(
     /** What the location lets members do with its classes. */
     val availability = MutableLiveData<ClassAvailability>()
 
-    /** Pick-a-spot, which the app's backend does not offer: [SyreNixState.Disabled] once loaded. */
-    val syreNixState = MutableLiveData<SyreNixState>()
+    private val syreNixSource = MutableLiveData<SyreNixState>()
+    val syreNixState: LiveData<SyreNixState> = syreNixSource
 
     /** The message of the last failed load or action. */
     val error = MutableLiveData<String?>()
@@ -129,11 +129,17 @@ class ClassDetailViewModel(
             callback.url = (gym.fitmetrixInfo as? LiveEditState.Enabled)?.fitmetrixUrl
             isAddToCalendarEnabled = gym.settings.addToCalendarEnabled
             availability.value = ClassAvailability(gym.settings, site, gym.fitmetrixInfo)
-            syreNixDone.element = true
-            isThereSpotReservation.element = false
-            syreNixState.value = SyreNixState.Disabled
+            // The app's backend offers no pick-a-spot rooms.
+            postSyreNixState(SyreNixState.Disabled)
             reload()
         }
+    }
+
+    /** Whether the class offers pick-a-spot, and the member's spot; the actions wait for it. */
+    fun postSyreNixState(state: SyreNixState) {
+        syreNixDone.element = state !is SyreNixState.Loading
+        isThereSpotReservation.element = (state as? SyreNixState.Enabled)?.reservation != null
+        syreNixSource.value = state
     }
 
     /** Books the class or joins its waitlist, or cancels the booking or leaves the waitlist, as the class's state has it. */
