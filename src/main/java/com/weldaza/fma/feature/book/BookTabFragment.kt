@@ -42,6 +42,7 @@ class BookTabFragment : FMAFragment() {
         }.attach()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // a failed load leaves the tabs as they were
                 getSubscriberTabs(ApiCallWrapper()).catch { }.collect(adapter::setTabs)
             }
         }
