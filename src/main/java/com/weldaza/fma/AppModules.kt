@@ -28,4 +28,5 @@ val appModules = listOf(
     useCaseModule,
     profileUseCaseModule,
     screensModule,
+    bookingModule,
 )
