@@ -27,5 +27,7 @@ val appModules = listOf(
     dataModule,
     useCaseModule,
     profileUseCaseModule,
+    screensModule,
+    bookingModule,
     profileScreensModule,
 )

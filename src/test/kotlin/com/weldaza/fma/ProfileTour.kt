@@ -22,7 +22,7 @@ fun MainActivity.pickMenuItem(id: Int) {
  * the phone, so the checks speak), then to the liability waiver, signed on its pad and saved.
  */
 val profileTour: Tour = { activity, show ->
-    activity.pickMenuItem(R.id.menu_profile)
+    activity.pickMenuItem(R.id.profileFragment)
     show("Profile")
     (activity.requireViewById<View>(R.id.profile_passes).parent.parent as ScrollView).fullScroll(View.FOCUS_DOWN)
     show("ProfileWallet")
@@ -32,7 +32,7 @@ val profileTour: Tour = { activity, show ->
     activity.requireViewById<TextInputLayout>(R.id.edit_mobile_phone).editText!!.setText("call me")
     activity.requireViewById<View>(R.id.edit_save).performClick()
     show("EditProfileChecked")
-    activity.pickMenuItem(R.id.menu_liability_waiver)
+    activity.pickMenuItem(R.id.liabilityWaiverFragment)
     show("LiabilityWaiver")
     activity.requireViewById<View>(R.id.waiver_sign).performClick()
     shadowOf(Looper.getMainLooper()).idle()

@@ -128,7 +128,7 @@ class ProfileScreensTest {
         get<GetSpotReservations>().reservations[SubscriberId("100015") to ClassInstanceId("7001")] =
             SpotReservation("Main", "A", "3", SpotReservation.Status.CONFIRMED)
         val main = main()
-        main.pickMenuItem(R.id.menu_profile)
+        main.pickMenuItem(R.id.profileFragment)
         waitFor { main.lines(R.id.profile_passes).size == 2 && main.lines(R.id.profile_upcoming).size == 2 }
 
         assertEquals("Signed in" to "Maya Lopez", main.text(R.id.profile_login_status) to main.text(R.id.profile_name))
@@ -148,7 +148,7 @@ class ProfileScreensTest {
     fun loadErrorsShowTheDialogWithRetryOnProfileAndWithoutOnWaiver() {
         backend.stop()
         val main = main()
-        main.pickMenuItem(R.id.menu_profile)
+        main.pickMenuItem(R.id.profileFragment)
         waitFor { main.errorDialog() != null }
         val first = main.errorDialog()!!
         first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -158,7 +158,7 @@ class ProfileScreensTest {
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertNull(main.errorDialog())
 
-        main.pickMenuItem(R.id.menu_liability_waiver)
+        main.pickMenuItem(R.id.liabilityWaiverFragment)
         waitFor { main.errorDialog() != null }
         assertFalse(main.errorDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
     }
@@ -166,7 +166,7 @@ class ProfileScreensTest {
     @Test
     fun editProfileShowsRefusalsAndSavesAValidForm() {
         val main = main()
-        main.pickMenuItem(R.id.menu_profile)
+        main.pickMenuItem(R.id.profileFragment)
         waitFor { main.findViewById<View>(R.id.profile_edit) != null }
         main.requireViewById<View>(R.id.profile_edit).performClick()
         waitFor { main.requireViewById<View>(R.id.edit_form).isShown }
@@ -190,7 +190,7 @@ class ProfileScreensTest {
     @Test
     fun waiverShownAndSigned() {
         val main = main()
-        main.pickMenuItem(R.id.menu_liability_waiver)
+        main.pickMenuItem(R.id.liabilityWaiverFragment)
         waitFor { main.text(R.id.waiver_text).isNotEmpty() }
         assertEquals("I take part at my own risk and release the studio from liability.", main.text(R.id.waiver_text))
         assertTrue(main.requireViewById<View>(R.id.waiver_required).isShown)
