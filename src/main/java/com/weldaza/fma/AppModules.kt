@@ -29,4 +29,5 @@ val appModules = listOf(
     profileUseCaseModule,
     screensModule,
     bookingModule,
+    profileScreensModule,
 )

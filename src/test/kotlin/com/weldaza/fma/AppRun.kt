@@ -37,6 +37,7 @@ typealias Tour = (activity: MainActivity, show: (String) -> Unit) -> Unit
 private val tours = listOf<Tour>(
     bookingTour,
     locationReviewsBuyTour,
+    profileTour,
 )
 
 /**
