@@ -10,17 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendStandIn
-import com.mindbodyonline.android.auth.okhttp.AuthSession
-import credentials.UserCredentials
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.weldaza.fma.feature.splash.SplashActivity
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,12 +48,11 @@ private val tours = listOf<Tour>(
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class AppRun {
 
+    @get:Rule val fixture = BackendFixture(inMemoryCache = false)
+
     @Test
     fun run() {
-        val backend = BackendStandIn.start()
-        GlobalContext.get().get<AuthSession>()
-            .signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
-        println("== backend stand-in at ${backend.baseUrl}, signed in as ${BackendStandIn.MEMBER_EMAIL}")
+        println("== backend stand-in at ${fixture.backend.baseUrl}, signed in as ${BackendStandIn.MEMBER_EMAIL}")
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).setClassName(app, SplashActivity::class.java.name)
@@ -71,8 +67,6 @@ class AppRun {
         // then each tour goes through the screens of the main activity's navigation graph
         val main = activity as MainActivity
         tours.forEach { tour -> tour(main) { name -> show(main, name) } }
-        stopKoin()
-        backend.stop()
     }
 
     private var screen = 0

@@ -5,11 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import app.storage.SelectedLocationStorage
-import backend.BackendStandIn
-import com.mindbodyonline.android.auth.okhttp.AuthSession
 import com.mindbodyonline.syrenix.domain.SpotReservation
 import com.mindbodyonline.syrenix.domain.SyreNixState
-import com.weldaza.fma.MEMBER_AUTH_SCOPE
+import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.MainActivity
 import com.weldaza.fma.clickText
 import com.weldaza.fma.feature.book.appointment.presentation.viewmodel.AppointmentBookableTimesViewModel
@@ -22,22 +20,20 @@ import com.weldaza.fma.util.DateUtils
 import com.weldaza.fma.waitForText
 import com.weldaza.fma.waitUntil
 import com.weldaza.yogagalleryllc.R
-import credentials.UserCredentials
 import dates.DateSettings
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import result.AvailabilityResult
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -54,22 +50,13 @@ import settings.BookingState
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class BookingScreensTest {
 
-    private lateinit var backend: BackendStandIn
+    @get:Rule val fixture = BackendFixture(inMemoryCache = false)
     private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start()
-        GlobalContext.get().get<AuthSession>()
-            .signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
         GlobalContext.get().get<SelectedLocationStorage>().writeSelectedGymId(101)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
     }
 
     private inline fun <reified T : ViewModel> screenViewModel(): T {

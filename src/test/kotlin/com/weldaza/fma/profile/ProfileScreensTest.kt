@@ -11,7 +11,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.room.Room
 import api.request.BookClassRequest
 import app.booking.api.BookingApi
 import app.entity.Country
@@ -27,9 +26,8 @@ import com.mindbodyonline.syrenix.domain.ClassInstanceId
 import com.mindbodyonline.syrenix.domain.SpotReservation
 import com.mindbodyonline.syrenix.domain.SubscriberId
 import com.mindbodyonline.syrenix.domain.usecase.GetSpotReservations
-import com.weldaza.fma.MEMBER_AUTH_SCOPE
+import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.MainActivity
-import com.weldaza.fma.core.data.cache.CacheDatabase
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
@@ -50,18 +48,16 @@ import com.weldaza.fma.feature.profile.presentation.mapper.toGiftCardUi
 import com.weldaza.fma.feature.profile.presentation.mapper.toPaymentCardUi
 import com.weldaza.fma.pickMenuItem
 import com.weldaza.yogagalleryllc.R
-import credentials.UserCredentials
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -81,25 +77,13 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
 
-    private val backend = BackendStandIn.start()
+    @get:Rule val fixture = BackendFixture()
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private inline fun <reified T : Any> get(name: String? = null): T = GlobalContext.get().get(name?.let { named(it) })
 
     @Before
     fun setUp() {
-        GlobalContext.get().declare(
-            Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CacheDatabase::class.java).build()
-        )
-        signIn()
         get<SelectedLocationStorage>().writeSelectedGymId(101)
-    }
-
-    private fun signIn() = get<AuthSession>().signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
     }
 
     /** Runs the main looper (and the backend, in real time) until [done]. */
@@ -146,7 +130,7 @@ class ProfileScreensTest {
 
     @Test
     fun loadErrorsShowTheDialogWithRetryOnProfileAndWithoutOnWaiver() {
-        backend.stop()
+        fixture.backend.stop()
         val main = main()
         main.pickMenuItem(R.id.profileFragment)
         waitFor { main.errorDialog() != null }

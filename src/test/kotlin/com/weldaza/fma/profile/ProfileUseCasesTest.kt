@@ -1,7 +1,6 @@
 package com.weldaza.fma.profile
 
 import android.graphics.Bitmap
-import androidx.room.Room
 import api.request.BookClassRequest
 import app.booking.api.BookingApi
 import app.data.repository.CategorySource.NetworkOnlyPolicy
@@ -20,8 +19,8 @@ import com.mindbodyonline.syrenix.domain.ClassInstanceId
 import com.mindbodyonline.syrenix.domain.SpotReservation
 import com.mindbodyonline.syrenix.domain.SubscriberId
 import com.mindbodyonline.syrenix.domain.usecase.GetSpotReservations
+import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.MEMBER_AUTH_SCOPE
-import com.weldaza.fma.core.data.cache.CacheDatabase
 import com.weldaza.fma.core.data.cache.UserSiteDao
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.feature.login.domain.interactor.GetCountries
@@ -43,18 +42,15 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import query.CountryQuery
 import query.RegionQuery
 import result.ClientResult
@@ -69,25 +65,10 @@ import user.SelectedConnectUser
 @RunWith(RobolectricTestRunner::class)
 class ProfileUseCasesTest {
 
-    private lateinit var backend: BackendStandIn
+    @get:Rule val fixture = BackendFixture()
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
     private val male = GenderOption(2, 5731, "Male", true, false)
     private val editParam = GetEditSubscriberClientProfileViewParam("No name", 1, 2, "", "", "", "", "", "", "", "", GetClientProfileParam(genderOption = male))
-
-    @Before
-    fun setUp() {
-        backend = BackendStandIn.start()
-        GlobalContext.get().declare(
-            Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CacheDatabase::class.java).build()
-        )
-        signIn(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
 
     private fun signIn(email: String, password: String) = get<AuthSession>().signIn(UserCredentials(email, password, MEMBER_AUTH_SCOPE))
     private fun signInSam() = get<AuthSession>().signOut().also { signIn("sam@example.com", "yoga-member-2") }
@@ -108,7 +89,7 @@ class ProfileUseCasesTest {
 
         get<SubscriberClientRepository>().updateSubscriberClientProfile(found.subscriberClientProfile.copy(city = "Evanston"))
         assertEquals("Evanston", selectedClient().subscriberClientProfile.city)
-        backend.stop()
+        fixture.backend.stop()
         val cached = (get<GetSelectedSubscriberClientProfile>()() as ClientResult.ClientFound).profile
         assertEquals("Evanston" to "CHK-100015", cached.subscriberClientProfile.city to cached.clientCheckInId?.value)
         assertTrue(get<GetSelectedSubscriberClientProfile>()(NetworkOnlyPolicy) is ClientResult.ClientError)
@@ -142,7 +123,7 @@ class ProfileUseCasesTest {
         assertEquals("May", (states[2] as ProfileEditorState.ProfileEditor).editorState.firstName.value)
 
         assertEquals(ProfileEditorState.ProfileLoaded(editor.fullName), editView(103)[1])
-        backend.stop()
+        fixture.backend.stop()
         assertTrue(editView(101)[1] is ProfileEditorState.FullFetchError)
     }
 

@@ -17,9 +17,8 @@ import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItemOrPacka
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogPackage
 import com.mindbodyonline.android.auth.okhttp.AuthSession
 import com.mindbodyonline.domain.ProgramType
-import com.weldaza.fma.MEMBER_AUTH_SCOPE
+import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.MainActivity
-import com.weldaza.fma.core.data.cache.CacheDatabase
 import com.weldaza.fma.core.data.cache.ServiceCategoryDao
 import com.weldaza.fma.core.domain.interactor.GetBlockedReviewIds
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
@@ -33,21 +32,19 @@ import com.weldaza.fma.feature.reviews.presentation.ReviewHeaderEvent
 import com.weldaza.fma.locationRow
 import com.weldaza.fma.settle
 import com.weldaza.fma.shownText
+import com.weldaza.fma.signInMember
 import com.weldaza.yogagalleryllc.R
-import credentials.UserCredentials
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import params.GetReviewParams
 import repository.FavoriteLocationIdRepository
@@ -61,29 +58,15 @@ import selection.ItemSelectionState
 @RunWith(RobolectricTestRunner::class)
 class LocationReviewsBuyScreensTest {
 
-    private lateinit var backend: BackendStandIn
+    @get:Rule val fixture = BackendFixture()
     private lateinit var activity: MainActivity
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     @Before
     fun setUp() {
-        backend = BackendStandIn.start()
-        GlobalContext.get().declare(
-            Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CacheDatabase::class.java).build()
-        )
-        signIn()
         get<SelectedLocationStorage>().writeSelectedGymId(101)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
-
-    private fun signIn() = get<AuthSession>()
-        .signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
 
     private fun open(item: Int) = shadowOf(activity).clickMenuItem(item).also { settle() }
     private fun <T : View> view(id: Int): T = activity.requireViewById(id)
@@ -145,7 +128,7 @@ class LocationReviewsBuyScreensTest {
         until("selection") { text(R.id.location_state) == "Studio selected" }
         assertEquals(103L, runBlocking { get<GetSelectedGymId>().getSelectedGymId() })
 
-        backend.stop()
+        fixture.backend.stop()
         click(row("Lakeview", R.id.location_select))
         until("error") { text(R.id.location_state).startsWith("Could not load the studio") }
         assertEquals(103L, runBlocking { get<GetSelectedGymId>().getSelectedGymId() })
@@ -236,7 +219,7 @@ class LocationReviewsBuyScreensTest {
         get<AuthSession>().signOut()
         assertEquals(ItemSelectionState.NotSubscribed(service), outcome { services.itemSelected(service) })
 
-        signIn()
+        signInMember()
         get<SelectedLocationStorage>().writeSelectedGymId(103)
         assertEquals(ItemSelectionState.Service(service.item!!), outcome { services.itemSelected(service) })
         assertEquals(ItemSelectionState.Contract(contract),

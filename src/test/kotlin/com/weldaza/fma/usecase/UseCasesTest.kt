@@ -1,13 +1,13 @@
 package com.weldaza.fma.usecase
 
-import androidx.room.Room
 import app.storage.SelectedLocationStorage
 import backend.BackendStandIn
 import com.mindbodyonline.android.auth.okhttp.AuthSession
+import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.MEMBER_AUTH_SCOPE
-import com.weldaza.fma.core.data.cache.CacheDatabase
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.domain.SubscriberClientId
+import com.weldaza.fma.failure
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedConnectUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
@@ -42,11 +42,13 @@ import com.weldaza.fma.feature.reviews.domain.interactor.GetUserRelationToReview
 import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteDown
 import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteUp
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import com.weldaza.fma.signInMember
 import credentials.UserCredentials
 import kotlinx.coroutines.delay
 import logout.ForcedLogoutReporter
 import navigation.SubscriberClientState
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import params.FavoriteStatusUpdate
 import params.GetReviewParams
 import params.GetUserRelationToReviewParams
@@ -66,17 +68,12 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import user.SelectedConnectUser
 
 /**
@@ -86,35 +83,10 @@ import user.SelectedConnectUser
 @RunWith(RobolectricTestRunner::class)
 class UseCasesTest {
 
-    private lateinit var backend: BackendStandIn
+    @get:Rule val fixture = BackendFixture()
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
-    @Before
-    fun setUp() {
-        backend = BackendStandIn.start()
-        GlobalContext.get().declare(
-            Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CacheDatabase::class.java).build()
-        )
-        get<AuthSession>().signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
-
     private fun select(gymId: Long) = get<SelectedLocationStorage>().writeSelectedGymId(gymId)
-
-    private inline fun <reified E : Throwable> failure(noinline call: suspend () -> Any?): E = runBlocking {
-        try {
-            call()
-            fail("expected ${E::class.simpleName}")
-            throw AssertionError()
-        } catch (e: Throwable) {
-            e as? E ?: throw e
-        }
-    }
 
     @Test
     fun selectedLocationItsInfoAndSettingsFollowTheChoice() = runBlocking<Unit> {
@@ -233,8 +205,8 @@ class UseCasesTest {
     @Test
     fun forcedLogoutsAreReportedAndUserLogoutsAreNot() = runBlocking<Unit> {
         get<SessionManager>().logout(LogoutReason.UserInitiated, null)
-        val token = get<AuthSession>().signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
-        backend.revokeTokens()
+        val token = signInMember()
+        fixture.backend.revokeTokens()
         runCatching { get<ReviewsService>().getReviews() }
         val handler = ForcedLogoutReporter.handler!!
         val event = withTimeout(5_000) {

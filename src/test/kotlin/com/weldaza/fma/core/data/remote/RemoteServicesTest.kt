@@ -13,6 +13,7 @@ import backend.BackendStandIn
 import com.google.gson.Gson
 import com.mindbodyonline.android.api.identity.LegacyGatewayApi
 import com.mindbodyonline.android.auth.okhttp.AuthSession
+import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.MEMBER_AUTH_SCOPE
 import com.weldaza.fma.core.data.remote.exception.ApiError
 import com.weldaza.fma.core.data.remote.exception.HttpException
@@ -27,23 +28,22 @@ import com.weldaza.fma.core.data.remote.service.VisitsService
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.core.domain.UserRelationToReviewEntity
 import com.weldaza.fma.core.functional.ApiCallWrapper
+import com.weldaza.fma.signInMember
 import connect.ConnectUserService
 import credentials.UserCredentials
 import kotlinx.coroutines.runBlocking
 import mapper.mapBody
 import mapping.createApiError
 import mapping.unwrap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import request.ClientRequest
 import request.ReportAbuseRequest
@@ -55,22 +55,10 @@ import request.ReportAbuseRequest
 @RunWith(RobolectricTestRunner::class)
 class RemoteServicesTest {
 
-    private lateinit var backend: BackendStandIn
+    @get:Rule val fixture = BackendFixture(inMemoryCache = false)
     private val koin get() = GlobalContext.get()
     private inline fun <reified T : Any> get(): T = koin.get()
     private val user = BackendStandIn.MEMBER_ID
-
-    @Before
-    fun setUp() {
-        backend = BackendStandIn.start()
-        get<AuthSession>().signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
 
     /** The API error an HTTP failure of the call converts to. */
     private fun apiError(call: suspend () -> Any?): ApiError = runBlocking {
@@ -249,8 +237,8 @@ class RemoteServicesTest {
 
         // A token the backend does not know is refused; the app's API-user credentials get no new
         // one, so the session ends.
-        session.signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
-        backend.revokeTokens()
+        signInMember()
+        fixture.backend.revokeTokens()
         assertEquals(401, apiError { get<ReviewsService>().getReviews() }.code)
         assertNull(session.token.value)
     }

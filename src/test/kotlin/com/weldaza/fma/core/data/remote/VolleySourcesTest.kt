@@ -5,11 +5,10 @@ import app.entity.LiabilityWaiver
 import backend.BackendStandIn
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.mindbodyonline.android.auth.okhttp.AuthSession
-import com.weldaza.fma.MEMBER_AUTH_SCOPE
+import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.core.data.remote.exception.ApiError
+import com.weldaza.fma.signInMember
 import connect.ConnectUserService
-import credentials.UserCredentials
 import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -17,14 +16,12 @@ import kotlinx.coroutines.runBlocking
 import location.MbLocationService
 import mapping.toApiError
 import mapping.unwrap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -34,19 +31,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class VolleySourcesTest {
 
-    private lateinit var backend: BackendStandIn
+    @get:Rule val fixture = BackendFixture(inMemoryCache = false, signedIn = false)
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() {
-        backend = BackendStandIn.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
 
     @Test
     fun clientRepositoryReadsTheSitesClientSettings() = runBlocking {
@@ -68,7 +54,7 @@ class VolleySourcesTest {
 
     @Test
     fun acceptingTheWaiverShowsInTheProfile() = runBlocking {
-        koin.get<AuthSession>().signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
+        signInMember()
         val service = koin.get<MbLocationService>()
         val signature = File.createTempFile("signature", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val profiles = koin.get<ConnectUserService>()

@@ -1,6 +1,5 @@
 package com.weldaza.fma.core.data.repository
 
-import androidx.room.Room
 import api.request.BookClassRequest
 import api.request.ClassVisitsRequest
 import app.booking.api.BookingApi
@@ -32,9 +31,7 @@ import app.entity.SiteSummary
 import app.entity.TabType
 import app.mapper.toReview
 import backend.BackendStandIn
-import com.mindbodyonline.android.auth.okhttp.AuthSession
-import com.weldaza.fma.MEMBER_AUTH_SCOPE
-import com.weldaza.fma.core.data.cache.CacheDatabase
+import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.data.remote.exception.ApiError
 import com.weldaza.fma.core.data.remote.exception.RemoteDataNotFoundException
@@ -42,10 +39,11 @@ import com.weldaza.fma.core.domain.ServiceCategorySortOrderEntity
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.core.domain.WapVersionStateEntity
 import com.weldaza.fma.core.domain.PurchaseHistorySortOrderEntity
+import com.weldaza.fma.failure
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.profile.domain.param.LogoutReason
 import app.client.ReviewsService
-import credentials.UserCredentials
+import com.weldaza.fma.signInMember
 import java.time.LocalDate
 import java.util.GregorianCalendar
 import kotlinx.coroutines.CoroutineStart
@@ -57,18 +55,14 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import query.ContractQuery
 import query.FindPassesParam
 import query.ItemsQuery
@@ -87,38 +81,10 @@ import user.SelectedConnectUser
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
 
-    private lateinit var backend: BackendStandIn
+    @get:Rule val fixture = BackendFixture()
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
     private val user = IdentityUserId(BackendStandIn.MEMBER_ID)
     private val site = NumericValue("5731")
-
-    @Before
-    fun setUp() {
-        backend = BackendStandIn.start()
-        GlobalContext.get().declare(
-            Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CacheDatabase::class.java).build()
-        )
-        signIn()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-    }
-
-    private fun signIn() =
-        get<AuthSession>().signIn(UserCredentials(BackendStandIn.MEMBER_EMAIL, BackendStandIn.MEMBER_PASSWORD, MEMBER_AUTH_SCOPE))
-
-    private inline fun <reified E : Throwable> failure(noinline call: suspend () -> Any?): E = runBlocking {
-        try {
-            call()
-            fail("expected ${E::class.simpleName}")
-            throw AssertionError()
-        } catch (e: Throwable) {
-            e as? E ?: throw e
-        }
-    }
 
     @Test
     fun ownerSettingsAndLocations() = runBlocking<Unit> {
@@ -277,9 +243,9 @@ class RepositoriesTest {
         val events = async(start = CoroutineStart.UNDISPATCHED) { session.observeSession().take(2).toList() }
         session.logout(LogoutReason.UserInitiated, null)
         yield()
-        session.storeAccessToken(signIn())
+        session.storeAccessToken(signInMember())
         yield()
-        backend.revokeTokens()
+        fixture.backend.revokeTokens()
         assertEquals(401, failure<retrofit2.HttpException> { get<ReviewsService>().getReviews() }.code())
         val reasons = withTimeout(5_000) { events.await() }.map { it.reason }
         assertEquals(listOf(LogoutReason.UserInitiated, LogoutReason.TokenExpired), reasons)
