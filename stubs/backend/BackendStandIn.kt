@@ -215,6 +215,7 @@ class BackendStandIn private constructor() : Dispatcher() {
                 val mine = bookings.filter { it.memberId == memberId && it.classId == cls.l("id") }
                 val visit = mine.firstOrNull { !it.waitlisted }
                 val waitlisted = mine.firstOrNull { it.waitlisted }
+                val gym = gymOf(cls)
                 val status = when {
                     start(cls) < now -> "OutsideWindow"
                     registered(cls) >= cls.i("capacity") -> "Waitlistable"
@@ -228,6 +229,7 @@ class BackendStandIn private constructor() : Dispatcher() {
                     "staff" to site.arr("staff").first { it.asJsonObject.l("id") == cls.l("staffId") },
                     "location" to obj("siteId" to cls.get("siteId"), "siteLocationId" to cls.get("locationId"),
                         "studioName" to site.get("name"), "name" to site.obj("locations").get(cls.s("locationId")),
+                        "address" to gym.get("address"), "city" to gym.get("city"), "stateProvCode" to gym.get("state"),
                         "phone" to site.get("phone"), "timezoneId" to site.get("timeZoneId")),
                     "status" to obj("id" to gson.toJsonTree(listOf("Bookable", "Waitlistable", "OutsideWindow").indexOf(status) + 1),
                         "name" to gson.toJsonTree(status)),
@@ -255,11 +257,14 @@ class BackendStandIn private constructor() : Dispatcher() {
         }
     }
 
+    /** The gym (location) where a class takes place. */
+    private fun gymOf(cls: JsonObject): JsonObject = owner("1042").arr("gyms").map { it.asJsonObject }
+        .first { it.s("studioId") == cls.s("siteId") && it.s("locationId") == cls.s("locationId") }
+
     private fun visitJson(b: Booking): JsonObject {
         val cls = classOf(b.classId)
         val site = site(cls.s("siteId"))
-        val gym = owner("1042").arr("gyms").map { it.asJsonObject }
-            .first { it.s("studioId") == cls.s("siteId") && it.s("locationId") == cls.s("locationId") }
+        val gym = gymOf(cls)
         val reviews = seed.arr("reviews").map { it.asJsonObject }.filter { r -> bookings.any { it.classId == b.classId && it.id == r.l("visitId") } }
         val date = start(cls).toLocalDate().toString()
         val waitlisting = if (b.waitlisted) {
@@ -364,12 +369,13 @@ class BackendStandIn private constructor() : Dispatcher() {
         return null
     }
 
-    /** Takes the editable values of the sent profile; a profile without a first and last name is refused. */
+    /** Takes the editable values of the sent profile (its waiver tick read back as hasLiabilityRelease); a profile without a first and last name is refused. */
     private fun updateProfile(client: JsonObject, sent: JsonObject): JsonElement? {
         if (sent.s("firstName").isBlank() || sent.s("lastName").isBlank()) throw Fail(400, "InvalidProfile", "First and last name are required")
         val profile = client.obj("profile")
         for (name in EDITABLE) sent.get(name)?.let { profile.add(name, it) }
         profile.addProperty("addressLine1", sent.s("addressLine"))
+        profile.addProperty("hasLiabilityRelease", sent.b("isLiabilityRelease"))
         return null
     }
 

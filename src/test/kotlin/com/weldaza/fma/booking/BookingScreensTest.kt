@@ -1,5 +1,6 @@
 package com.weldaza.fma.booking
 
+import android.provider.CalendarContract
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -36,6 +37,7 @@ import org.koin.core.context.GlobalContext
 import result.AvailabilityResult
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -131,6 +133,15 @@ class BookingScreensTest {
         activity.waitForText("On the waitlist for you")
         activity.clickText("Leave waitlist")
         activity.waitForText("Join waitlist")
+    }
+
+    @Test
+    fun addToCalendarGivesTheClassWithItsPlace() {
+        activity.clickText("Morning Flow")
+        activity.clickText("Add to calendar")
+        val event = shadowOf(activity).nextStartedActivity
+        assertEquals("Morning Flow" to "120 N Wells St, Chicago, IL",
+            event.getStringExtra(CalendarContract.Events.TITLE) to event.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
     }
 
     @Test

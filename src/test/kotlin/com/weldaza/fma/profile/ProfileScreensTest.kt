@@ -1,6 +1,7 @@
 package com.weldaza.fma.profile
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import api.request.BookClassRequest
 import app.booking.api.BookingApi
+import app.data.repository.CategorySource.NetworkOnlyPolicy
 import app.entity.Country
 import app.entity.PaymentMethod2
 import app.entity.Province2
@@ -28,10 +30,12 @@ import com.mindbodyonline.syrenix.domain.SubscriberId
 import com.mindbodyonline.syrenix.domain.usecase.GetSpotReservations
 import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.MainActivity
+import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberClientHasRequiredInfo
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator.ValidationMode.LENIENT
+import com.weldaza.fma.feature.profile.domain.interactor.StoreOrUploadPendingLiabilityWaiverSignature
 import com.weldaza.fma.feature.profile.presentation.FieldEditor
 import com.weldaza.fma.feature.profile.presentation.LiabilityWaiverValidator
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
@@ -47,6 +51,7 @@ import com.weldaza.fma.feature.profile.presentation.mapper.toBankCardUi
 import com.weldaza.fma.feature.profile.presentation.mapper.toGiftCardUi
 import com.weldaza.fma.feature.profile.presentation.mapper.toPaymentCardUi
 import com.weldaza.fma.pickMenuItem
+import com.weldaza.fma.settle
 import com.weldaza.yogagalleryllc.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -134,12 +139,14 @@ class ProfileScreensTest {
         val main = main()
         main.pickMenuItem(R.id.profileFragment)
         waitFor { main.errorDialog() != null }
+        settle(30) // every part's load has failed
         val first = main.errorDialog()!!
         first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         waitFor { main.errorDialog().let { it != null && it !== first } }
         assertFalse(first.isShowing)
+        settle(30)
         main.errorDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        settle(30)
         assertNull(main.errorDialog())
 
         main.pickMenuItem(R.id.liabilityWaiverFragment)
@@ -167,8 +174,8 @@ class ProfileScreensTest {
         main.requireViewById<CheckBox>(R.id.edit_waiver).isChecked = true
         main.requireViewById<View>(R.id.edit_save).performClick()
         waitFor { main.text(R.id.edit_status) == "Your profile is saved." }
-        val client = runBlocking { (get<GetSelectedSubscriberClientProfile>()() as ClientResult.ClientFound).profile.subscriberClientProfile }
-        assertEquals(listOf("Evanston", "312-555-0199", "IL", "Friend"), with(client) { listOf(city, mobilePhone, state, referredBy) })
+        val client = runBlocking { (get<GetSelectedSubscriberClientProfile>()(NetworkOnlyPolicy) as ClientResult.ClientFound).profile.subscriberClientProfile }
+        assertEquals(listOf("Evanston", "312-555-0199", "IL", "Friend", true), with(client) { listOf(city, mobilePhone, state, referredBy, liabilityRelease) })
     }
 
     @Test
@@ -191,6 +198,14 @@ class ProfileScreensTest {
         assertEquals("Thank you. Your signature was sent to the studio.", main.text(R.id.signature_status))
         val client = runBlocking { (get<GetSelectedSubscriberClientProfile>()() as ClientResult.ClientFound).profile.subscriberClientProfile }
         assertTrue(client.liabilityRelease)
+    }
+
+    @Test
+    fun aSignedWaiverLiftsTheHoldOnTheCachedClient() = runBlocking {
+        val status = get<GetSubscriberClientHasRequiredInfo>()
+        assertTrue(status().isSuspended())
+        get<StoreOrUploadPendingLiabilityWaiverSignature>()(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        assertFalse(status().isSuspended())
     }
 
     private suspend fun <T> ProfileFieldValidator<T>.errorOf(value: T, mode: ProfileFieldValidator.ValidationMode = ProfileFieldValidator.ValidationMode.STRICT) =

@@ -162,6 +162,18 @@ class LocationReviewsBuyScreensTest {
     }
 
     @Test
+    fun aReviewThatLoadsClearsTheEarlierError() {
+        open(R.id.reviewDetailsFragment)
+        type(R.id.review_id, "12345")
+        click(view(R.id.review_show))
+        until("not found") { text(R.id.review_event).startsWith("Could not load the review") }
+        type(R.id.review_id, "8002")
+        click(view(R.id.review_show))
+        until("other review") { text(R.id.review_text) == "Room was too warm." }
+        assertEquals("", text(R.id.review_event))
+    }
+
+    @Test
     fun abuseReportsAndFailedVotesGiveTheirEvents() {
         val details = get<ReviewDetailsViewModel>()
         val rating = runBlocking { get<GetReview>()(GetReviewParams(8002)) }!!
@@ -195,6 +207,18 @@ class LocationReviewsBuyScreensTest {
 
         open(R.id.posCheckoutFragment)
         assertEquals("Buying for member ${BackendStandIn.MEMBER_ID}", text(R.id.checkout_user))
+    }
+
+    @Test
+    fun categoriesThatFailToLoadKeepTheRowsAndSaySo() {
+        open(R.id.posServicesFragment)
+        val list = view<View>(R.id.pos_categories)
+        until("categories") { shownText(list).size == 3 }
+        val rows = shownText(list)
+        fixture.backend.stop()
+        click(view(R.id.pos_refresh))
+        until("load error") { text(R.id.pos_selection) == "Sorry, we could not load this." }
+        assertEquals(rows, shownText(list))
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.weldaza.fma.views.fragments.FMAFragment
 import com.weldaza.yogagalleryllc.R
 import formatter.CategoryTextFormatter
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -67,7 +68,9 @@ class PosServicesFragment : FMAFragment() {
             fun load(refresh: Boolean) {
                 categories?.cancel()
                 categories = viewLifecycleOwner.lifecycleScope.launch {
-                    getCategoriesWithContracts(CategoryParams(refresh)).collect { adapter.setItems(it) }
+                    getCategoriesWithContracts(CategoryParams(refresh))
+                        .catch { selection.setText(R.string.sorry_we_could_not_load_this) }
+                        .collect { adapter.setItems(it) }
                 }
             }
             view.requireViewById<Button>(R.id.pos_refresh).setOnClickListener { load(refresh = true) }

@@ -178,6 +178,7 @@ class EditProfileFragment : FMAFragment() {
                     firstName = checked.firstName.value, lastName = checked.lastName.value, mobilePhone = checked.mobilePhone.value,
                     city = checked.addressCity.value, postalCode = checked.addressPostalCode.value,
                     state = province?.code.orEmpty(), referredBy = checked.referredBy.value?.code.orEmpty(),
+                    liabilityRelease = checked.termsOfService.value == LiabilityWaiverAgreementState.YES,
                 ))
             }
             text(R.id.edit_status).setText(R.string.edit_profile_saved)

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.weldaza.fma.feature.profile.presentation.ButtonState
 import com.weldaza.fma.feature.profile.presentation.EmptyStateModel
@@ -16,9 +17,9 @@ private const val NETWORK_ERROR = "network_error"
 
 /** Shows the network error dialog unless it is showing; with [retry], its Retry button calls it. */
 internal fun Fragment.showNetworkError(retry: (() -> Unit)? = null) {
-    if (childFragmentManager.findFragmentByTag(NETWORK_ERROR) != null) return
+    if ((childFragmentManager.findFragmentByTag(NETWORK_ERROR) as? DialogFragment)?.dialog?.isShowing == true) return
     val listener = retry?.let { DialogInterface.OnClickListener { _, which -> if (which == DialogInterface.BUTTON_NEGATIVE) it() } }
-    NetworkErrorDialog(listener, withRetry = retry != null).show(childFragmentManager, NETWORK_ERROR)
+    NetworkErrorDialog(listener, withRetry = retry != null).showNow(childFragmentManager, NETWORK_ERROR)
 }
 
 /** Adds a line to a list of the screen, with an icon before it and in a colour if given. */

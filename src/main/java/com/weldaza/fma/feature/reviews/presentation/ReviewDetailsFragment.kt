@@ -42,7 +42,10 @@ class ReviewDetailsFragment : FMAFragment() {
             val ratingId = view.requireViewById<EditText>(R.id.review_id).text.toString().toLongOrNull() ?: return@setOnClickListener
             viewLifecycleOwner.lifecycleScope.launch {
                 when (val result = SuspendComposeResult.execute { getReview(GetReviewParams(ratingId)) }) {
-                    is Resource.Success -> result.data?.let { viewModel.setRating(it) }
+                    is Resource.Success -> result.data?.let {
+                        event.text = ""
+                        viewModel.setRating(it)
+                    }
                     is Resource.Error -> event.text = getString(R.string.review_not_found, result.error.message.orEmpty())
                 }
             }

@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import android.content.Context
 import android.graphics.Bitmap
+import app.data.repository.CategorySource
 import app.data.repository.SubscriberClientRepository
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
@@ -12,8 +13,8 @@ import signature.SaveResult
 
 /**
  * Saves the signed member's waiver signature as a PNG file for the selected location's site, then
- * accepts the waiver with it for the member's client there; without a client yet the file is kept
- * (Stored) for when the client is made.
+ * accepts the waiver with it for the member's client there and fetches that client's profile again
+ * into the cache; without a client yet the file is kept (Stored) for when the client is made.
  */
 class StoreOrUploadPendingLiabilityWaiverSignature(
     private val context: Context,
@@ -31,6 +32,7 @@ class StoreOrUploadPendingLiabilityWaiverSignature(
         val clientId = getSelectedSubscriberClientId() ?: return SaveResult.Stored(pending)
         repository.acceptLiabilityWaiver(clientId, pending)
         file.delete()
+        repository.getSubscriberClientProfile(identityId, siteId, CategorySource.ForceRefreshPolicy())
         return SaveResult.Uploaded
     }
 }
