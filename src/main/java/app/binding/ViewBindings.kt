@@ -68,10 +68,10 @@ fun setAccessibilityInfo(
     clickActionLabel: String? = null,
     canOpenPopup: Boolean? = null
 ) {
-    // Passing null removes any earlier delegate when neither label is given.
+    // Passing null removes any earlier delegate when neither label nor the popup flag is given.
     ViewCompat.setAccessibilityDelegate(
         view,
-        if (roleDescription == null && clickActionLabel == null) null else object : AccessibilityDelegateCompat() {
+        if (roleDescription == null && clickActionLabel == null && canOpenPopup == null) null else object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 roleDescription?.let(info::setRoleDescription)

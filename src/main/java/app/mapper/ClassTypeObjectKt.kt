@@ -44,10 +44,10 @@ fun ClassTypeObject.toContentFormat(): app.entity.ContentFormat {
         return when {
             isInPerson() -> ContentFormat.InPersonFormat
             isMindbodyLivestream() -> ContentFormat.MindbodyLivestreamFormat(
-                livestreamLink = visits?.get(0)?.livestreamLink ?: ""
+                livestreamLink = visits?.firstOrNull()?.livestreamLink ?: ""
             )
             else -> ContentFormat.LivestreamFormat(
-                livestreamLink = visits?.get(0)?.livestreamLink ?: ""
+                livestreamLink = visits?.firstOrNull()?.livestreamLink ?: ""
             )
         }
     }

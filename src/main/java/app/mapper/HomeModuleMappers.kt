@@ -72,7 +72,7 @@ internal fun HomeModuleData.NextClassVisit.toNextClassVisit(): ClassSummaryData 
         id = checkNotNull(visitId) { "visitId is required" },
         reservationStatus = when (enrollmentStatus) {
             "Booked" -> ReservationStatus.Confirmed
-            "SignedIn" -> ReservationStatus.Cancelled
+            "SignedIn" -> ReservationStatus.Confirmed
             "Waitlisted" -> {
                 // Only the Waitlisted status requires waitlisting data, and it throws when that
                 // data is missing.

@@ -77,7 +77,7 @@ fun StaffBookableTimeRangesResponse.toScheduleItems(location: Location, sessionT
         val staff = Staff().apply { id = staffId.toLong() }
         // Uses the duration of the first appointment type listed for this staff id, or 0 when none
         // is found.
-        val duration = staffAppointmentTypes?.entries?.firstOrNull { it.key == staff.id.toString() }?.value?.get(0)?.duration ?: 0
+        val duration = staffAppointmentTypes?.entries?.firstOrNull { it.key == staff.id.toString() }?.value?.firstOrNull()?.duration ?: 0
         val communicationIntervalMillis = duration.getDurationMillis()
         dates?.forEach { (_, times) ->
             times?.forEach { item ->
@@ -87,7 +87,7 @@ fun StaffBookableTimeRangesResponse.toScheduleItems(location: Location, sessionT
                     endDateTimeSubtractDuration = endDate?.subtractDuration(communicationIntervalMillis)
                     // Windows with no bookable time at or after their start, or too short for one
                     // session, produce no item.
-                    if (startDateTime.hasEnoughTime(endDate, communicationIntervalMillis)) {
+                    if (startDateTime?.hasEnoughTime(endDate, communicationIntervalMillis) == true) {
                         scheduleItems.add(
                             ScheduleItem(
                                 staff = staff,

@@ -6,6 +6,7 @@ import app.entity.BookabilityStatus
 import app.entity.BookingStatus
 import app.entity.CancellabilityStatus
 import app.entity.ClassDate
+import app.entity.ContentFormat
 import app.entity.ContactLink
 import app.entity.GymSettingsEntity
 import app.entity.HomeVisit
@@ -20,6 +21,9 @@ import app.entity.WapLocationInfoEntity
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import com.mindbodyonline.domain.ClassTypeObject
 import com.mindbodyonline.domain.ProgramType
+import com.mindbodyonline.domain.apiModels.StaffBookableTimeRangesResponse
+import com.mindbodyonline.domain.apiModels.StaffBookableTimeRangesResponse.BookableTimeRange
+import com.mindbodyonline.domain.apiModels.StaffBookableTimeRangesResponse.StaffAppointmentType
 import com.weldaza.fma.core.data.cache.entities.CachedPaymentMethod
 import com.weldaza.fma.core.data.cache.entities.CachedWapLocation
 import com.weldaza.fma.core.data.cache.entities.PromoGroupCacheEntity
@@ -37,7 +41,9 @@ import com.weldaza.fma.core.data.remote.model.Waitlisting
 import com.weldaza.fma.core.domain.ClassPaymentStatusType
 import com.weldaza.fma.core.domain.WapPromoGroupEntity
 import com.weldaza.fma.feature.profile.domain.param.LogoutReason
+import com.weldaza.fma.model.Location
 import com.weldaza.fma.model.Promo
+import com.weldaza.fma.model.SessionType
 import java.math.BigDecimal
 import java.time.Instant
 import java.time.LocalDate
@@ -45,6 +51,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import schedule.mapper.toScheduleItems
 
 class MapperRulesTest {
 
@@ -65,6 +72,8 @@ class MapperRulesTest {
         assertEquals(ReservationStatus.Waitlisted(9L, 2), next.reservationStatus)
         assertEquals(ViewState.ViewLoading, next.classCancellabilityState)
         assertEquals(BookabilityStatus.Waitlisted(9L, 2), next.visit.bookabilityStatus)
+        val attended = HomeModuleData.NextClassVisit(3L, "SignedIn", null, classInstance()).toHomeVisit() as HomeVisit.ClassSummaryData
+        assertEquals(ReservationStatus.Confirmed, attended.reservationStatus)
         assertEquals(ClassDate.DateOnly(LocalDate.of(2024, 3, 1)), next.visit.date)
         assertEquals(ProgramType.CLASS, next.visit.programType)
         // Waitlisted without waitlisting data, and a visit without its id, are refused.
@@ -148,6 +157,9 @@ class MapperRulesTest {
         assertEquals(BookingStatus.Unavailable(2), scheduledClass("").toBookingStatus())
 
         val session = scheduledClass(ClassTypeObject.BOOKABLE) { contentFormats = arrayOf(ClassTypeObject.MINDBODY_LIVESTREAM) }.toClassSession()
+        // an unbooked livestream (no visits yet) has no link
+        assertEquals(ContentFormat.MindbodyLivestreamFormat(""),
+            scheduledClass(ClassTypeObject.BOOKABLE) { contentFormats = arrayOf(ClassTypeObject.MINDBODY_LIVESTREAM); visits = emptyList() }.toContentFormat())
         assertEquals(9, (session.dateTime as ClassDate.TimeRange).start.hour)
         // Back to the SDK object and out to the calendar: the class keeps its day and times.
         val back = session.toClassTypeObject(isEnrollment = false)
@@ -162,6 +174,20 @@ class MapperRulesTest {
             session.copy(bookabilityState = BookingStatus.BookAwaitingPayment(6))
                 .withPaymentStatus(ClassPaymentStatusType.REQUIRES_PAYMENT).bookabilityState
         )
+    }
+
+    @Test
+    fun bookableTimesGiveAnItemOnlyForAWindowWithAStartTime() {
+        fun items(start: String, types: List<StaffAppointmentType>) = StaffBookableTimeRangesResponse(
+            listOf("09:00:00", "10:00:00"),
+            mapOf("501" to mapOf("2024-03-04" to listOf(BookableTimeRange("2024-03-04T$start", "2024-03-04T12:00:00")))),
+            mapOf("501" to types),
+        ).toScheduleItems(Location(5731, 101, "Downtown"), SessionType(61, "Private yoga", 60, 4)).map { it.startDateTime }
+        assertEquals(listOf("2024-03-04T10:00:00"), items("09:30:00", listOf(StaffAppointmentType(60))))
+        // no bookable time at or after 10:30
+        assertEquals(emptyList<String>(), items("10:30:00", listOf(StaffAppointmentType(60))))
+        // staff with no appointment types listed: no duration
+        assertEquals(listOf("2024-03-04T10:00:00"), items("09:30:00", emptyList()))
     }
 
     @Test

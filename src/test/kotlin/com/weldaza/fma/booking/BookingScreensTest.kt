@@ -2,18 +2,23 @@ package com.weldaza.fma.booking
 
 import android.provider.CalendarContract
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import app.storage.SelectedLocationStorage
+import com.mindbodyonline.domain.apiModels.StaffBookableTimeRangesResponse
 import com.mindbodyonline.syrenix.domain.SpotReservation
 import com.mindbodyonline.syrenix.domain.SyreNixState
 import com.weldaza.fma.BackendFixture
 import com.weldaza.fma.MainActivity
 import com.weldaza.fma.clickText
+import com.weldaza.fma.core.data.remote.service.AppointmentsService
+import com.weldaza.fma.feature.book.appointment.domain.interactor.GetBookableTimes
 import com.weldaza.fma.feature.book.appointment.presentation.viewmodel.AppointmentBookableTimesViewModel
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.model.ScheduleItem
+import com.weldaza.fma.model.SessionType
 import com.weldaza.fma.navigateUp
 import com.weldaza.fma.screenTexts
 import com.weldaza.fma.selectTab
@@ -112,6 +117,25 @@ class BookingScreensTest {
         val item = navController.currentBackStackEntry!!.arguments!!.getSerializable("scheduleItem") as ScheduleItem
         assertEquals(later.atTime(9, 0), item.localStartDateTime)
         assertEquals(5731L, navController.currentBackStackEntry!!.arguments!!.getLong("siteId"))
+    }
+
+    @Test
+    fun appointmentTimesOfStaffMissingFromTheStaffListKeepOnlyTheirId() {
+        val koin = GlobalContext.get()
+        val service = koin.get<AppointmentsService>()
+        // the times also name staff member 999, whom the staff list lacks
+        val withNewStaff = object : AppointmentsService by service {
+            override suspend fun getBookableTimes(siteId: String, sessionTypeId: Long, startDate: String, endDate: String, staffIds: List<Long>) =
+                service.getBookableTimes(siteId, sessionTypeId, startDate, endDate, staffIds).run {
+                    StaffBookableTimeRangesResponse(activeTimes, bookableTimeRanges!! + bookableTimeRanges!!.mapKeys { "999" },
+                        staffAppointmentTypes!! + staffAppointmentTypes!!.mapKeys { "999" })
+                }
+        }
+        val viewModel = AppointmentBookableTimesViewModel(SavedStateHandle(mapOf("sessionType" to SessionType(61, "Private yoga", 60, 4))),
+            koin.get(), GetBookableTimes(withNewStaff, koin.get()))
+        waitUntil({ "times: ${viewModel.result.value}" }) { viewModel.result.value is AvailabilityResult.Success }
+        val staff = (viewModel.result.value as AvailabilityResult.Success).data.map { it.staff!!.id to it.staff!!.name }
+        assertEquals(setOf(501L to "Ana Reyes", 999L to null), staff.toSet())
     }
 
     @Test

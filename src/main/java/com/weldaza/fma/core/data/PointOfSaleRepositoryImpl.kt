@@ -40,8 +40,11 @@ internal class PointOfSaleRepositoryImpl(
             }
 
             is CategorySource.ForceRefreshPolicy -> {
-                // Only clears the cached categories; nothing is emitted
-                flow { clearCategoriesForSite(params.gymId) }
+                // Clears the cached categories, then fetches and emits a fresh list
+                flow {
+                    clearCategoriesForSite(params.gymId)
+                    emit(getCategoryListNetwork(params, source.skipCache))
+                }
             }
 
             // The fetched list is dropped here; the insert into the cache makes the observed query

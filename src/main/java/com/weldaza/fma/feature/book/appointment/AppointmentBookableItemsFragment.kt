@@ -106,10 +106,10 @@ class AppointmentBookableItemsFragment : FMAFragment() {
                         }
 
                         if (showStaffPickerDialog.value) {
-                            // A fresh StaffPickerState is built on every recomposition while the
-                            // dialog shows, so any picks made in the dialog but not yet sent to
-                            // the view model are lost when the screen recomposes.
-                            StaffPickerState().apply {
+                            // The StaffPickerState is remembered while the dialog shows, so picks
+                            // not yet sent to the view model survive a recomposition; each opening
+                            // builds a fresh one.
+                            remember { StaffPickerState().apply {
                                 // reset() runs before the list and selection are set, so the
                                 // dialog always starts from the view model's current staff list
                                 // and selection.
@@ -118,7 +118,7 @@ class AppointmentBookableItemsFragment : FMAFragment() {
                                 // A null selection is treated as nothing selected, so the dialog
                                 // opens with no staff checked.
                                 setSelectedStaff(viewModel.selectedStaff.value ?: emptyList())
-                            }.run {
+                            } }.run {
                                 StaffPickerDialog(
                                     staffPickerState = this,
                                     onStaffSelected = { staff -> viewModel.selectStaff(staff) },

@@ -205,11 +205,9 @@ class ReviewDetailsViewModel(
 
     fun reviewUp() {
         viewModelScope.launch {
-            val result = SuspendComposeResult.execute<Unit?> {
-                // With no rating loaded, this returns null and counts as a result rather than an
-                // error, so the UpVote state is posted and a refresh is attempted anyway;
-                // reviewDown throws instead and shows VoteDownFailed.
-                val review = ratingLiveData.value ?: return@execute null
+            val result = SuspendComposeResult.execute<Unit> {
+                // With no rating loaded, this throws and shows VoteUpFailed, as reviewDown does.
+                val review = ratingLiveData.value ?: throw IllegalArgumentException()
                 val params = ReviewVoteUpParams(review.id)
                 reviewVoteUp.invoke(params)
             }

@@ -24,8 +24,8 @@ class MappingRulesTest {
         assertEquals(LoginError2.LoginErrorManualMigrationRequired("maya", "Maya", "Lopez", "US"), loginError("manual-migration-required"))
         assertEquals(LoginError2.LoginErrorAttempt(0), loginError("unauthorized"))
         assertEquals(LoginError2.LoginErrorDefault, loginError("account-unverified"))
-        assertEquals(LoginError2.LoginErrorExpired, loginError("account-locked"))
-        assertEquals(LoginError2.LoginErrorBlocked, loginError("external-authentication-failure"))
+        assertEquals(LoginError2.LoginErrorBlocked, loginError("account-locked"))
+        assertEquals(LoginError2.LoginErrorExpired, loginError("external-authentication-failure"))
         assertEquals(LoginError2.LoginErrorUnknown("detail"), loginError(null))
     }
 

@@ -141,7 +141,7 @@ class RepositoriesTest {
             listed.filterIsInstance<SettingChange.SiteCategory>().map { it.name })
         assertTrue(listed.any { it is SettingChange.AutoPay })
         assertEquals(listed, categories.observeContracts(byName, CacheFirstPolicy).first())
-        assertEquals(emptyList<Any>(), categories.observeContracts(byName, ForceRefreshPolicy()).toList())
+        assertEquals(listed.size, categories.observeContracts(byName, ForceRefreshPolicy(skipCache = true)).single().size)
         assertTrue(categories.observeContracts(byName, CacheFirstPolicy).first().isEmpty())
         assertEquals(listed.size, categories.observeContracts(byName, NetworkOnlyPolicy).single().size)
         failure<retrofit2.HttpException> { categories.observeContracts(ContractQuery(9), NetworkOnlyPolicy).first() }

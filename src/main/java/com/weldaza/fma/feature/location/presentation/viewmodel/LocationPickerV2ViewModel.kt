@@ -247,20 +247,23 @@ class LocationPickerV2ViewModel(
             autocompleteData.postValue(listOf())
         } else {
             // One session token is reused for all keystrokes until a place is fetched. The fetch
-            // success handler then clears it, so the next search starts a new session.
+            // handlers then clear it, so the next search starts a new session.
             if (sessionToken == null) {
                 sessionToken = AutocompleteSessionToken.newInstance()
             }
             // Cancelling the previous job stops only the coroutine that builds the request. A
-            // Places task that has already started still runs its listeners.
+            // Places task that has already started still runs its listeners, which post nothing
+            // once a later search has replaced it.
             searchJob?.cancel()
             searchJob = viewModelScope.launch {
+                val job = coroutineContext[Job]
                 val request = FindAutocompletePredictionsRequest.builder()
                     .setQuery(query)
                     .setSessionToken(sessionToken)
                     .build()
                 placesClient.findAutocompletePredictions(request)
                     .addOnSuccessListener { response ->
+                        if (searchJob !== job) return@addOnSuccessListener
                         val results = mutableListOf<AutocompleteItem>()
 
                         // Facilities come from the current mediator list, so they follow its
@@ -300,6 +303,7 @@ class LocationPickerV2ViewModel(
                     }
                     .addOnFailureListener { exception ->
                         exception.printStackTrace()
+                        if (searchJob !== job) return@addOnFailureListener
                         autocompleteData.postValue(listOf())
                     }
             }
@@ -409,7 +413,11 @@ class LocationPickerV2ViewModel(
                             onCameraMoved(latLng.latitude, latLng.longitude)
                         }
                     }
-                    .addOnFailureListener { exception -> exception.printStackTrace() }
+                    .addOnFailureListener { exception ->
+                        // The session ended with the fetch, so the next search starts a new one.
+                        sessionToken = null
+                        exception.printStackTrace()
+                    }
             }
 
             is AutocompleteItem.Facility -> {

@@ -17,6 +17,7 @@ import com.weldaza.fma.feature.staff.domain.interactor.GetAllStaff
 import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.model.SessionType
 import com.weldaza.fma.util.DateUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import java.time.temporal.ChronoUnit
@@ -47,10 +48,13 @@ class AppointmentBookableTimesViewModel(
     val selectedStaff: LiveData<List<StaffEntity>> = mutableSelectedStaff
 
     /**
-     * Filled only by the first request (from init); later requests reuse it to fill in staff
-     * details.
+     * Filled by the first request (from init), or by the next one when that was replaced before it
+     * got there; later requests reuse it to fill in staff details.
      */
     var staffList: List<StaffEntity> = emptyList()
+
+    /** The latest request; a new one cancels it, so an earlier answer never replaces a later one. */
+    private var requestJob: Job? = null
 
     init {
         requestBookableTimes(true)
@@ -63,9 +67,10 @@ class AppointmentBookableTimesViewModel(
         // Mutates the given items in place and returns the same list.
         bookableScheduleItems.forEach { bookable ->
             bookable.staff?.let { scheduleItemStaff ->
-                val staff = staffList.first { staffEntity ->
+                // Staff missing from the list keep only their id.
+                val staff = staffList.firstOrNull { staffEntity ->
                     scheduleItemStaff.id == staffEntity.id
-                }
+                } ?: return@let
                 scheduleItemStaff.name = NameFormatter.format(staff)
                 scheduleItemStaff.firstName = staff.firstName
                 scheduleItemStaff.lastName = staff.lastName
@@ -76,13 +81,15 @@ class AppointmentBookableTimesViewModel(
     }
 
     /**
-     * requestStaff is true only from init, so the staff list is fetched once and then reused.
+     * requestStaff is true only from init, so the staff list is fetched once (again only while it
+     * is still empty) and then reused.
      */
     private fun requestBookableTimes(requestStaff: Boolean) {
         // Loading is posted before the coroutine starts, so observers see it even when the request
         // ends in an error.
         mutableResult.postValue(AvailabilityResult.Loading)
-        viewModelScope.launch {
+        requestJob?.cancel()
+        requestJob = viewModelScope.launch {
             sessionType
                 ?.takeIf { it.id != 0L }
                 ?.let { sessionType ->
@@ -95,7 +102,7 @@ class AppointmentBookableTimesViewModel(
 
                         // Staff and times are fetched concurrently; the staff list must be stored
                         // before the times are mapped onto it.
-                        val allStaffRequest = if (requestStaff) {
+                        val allStaffRequest = if (requestStaff || staffList.isEmpty()) {
                             async {
                                 getAllStaff.execute()
                             }
