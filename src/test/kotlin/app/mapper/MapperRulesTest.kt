@@ -72,10 +72,10 @@ class MapperRulesTest {
         assertEquals(ReservationStatus.Waitlisted(9L, 2), next.reservationStatus)
         assertEquals(ViewState.ViewLoading, next.classCancellabilityState)
         assertEquals(BookabilityStatus.Waitlisted(9L, 2), next.visit.bookabilityStatus)
-        val attended = HomeModuleData.NextClassVisit(3L, "SignedIn", null, classInstance()).toHomeVisit() as HomeVisit.ClassSummaryData
-        assertEquals(ReservationStatus.Confirmed, attended.reservationStatus)
         assertEquals(ClassDate.DateOnly(LocalDate.of(2024, 3, 1)), next.visit.date)
         assertEquals(ProgramType.CLASS, next.visit.programType)
+        val attended = HomeModuleData.NextClassVisit(3L, "SignedIn", null, classInstance()).toHomeVisit() as HomeVisit.ClassSummaryData
+        assertEquals(ReservationStatus.Confirmed, attended.reservationStatus)
         // Waitlisted without waitlisting data, and a visit without its id, are refused.
         assertTrue(runCatching { HomeModuleData.NextClassVisit(3L, "Waitlisted", null, classInstance()).toHomeVisit() }.isFailure)
         assertTrue(runCatching { HomeModuleData.LastClassVisit(null, null, classInstance()).toHomeVisit() }.isFailure)
