@@ -1,10 +1,12 @@
 package com.weldaza.fma
 
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.room.Room
 import backend.BackendStandIn
 import com.mindbodyonline.android.auth.okhttp.AuthSession
 import com.weldaza.fma.core.data.cache.CacheDatabase
 import credentials.UserCredentials
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.junit.rules.TestRule
@@ -24,6 +26,7 @@ class BackendFixture(private val inMemoryCache: Boolean = true, private val sign
 
     override fun apply(base: Statement, description: Description) = object : Statement() {
         override fun evaluate() {
+            restartComposeMainDispatcher()
             backend = BackendStandIn.start()
             try {
                 if (inMemoryCache) GlobalContext.get().declare(
@@ -37,6 +40,20 @@ class BackendFixture(private val inMemoryCache: Boolean = true, private val sign
             }
         }
     }
+}
+
+/**
+ * Compose's main dispatcher outlives each test, while Robolectric drops the main looper's messages
+ * after it: a dispatch still posted then would leave the dispatcher waiting on it for good, and the
+ * next test's composables would never load. Each test starts it with no dispatch scheduled.
+ */
+private fun restartComposeMainDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+    (field("toRunTrampolined").get(dispatcher) as ArrayDeque<*>).clear()
+    (field("toRunOnFrame").get(dispatcher) as MutableList<*>).clear()
+    field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+    field("scheduledFrameDispatch").setBoolean(dispatcher, false)
 }
 
 /** Signs the backend stand-in's seed member in; the session's token. */
