@@ -45,13 +45,12 @@ class BackendFixture(private val inMemoryCache: Boolean = true, private val sign
 /**
  * Compose's main dispatcher outlives each test, while Robolectric drops the main looper's messages
  * after it: a dispatch still posted then would leave the dispatcher waiting on it for good, and the
- * next test's composables would never load. Each test starts it with no dispatch scheduled.
+ * next test's composables would never load. Each test starts it with no dispatch scheduled; what it
+ * still holds runs with the next one.
  */
 private fun restartComposeMainDispatcher() {
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
     fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-    (field("toRunTrampolined").get(dispatcher) as ArrayDeque<*>).clear()
-    (field("toRunOnFrame").get(dispatcher) as MutableList<*>).clear()
     field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
     field("scheduledFrameDispatch").setBoolean(dispatcher, false)
 }

@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -55,9 +54,6 @@ val locationReviewsBuyTour: Tour = { activity, show ->
 /** Runs the main looper (and real time, for the backend calls) until the screen has settled. */
 internal fun settle(rounds: Int = 10) = repeat(rounds) {
     Thread.sleep(30)
-    // A state change made outside a composition (a recycled row's new content) reaches it once announced; Compose's
-    // own announcer is not driven reliably here, so each round announces it.
-    Snapshot.sendApplyNotifications()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }
 
