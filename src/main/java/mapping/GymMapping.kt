@@ -29,16 +29,16 @@ fun Gym.toDomainGym(): WapLocationEntity {
 fun WapLocationEntity.toRemoteGym(): Gym {
     return Gym(
         id.toString(),
-        this@toRemoteGym.locationName,
-        this@toRemoteGym.country,
-        this@toRemoteGym.state,
-        this@toRemoteGym.city,
-        this@toRemoteGym.address,
-        this@toRemoteGym.locationName,
-        this@toRemoteGym.siteId.toInt(),
+        locationName,
+        country,
+        state,
+        city,
+        address,
+        locationName,
+        siteId.toInt(),
         locationId.toString(),
-        this@toRemoteGym.latitude,
-        this@toRemoteGym.longitude,
-        this@toRemoteGym.isFavorite
+        latitude,
+        longitude,
+        isFavorite
     )
 }

@@ -3,12 +3,10 @@ package mapping
 import query.FindPassesParam
 import api.request.UserUpdateRequest
 
-fun FindPassesParam.toClassFilter(): UserUpdateRequest {
-    val user = this.user;
+fun FindPassesParam.toPassesRequest(): UserUpdateRequest {
     val userId = user.value
     // Unwraps the site id to its raw value, because the request takes an IntArray.
     val siteIds = intArrayOf(site.siteId.toInt())
-    val isActive = this.isActive
 
     return UserUpdateRequest(
         userId = userId,

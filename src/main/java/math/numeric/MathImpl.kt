@@ -8,7 +8,7 @@ internal open class MathImpl : MathBase() {
             return Integer.signum(x)
         }
 
-        fun lnImpl(x: Double): Double {
+        fun log2Impl(x: Double): Double {
             // log(x) = ln(2) * log2(x)
             return Math.log(x) / MathConstants.LN_2
         }

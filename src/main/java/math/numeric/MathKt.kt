@@ -10,7 +10,7 @@ internal fun signImpl(x: Int): Int = MathImpl.signImpl(x)
  * Returns the base 2 logarithm of a number.
  */
 @PublishedApi
-internal fun lnImpl(x: Double): Double = MathImpl.lnImpl(x)
+internal fun log2Impl(x: Double): Double = MathImpl.log2Impl(x)
 
 /**
  * Returns the closest [Int] to this [Double] value.

@@ -17,9 +17,9 @@ fun getDisplayName(assignment: StaffAssignment): String? {
 }
 
 /**
- * Returns the formatted staff name, not a time; null when no staff is assigned.
+ * Returns the formatted full staff name; null when no staff is assigned.
  */
-fun getDisplayTime(assignment: StaffAssignment): String? {
+fun getFormattedStaffName(assignment: StaffAssignment): String? {
     return when (assignment) {
         is StaffAssignment.Unassigned -> null
         is StaffAssignment.Named -> NameFormatter.format(assignment.staff)

@@ -14,7 +14,7 @@ import com.weldaza.fma.util.DateTimeUtils
 import datetime.TimeZoneUtils
 import app.entity.ClassDate
 import app.entity.ContentFormat
-import app.entity.HomeVisit as GymStaff
+import app.entity.HomeVisit
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -61,7 +61,7 @@ fun formatTimeWithZone(time: ZonedDateTime): String {
 
 // -- Mapping --------------------------------------------------------------
 
-fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
+fun toAppointmentVisit(data: HomeVisit.AppointmentVisitData): VisitUiModel {
     // The display name is null when no staff is assigned.
     val name = getDisplayName(data.visit.staff)
     // A date-only visit shows its date plus the "time TBD" text; a timed visit shows its time plus
@@ -99,14 +99,14 @@ fun toAppointmentVisit(data: GymStaff.AppointmentVisitData): VisitUiModel {
  * Class visits build the same subtitle as appointments but carry a spot state derived from the
  * reservation.
  */
-fun toClassVisit(data: GymStaff.ClassVisitData): VisitUiModel {
+fun toClassVisit(data: HomeVisit.ClassVisitData): VisitUiModel {
     val subtitle = data.visit.date.let { dateTime ->
         when (dateTime) {
             is ClassDate.DateOnly -> DateTimeUtils.formatDate(dateTime.date, DateSettings.zone()) + " · " + Application.instance.getString(R.string.enrollment_time_tbd)
             is ClassDate.TimeRange -> DateTimeUtils.formatTime(dateTime.start, DateSettings.zone()) + " · " + DateTimeUtils.formatTimeRange(dateTime.start)
         }
     }
-    val spotReservation = toSpotState(data.visit.spotReservation)
+    val spotState = toSpotState(data.visit.spotReservation)
     val dateText = formatOptionalDate(data.visit.date)
     val timeText = formatOptionalTime(data.visit.date)
     return VisitUiModel(
@@ -120,7 +120,7 @@ fun toClassVisit(data: GymStaff.ClassVisitData): VisitUiModel {
         data.review?.reviewId,
         data.review?.rating,
         data.review?.body,
-        spotReservation,
+        spotState,
         data.id,
         dateText,
         timeText
@@ -131,7 +131,7 @@ fun toClassVisit(data: GymStaff.ClassVisitData): VisitUiModel {
  * Appointment summaries are always in-person, use no spot, and take their presentation state from
  * the picker state.
  */
-fun toAppointmentSummary(data: GymStaff.AppointmentSummaryData): VisitSummaryUiModel {
+fun toAppointmentSummary(data: HomeVisit.AppointmentSummaryData): VisitSummaryUiModel {
     return VisitSummaryUiModel(
         data.id,
         VisitType.APPOINTMENT,
@@ -147,16 +147,16 @@ fun toAppointmentSummary(data: GymStaff.AppointmentSummaryData): VisitSummaryUiM
     )
 }
 
-fun toClassSummary(data: GymStaff.ClassSummaryData): VisitSummaryUiModel {
+fun toClassSummary(data: HomeVisit.ClassSummaryData): VisitSummaryUiModel {
     // Enrollment programs are tagged separately; every other program type becomes a class.
-    val programType = if (data.visit.programType == ProgramType.ENROLLMENT) {
+    val visitType = if (data.visit.programType == ProgramType.ENROLLMENT) {
         VisitType.ENROLLMENT
     } else {
         VisitType.CLASS
     }
     return VisitSummaryUiModel(
         data.id,
-        programType,
+        visitType,
         data.visit.classInstanceId,
         data.visit.contentFormat,
         data.visit.name,

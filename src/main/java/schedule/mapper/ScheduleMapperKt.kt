@@ -78,16 +78,16 @@ fun StaffBookableTimeRangesResponse.toScheduleItems(location: Location, sessionT
         // Uses the duration of the first appointment type listed for this staff id, or 0 when none
         // is found.
         val duration = staffAppointmentTypes?.entries?.firstOrNull { it.key == staff.id.toString() }?.value?.firstOrNull()?.duration ?: 0
-        val communicationIntervalMillis = duration.getDurationMillis()
+        val durationMillis = duration.getDurationMillis()
         dates?.forEach { (_, times) ->
             times?.forEach { item ->
                 startDate = item.startDateTime.toDate(ISO_DATETIME_FORMAT)
                 endDate = item.endDateTime.toDate(ISO_DATETIME_FORMAT)
                 startDate.alignToBookableTime(listOfBookableTimes).also { startDateTime ->
-                    endDateTimeSubtractDuration = endDate?.subtractDuration(communicationIntervalMillis)
+                    endDateTimeSubtractDuration = endDate?.subtractDuration(durationMillis)
                     // Windows with no bookable time at or after their start, or too short for one
                     // session, produce no item.
-                    if (startDateTime?.hasEnoughTime(endDate, communicationIntervalMillis) == true) {
+                    if (startDateTime?.hasEnoughTime(endDate, durationMillis) == true) {
                         scheduleItems.add(
                             ScheduleItem(
                                 staff = staff,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.mapper.toSubscription
 import mapping.toPassModel
-import mapping.toClassFilter
+import mapping.toPassesRequest
 import query.FindPassesParam
 import query.toQuery
 import app.data.repository.CategorySource
@@ -55,7 +55,7 @@ class UserPassesRepositoryImpl(
         skipCaching: Boolean = false,
         forceRefresh: Boolean = false,
     ): List<PassEntity> {
-        val response = remoteService.fetchPasses(findPassesParam.toClassFilter())
+        val response = remoteService.fetchPasses(findPassesParam.toPassesRequest())
 
         val passesList = response.data.map {
             it.toPassModel(findPassesParam.isActive)
