@@ -1,20 +1,20 @@
 package mapping
 
-import app.entity.LoginError2
+import app.entity.LoginResult
 import com.weldaza.fma.core.data.remote.model.LoginError
 
 /**
  * Maps server error types to login results; unrecognised types keep the detail text, and
  * unauthorized reports zero attempts.
  */
-fun LoginError.toLoginResult(): LoginError2 {
+fun LoginError.toLoginResult(): LoginResult {
     return when (type) {
-        "manual-migration-required" -> LoginError2.LoginErrorManualMigrationRequired(username.orEmpty(), firstName.orEmpty(), lastName.orEmpty(), countryCode.orEmpty())
-        "account-locked" -> LoginError2.LoginErrorBlocked
-        "migration-required" -> LoginError2.LoginErrorMigrationRequired(username.orEmpty(), firstName.orEmpty(), lastName.orEmpty(), countryCode.orEmpty())
-        "account-unverified" -> LoginError2.LoginErrorDefault
-        "unauthorized" -> LoginError2.LoginErrorAttempt(0)
-        "external-authentication-failure" -> LoginError2.LoginErrorExpired
-        else -> LoginError2.LoginErrorUnknown(detail.orEmpty())
+        "manual-migration-required" -> LoginResult.LoginErrorManualMigrationRequired(username.orEmpty(), firstName.orEmpty(), lastName.orEmpty(), countryCode.orEmpty())
+        "account-locked" -> LoginResult.LoginErrorBlocked
+        "migration-required" -> LoginResult.LoginErrorMigrationRequired(username.orEmpty(), firstName.orEmpty(), lastName.orEmpty(), countryCode.orEmpty())
+        "account-unverified" -> LoginResult.LoginErrorDefault
+        "unauthorized" -> LoginResult.LoginErrorAttempt(0)
+        "external-authentication-failure" -> LoginResult.LoginErrorExpired
+        else -> LoginResult.LoginErrorUnknown(detail.orEmpty())
     }
 }

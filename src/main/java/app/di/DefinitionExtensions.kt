@@ -2,8 +2,8 @@
 
 package app.di
 
-import org.koin.core.definition.indexKey as definitionKey
-import org.koin.core.module.Module as DependencyModule
+import org.koin.core.definition.indexKey
+import org.koin.core.module.Module
 import kotlin.reflect.KClass
 import org.koin.core.instance.InstanceFactory
 
@@ -12,13 +12,13 @@ import org.koin.core.instance.InstanceFactory
  *
  * @param clazz The KClass to be assigned to the existing definition
  */
-infix fun Pair<DependencyModule, InstanceFactory<*>>.registerDefinition(clazz: KClass<*>): Pair<DependencyModule, InstanceFactory<*>> {
+infix fun Pair<Module, InstanceFactory<*>>.registerDefinition(clazz: KClass<*>): Pair<Module, InstanceFactory<*>> {
     // The existing definition's class list gets the new class appended, so the definition also
     // reports it as a secondary type.
     this.second.beanDefinition.secondaryTypes = this.second.beanDefinition.secondaryTypes + clazz
 
     // The key pairs the new class with the definition's existing qualifier and scope values.
-    val key = definitionKey(
+    val key = indexKey(
         clazz,
         this.second.beanDefinition.qualifier,
         this.second.beanDefinition.scopeQualifier

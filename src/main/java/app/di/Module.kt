@@ -1,15 +1,15 @@
 package app.di
 
-import org.koin.core.module.Module as DependencyModule
+import org.koin.core.module.Module
 
 /**
- * Builds a DependencyModule and applies the declaration block to it as receiver.
+ * Builds a Module and applies the declaration block to it as receiver.
  */
 fun module(
     createdAtStart: Boolean = false,
-    moduleDeclaration: DependencyModule.() -> Unit
-): DependencyModule {
-    val module = DependencyModule(createdAtStart)
+    moduleDeclaration: Module.() -> Unit
+): Module {
+    val module = Module(createdAtStart)
     // The declaration runs once, here, before the module is returned.
     module.moduleDeclaration()
     return module

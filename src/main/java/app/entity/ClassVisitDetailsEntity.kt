@@ -12,7 +12,7 @@ data class ClassVisitDetailsEntity(
     val classInstanceId: Long,
     val signedIn: Boolean,
     val substituteStaff: Boolean,
-    val waitlisting: BookingStatus2,
+    val waitlisting: WaitlistStatus,
     val totalReviews: Int,
     val averageReviewRating: Float,
     val cancellabilityStatus: CancellabilityStatus,

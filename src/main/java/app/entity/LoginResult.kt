@@ -3,17 +3,17 @@ package app.entity
 /**
  * Closed set of login failures; only the data subclasses carry details.
  */
-sealed class LoginError2 {
-    object LoginErrorDefault : LoginError2()
+sealed class LoginResult {
+    object LoginErrorDefault : LoginResult()
 
     /**
      * Carries how many login attempts are left.
      */
-    data class LoginErrorAttempt(val remainingAttempts: Int) : LoginError2()
+    data class LoginErrorAttempt(val remainingAttempts: Int) : LoginResult()
 
-    object LoginErrorBlocked : LoginError2()
+    object LoginErrorBlocked : LoginResult()
 
-    object LoginErrorExpired : LoginError2()
+    object LoginErrorExpired : LoginResult()
 
     /**
      * Holds the user fields needed to start migration.
@@ -23,14 +23,14 @@ sealed class LoginError2 {
         val firstName: String,
         val lastName: String,
         val countryCode: String,
-    ) : LoginError2()
+    ) : LoginResult()
 
-    data class LoginErrorUnknown(val error: String) : LoginError2()
+    data class LoginErrorUnknown(val error: String) : LoginResult()
 
     data class LoginErrorManualMigrationRequired(
         val username: String,
         val firstName: String,
         val lastName: String,
         val countryCode: String,
-    ) : LoginError2()
+    ) : LoginResult()
 }

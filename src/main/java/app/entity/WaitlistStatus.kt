@@ -3,17 +3,17 @@ package app.entity
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-sealed class BookingStatus2 : Parcelable {
+sealed class WaitlistStatus : Parcelable {
 
     /**
      * The wrapped WaitlistingEntity must itself be Parcelable for this class to parcel.
      */
     @Parcelize
-    data class Waitlist(val entity: WaitlistingEntity) : BookingStatus2()
+    data class Waitlist(val entity: WaitlistingEntity) : WaitlistStatus()
 
     /**
      * Stateless, so it is parcelled as the single object instance.
      */
     @Parcelize
-    object NoWaitlist : BookingStatus2()
+    object NoWaitlist : WaitlistStatus()
 }

@@ -70,8 +70,7 @@ class ErrorTypeConstructor(
     init {
         this.formatParams = formatParams
         val format: String = ErrorEntity.ERROR_TYPE.debugText
-        val param: String = kind.debugMessage
-        val param2: String = String.format(param, *formatParams)
-        message = String.format(format, param2)
+        val kindMessage: String = String.format(kind.debugMessage, *formatParams)
+        message = String.format(format, kindMessage)
     }
 }

@@ -7,7 +7,7 @@ import com.weldaza.fma.core.data.remote.model.toLabelString
 /**
  * Convert GymSettingsEntity to ServiceData
  */
-fun GymSettingsEntity.toAccountModel(): ServiceData = ServiceData(
+fun GymSettingsEntity.toServiceData(): ServiceData = ServiceData(
     id = appointmentsDescriptionLines,
     businessId = appointmentsDaysAhead,
     name = addToCalendarEnabled,

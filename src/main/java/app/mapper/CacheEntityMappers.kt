@@ -39,7 +39,7 @@ fun WapLocationInfoEntity.toCacheEntity(): WapLocationInfoCacheEntity {
             LiveEditState.Disabled -> ""
             is LiveEditState.Enabled -> fitmetrixInfo.fitmetrixUrl
         },
-        settings = settings.toAccountModel(),
+        settings = settings.toServiceData(),
         notes = contactInfo.comments,
         businessHourMonday = contactInfo.businessHourMonday,
         businessHourTuesday = contactInfo.businessHourTuesday,
@@ -48,5 +48,5 @@ fun WapLocationInfoEntity.toCacheEntity(): WapLocationInfoCacheEntity {
         businessHourFriday = contactInfo.businessHourFriday,
         businessHourSaturday = contactInfo.businessHourSaturday,
         businessHourSunday = contactInfo.businessHourSunday,
-    );
+    )
 }

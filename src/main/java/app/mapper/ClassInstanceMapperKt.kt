@@ -20,7 +20,7 @@ internal fun ClassInstanceModuleData.toContentFormat(): ContentFormat {
             it.contains("InPerson") -> ContentFormat.InPersonFormat
             // "InPerson" is checked first, so a list holding both formats maps to in-person.
             it.contains("Livestream:Mindbody") -> ContentFormat.MindbodyLivestreamFormat(livestreamMeetingLink ?: "")
-            else -> ContentFormat.LivestreamFormat((livestreamMeetingLink ?: ""))
+            else -> ContentFormat.LivestreamFormat(livestreamMeetingLink ?: "")
         }
     } ?: ContentFormat.InPersonFormat // default fallback
 }

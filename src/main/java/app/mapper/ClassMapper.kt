@@ -143,19 +143,16 @@ internal fun List<ClassEntity>.toCalendarEvents(userFirstName: String?): List<Ca
  */
 internal fun ClassEntity.withPaymentStatus(classPaymentStatus: ClassPaymentStatusType): ClassEntity = when (bookabilityState) {
     is BookingStatus.BookAwaitingPayment -> {
-        // The smart cast is not applied to the property, so the branch casts explicitly; the match
-        // above guarantees it succeeds.
-        val currentState = bookabilityState as BookingStatus.BookAwaitingPayment
         val newBookingStatus = when (classPaymentStatus) {
             ClassPaymentStatusType.HAS_PAYMENT_METHOD,
             ClassPaymentStatusType.FREE,
-            ClassPaymentStatusType.UNPAID -> BookingStatus.Book(finalDetail = currentState.value)
+            ClassPaymentStatusType.UNPAID -> BookingStatus.Book(finalDetail = bookabilityState.value)
 
             // The awaiting detail value is carried into the resolved state so the final state
             // keeps it.
-            ClassPaymentStatusType.REQUIRES_PAYMENT -> BookingStatus.BookRequiresPayment(finalDetail = currentState.value)
+            ClassPaymentStatusType.REQUIRES_PAYMENT -> BookingStatus.BookRequiresPayment(finalDetail = bookabilityState.value)
 
-            else -> BookingStatus.Unavailable(currentState.value)
+            else -> BookingStatus.Unavailable(bookabilityState.value)
         }
         copy(bookabilityState = newBookingStatus)
     }

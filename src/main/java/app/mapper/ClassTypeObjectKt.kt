@@ -25,7 +25,7 @@ fun ClassTypeObject.toClassSession(): ClassEntity {
         description = description ?: "",
         capacity = capacity,
         location = location.toLocationModel(),
-        dateTime = toClassTimeRange(),
+        dateTime = toClassDate(),
         resource = toClassRoom(),
         instructor = toStaffAssignment(),
         bookabilityState = toBookingStatus(),
@@ -39,7 +39,7 @@ fun ClassTypeObject.toClassSession(): ClassEntity {
  * Any non-null contentFormats picks a format, while null means in person. Livestream links come
  * from the first visit, or are empty when it is absent.
  */
-fun ClassTypeObject.toContentFormat(): app.entity.ContentFormat {
+fun ClassTypeObject.toContentFormat(): ContentFormat {
     contentFormats?.let {
         return when {
             isInPerson() -> ContentFormat.InPersonFormat
@@ -61,7 +61,7 @@ fun ClassTypeObject.toClassRoom(): ClassRoom {
     }
 }
 
-fun ClassTypeObject.toClassTimeRange(): ClassDate {
+fun ClassTypeObject.toClassDate(): ClassDate {
     // Equal start and end time strings mean there is no set time, so only the start date is kept.
     return if (startTimeString == endTimeString) {
         ClassDate.DateOnly(date = startDateTime.toLocalDate())

@@ -3,7 +3,7 @@ package app.mapper
 import app.entity.CancellabilityStatus
 import app.entity.ClassVisitDetailsEntity
 import app.entity.ContentFormat
-import app.entity.BookingStatus2 as WaitlistStatus
+import app.entity.WaitlistStatus
 import com.weldaza.fma.core.data.remote.model.ClassVisitDetails
 import mapping.toWaitlistEntry
 

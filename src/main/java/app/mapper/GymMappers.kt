@@ -6,7 +6,7 @@ import app.model.SocialLinkData
 /**
  * The id is always 0 here, and the link is tied to the gym only through clubId.
  */
-fun ContactLink.toGymModel(gymId: Int) = SocialLinkData(
+fun ContactLink.toSocialLinkData(gymId: Int) = SocialLinkData(
     id = 0,
     clubId = gymId,
     code = label,

@@ -8,8 +8,8 @@ internal fun GymLiveEdit?.toLiveEditState(enableFitmetrixConfig: Boolean): LiveE
     // either one missing gives Disabled.
     return if(enableFitmetrixConfig && this != null) {
         LiveEditState.Enabled(
-            buttonName = this?.buttonName ?: "",
-            fitmetrixUrl = this?.fitmetrixUrl ?: ""
+            buttonName = this.buttonName ?: "",
+            fitmetrixUrl = this.fitmetrixUrl ?: ""
         )
     } else {
         LiveEditState.Disabled

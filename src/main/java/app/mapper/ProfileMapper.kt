@@ -36,5 +36,5 @@ internal fun WapLocationInfoCacheEntity.toDomain(
  * Maps the cached row's live-edit columns into [LiveEditState]: enabled only when both the
  * live-edit URL and code are non-empty.
  */
-internal fun WapLocationInfoCacheEntity.toOptionalLink(): LiveEditState =
+internal fun WapLocationInfoCacheEntity.toLiveEditState(): LiveEditState =
     if (liveEditUrl.isNotEmpty() && liveEditCode.isNotEmpty()) LiveEditState.Enabled(liveEditCode, liveEditUrl) else LiveEditState.Disabled

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.entity.BookingItem
-import app.entity.BookingStatus2
+import app.entity.WaitlistStatus
 import app.entity.VisitEntity
 import v4.ReservationDetail
 import v4.ReservationSummary
@@ -19,14 +19,14 @@ internal fun VisitEntity.toReservationDetail(): ReservationDetail {
     // A waitlisted booking uses the waitlist entry id as classId, whereas a normal booking uses
     // siteVisitId. Any other status throws.
     return when (val status = classItem.classDetails.waitlisting) {
-        is BookingStatus2.NoWaitlist -> {
+        is WaitlistStatus.NoWaitlist -> {
             ReservationDetail(
                 locationId = location.masterLocationId.toString(),
                 classId = siteVisitId
             )
         }
 
-        is BookingStatus2.Waitlist -> {
+        is WaitlistStatus.Waitlist -> {
             ReservationDetail(
                 locationId = location.masterLocationId.toString(),
                 classId = status.entity.id,

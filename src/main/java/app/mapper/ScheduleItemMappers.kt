@@ -7,29 +7,29 @@ import com.weldaza.fma.core.data.cache.SiteSettingCacheEntity
  * Each cache subtype maps to its matching factory, and the exhaustive when forces a new subtype to
  * be handled here.
  */
-internal fun SiteSettingCacheEntity.toScheduleItem(): SiteSettingsEntity =
+internal fun SiteSettingCacheEntity.toSiteSettingsEntity(): SiteSettingsEntity =
     when (this) {
         is SiteSettingCacheEntity.Category -> SiteSettingsEntity.newIntSetting(
             siteId = siteId,
             name = name,
-            value = category
+            value = value
         )
 
         is SiteSettingCacheEntity.Site -> SiteSettingsEntity.newStringSetting(
             siteId = siteId,
             name = name,
-            value = site
+            value = value
         )
 
         is SiteSettingCacheEntity.Location -> SiteSettingsEntity.newBooleanSetting(
             siteId = siteId,
             name = name,
-            value = location
+            value = value
         )
     }
 
 /**
  * Keeps order and size, so an empty list maps to an empty list.
  */
-internal fun List<SiteSettingCacheEntity>.toScheduleItems(): List<SiteSettingsEntity> =
-    map { it.toScheduleItem() }
+internal fun List<SiteSettingCacheEntity>.toSiteSettingsEntities(): List<SiteSettingsEntity> =
+    map { it.toSiteSettingsEntity() }

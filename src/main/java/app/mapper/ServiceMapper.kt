@@ -1,17 +1,17 @@
 package app.mapper
 
-import app.entity.GymSettingsEntity as ServiceDetail
+import app.entity.GymSettingsEntity
 import app.model.ServiceData
 import com.weldaza.fma.core.data.remote.model.toAutoPayLabel
 import com.weldaza.fma.core.data.remote.model.toNonAutopaysLabel
 import com.weldaza.fma.core.domain.ServiceSortOrder
 
 /**
- * Maps a [ServiceData] into a [ServiceDetail]. The comma-separated location and
+ * Maps a [ServiceData] into a [GymSettingsEntity]. The comma-separated location and
  * staff id strings are split into lists; zero or invalid location ids and empty
  * staff ids are dropped.
  */
-internal fun ServiceData.toServiceDetail(): ServiceDetail {
+internal fun ServiceData.toGymSettingsEntity(): GymSettingsEntity {
     // Splitting an empty string yields one empty element, which toIntOrNull turns into null and is
     // dropped; "3,0,x,7" becomes [3, 7].
     val locationIdsList = locationIds.split(",").mapNotNull {
@@ -27,7 +27,7 @@ internal fun ServiceData.toServiceDetail(): ServiceDetail {
 
     // ServiceSortOrder.valueOf throws IllegalArgumentException when serviceSortOrder does not
     // exactly match a constant name.
-    return ServiceDetail(
+    return GymSettingsEntity(
         appointmentsDescriptionLines = id,
         appointmentsDaysAhead = businessId,
         addToCalendarEnabled = name,

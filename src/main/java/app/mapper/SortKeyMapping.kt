@@ -6,7 +6,7 @@ import app.entity.TabType
  * The negated tabId keeps single-day tabs apart from the source tab: tabId 5 becomes -5, and 0
  * stays 0.
  */
-fun TabType.TabEnrollments.toInvertedSortKey(): TabType.TabSingleDayEnrollments =
+fun TabType.TabEnrollments.toSingleDayEnrollments(): TabType.TabSingleDayEnrollments =
     TabType.TabSingleDayEnrollments(
         tabId = -this.tabId,
         name = this.name,

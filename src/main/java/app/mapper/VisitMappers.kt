@@ -8,10 +8,10 @@ import com.mindbodyonline.domain.ProgramType
  * Maps a cached service category to a [SettingChange].
  * A category id of -99 marks an entry that only carries the gym id.
  */
-internal fun ServiceCategoryEntity.toVisitState(): SettingChange {
+internal fun ServiceCategoryEntity.toSettingChange(): SettingChange {
     // The -99 id is a marker, not a real category, so it yields an autopay change carrying only
     // the gym id.
-    val visitType = if (categoryId == -99L) {
+    return if (categoryId == -99L) {
         SettingChange.AutoPay(gymId)
     } else {
         // Any other id, including zero or negative ones, is treated as a real category.
@@ -22,5 +22,4 @@ internal fun ServiceCategoryEntity.toVisitState(): SettingChange {
             type = ProgramType.fromString(categoryType)
         )
     }
-    return visitType
 }

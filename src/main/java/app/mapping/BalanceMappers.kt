@@ -7,7 +7,7 @@ import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
  * The entity stores the summary id, the nested site id, then the unwrapped identity user id and
  * subscriber value.
  */
-internal fun SiteSummary.toBalanceEntity(): UserSiteEntity {
+internal fun SiteSummary.toUserSiteEntity(): UserSiteEntity {
     return UserSiteEntity(
         id,
         siteId.value,

@@ -6,14 +6,14 @@ import com.weldaza.fma.core.data.cache.SiteSettingCacheEntity as CachedSiteSetti
 /**
  * Converts the given list of [SiteSettingsEntity] into a list of [CachedSiteSetting].
  */
-fun List<SiteSettingsEntity>.toDomainModels(): List<CachedSiteSetting> =
-    this.map { it.toDomainModel() }
+fun List<SiteSettingsEntity>.toCacheEntities(): List<CachedSiteSetting> =
+    this.map { it.toCacheEntity() }
 
 /**
  * Converts the given [SiteSettingsEntity] into a [CachedSiteSetting].
  */
-fun SiteSettingsEntity.toDomainModel(): CachedSiteSetting =
-    when (val entity = this@toDomainModel) {
+fun SiteSettingsEntity.toCacheEntity(): CachedSiteSetting =
+    when (val entity = this) {
         is SiteSettingsEntity.IntSiteSettingsEntity -> {
             // Each entity subtype maps to the matching typed factory, so the type of the value is
             // kept.

@@ -7,7 +7,7 @@ import dates.DateFormats
 /**
  * All three dates use the same date-time format, and the pass type is stored by its enum name.
  */
-internal fun PassEntity.toMembershipEntity(userId: String): CachedPass {
+internal fun PassEntity.toCachedPass(userId: String): CachedPass {
     return CachedPass(
         id,
         productId,

@@ -3,7 +3,7 @@ package app.mapping
 import app.entity.TabType
 import com.weldaza.fma.core.data.cache.entities.SubscriberTabEntity as TabEntity
 
-fun TabEntity.toMembershipStatus(): TabType {
+fun TabEntity.toTabType(): TabType {
     // Flags are checked in order, so an entity with more than one flag set becomes the first
     // match.
     return when {

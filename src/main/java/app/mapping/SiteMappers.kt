@@ -1,13 +1,13 @@
 package app.mapping
 
 import app.entity.StaffEntity
-import com.weldaza.fma.core.data.cache.entities.CachedStaff as StaffMemberEntity
+import com.weldaza.fma.core.data.cache.entities.CachedStaff
 
 /**
  * The site id comes from the caller, not from the staff entity.
  */
-internal fun StaffEntity.toSiteEntity(siteId: String): StaffMemberEntity {
-    return StaffMemberEntity(
+internal fun StaffEntity.toCachedStaff(siteId: String): CachedStaff {
+    return CachedStaff(
         id,
         siteId,
         firstName,

@@ -3,7 +3,7 @@ package app.mapping
 import app.entity.SettingChange
 import com.weldaza.fma.core.data.cache.entities.ServiceCategoryEntity
 
-internal fun SettingChange.toVisitEntity(): ServiceCategoryEntity {
+internal fun SettingChange.toServiceCategoryEntity(): ServiceCategoryEntity {
     return when (this) {
         is SettingChange.AutoPay -> {
             // Auto-pay changes use the fixed id -99 with an empty type and name.

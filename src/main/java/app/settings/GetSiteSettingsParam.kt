@@ -1,4 +1,4 @@
-package app.settings2
+package app.settings
 
 /**
  * forceRefresh false lets cached settings be used for this site.

@@ -5,4 +5,4 @@ import app.entity.RatingEntity
 /**
  * Int addition wraps on overflow; e.g. 3 up, 2 down gives 5.
  */
-fun RatingEntity.totalMeasure(): Int = upVotes + downVotes
+fun RatingEntity.voteCount(): Int = upVotes + downVotes

@@ -11,7 +11,7 @@ import com.mindbodyonline.domain.ProgramType
 import app.entity.Address
 import app.entity.AppointmentDetailsEntity
 import app.entity.BookingItem
-import app.entity.BookingStatus2
+import app.entity.WaitlistStatus
 import app.entity.CancellabilityStatus
 import app.entity.ClassDate
 import app.entity.ClassVisitDetailsEntity
@@ -106,7 +106,7 @@ fun VisitUiModel.toProgramEntity(): VisitEntity {
                 id,
                 true,
                 false,
-                BookingStatus2.NoWaitlist,
+                WaitlistStatus.NoWaitlist,
                 0,
                 0f,
                 CancellabilityStatus.LateCancellable,

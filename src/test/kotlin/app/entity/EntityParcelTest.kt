@@ -40,7 +40,7 @@ class EntityParcelTest {
             ),
             Samples.rating,
             Samples.rating.copy(responseState = ReviewResponseState.NoResponse),
-            Samples.classDetails.copy(waitlisting = BookingStatus2.NoWaitlist, spotReservation = null, visitMetricsEntity = null),
+            Samples.classDetails.copy(waitlisting = WaitlistStatus.NoWaitlist, spotReservation = null, visitMetricsEntity = null),
             Samples.location,
             Samples.staff,
             Samples.user,

@@ -22,7 +22,7 @@ object Samples {
     )
     val staff = StaffEntity(77L, "Ana", "Lee", "https://img/ana.png", "Teaches flow", false)
     val classDetails = ClassVisitDetailsEntity(
-        5L, 55L, false, true, BookingStatus2.Waitlist(WaitlistingEntity(9L, 2)), 4, 4.5f,
+        5L, 55L, false, true, WaitlistStatus.Waitlist(WaitlistingEntity(9L, 2)), 4, 4.5f,
         CancellabilityStatus.LateCancellable, ContentFormat.LivestreamFormat("https://live/1"),
         SpotReservation("Front", "A", "3", SpotReservation.Status.CONFIRMED),
         VisitMetricsEntity(1001L, 420, 130, 171, 3600L)

@@ -102,10 +102,10 @@ class MapperRulesTest {
         )
         assertEquals(emptyList<SettingChange>(), GetServiceCategoryResponse(null, null).toServiceCategories(42L))
         // The cached -99 row stands for the auto-pay entry.
-        assertEquals(SettingChange.AutoPay(42L), ServiceCategoryEntity(-99L, 42L, "", "").toVisitState())
+        assertEquals(SettingChange.AutoPay(42L), ServiceCategoryEntity(-99L, 42L, "", "").toSettingChange())
         assertEquals(
             SettingChange.SiteCategory(5L, 42L, "Yoga", ProgramType.ENROLLMENT),
-            ServiceCategoryEntity(5L, 42L, "Enrollment", "Yoga").toVisitState()
+            ServiceCategoryEntity(5L, 42L, "Enrollment", "Yoga").toSettingChange()
         )
     }
 
@@ -212,10 +212,10 @@ class MapperRulesTest {
         )
         val cached = CachedWapLocation(
             info.toCacheEntity(),
-            contact.socialLinks.map { it.toGymModel(101) },
+            contact.socialLinks.map { it.toSocialLinkData(101) },
             promos.map { PromoGroupCacheEntity(it.id, 101, it.title, it.promos) }
         )
-        assertEquals(info, cached.toMembership())
+        assertEquals(info, cached.toLocationInfo())
         assertFalse(GymSettingsEntity(appointmentsDaysAhead = 14).toGymSettings(LiveEditState.Disabled).androidEnableUAT!!)
     }
 

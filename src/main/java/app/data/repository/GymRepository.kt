@@ -1,18 +1,18 @@
 package app.data.repository
 
-import app.entity.HomeVisit as GymStaff
+import app.entity.HomeVisit
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Emits staff for a gym as seen by the given user.
+ * Emits the home visits at a gym of the given user.
  */
 interface GymRepository {
-    fun observeGymStaff(
+    fun observeHomeVisits(
         gymId: Long,
         userId: IdentityUserId,
         source: SiteSettingsSource
-    ): Flow<List<GymStaff>>
+    ): Flow<List<HomeVisit>>
 
     /**
      * Clears cached gym data so the next read fetches again.

@@ -8,5 +8,5 @@ interface ProductRepository {
     /**
      * Emits product tabs for the query.
      */
-    fun observeSiteProducts(query: ItemsQuery, categorySource: SiteSettingsSource? = null): Flow<List<TabType>>
+    fun observeSubscriberTabs(query: ItemsQuery, categorySource: SiteSettingsSource? = null): Flow<List<TabType>>
 }

@@ -10,7 +10,7 @@ interface ReviewRepository {
     /**
      * Returns the ids of reviews for the given site and location; the list may be empty.
      */
-    suspend fun loadReviewIds(
+    suspend fun getBlockedReviewIds(
         siteId: Long,
         locationId: Int,
     ): List<Long>
@@ -18,7 +18,7 @@ interface ReviewRepository {
     /**
      * Reports a review as abusive, with who reports it and where.
      */
-    suspend fun submitReview(
+    suspend fun reportAbuse(
         siteId: Long,
         locationId: Int,
         customerId: Int,

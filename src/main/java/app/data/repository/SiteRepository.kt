@@ -8,10 +8,10 @@ interface SiteRepository {
     /**
      * Returns the liability waiver for the site.
      */
-    suspend fun getSiteDetails(siteId: Int): LiabilityWaiver
+    suspend fun getLiabilityWaiver(siteId: Int): LiabilityWaiver
     /**
      * Returns the required fields for the site.
      */
-    suspend fun getSiteSettings(siteId: Int): RequiredFields
-    suspend fun getSiteProducts(siteId: Int): List<ReferralOption>
+    suspend fun getRequiredFields(siteId: Int): RequiredFields
+    suspend fun getReferralTypes(siteId: Int): List<ReferralOption>
 }

@@ -156,7 +156,7 @@ class UseCasesTest {
         assertEquals(InitializationResult.Success, initialize(InitializeApplicationData.Params.SelectedLocation(103)))
         assertEquals(103L, get<GetSelectedGymId>().getSelectedGymId())
         assertEquals(5732L, get<SettingsRepository>().getLocationSuspend(103, CacheFirstPolicy).siteId)
-        assertEquals(listOf(1), get<ProductRepository>().observeSiteProducts(ItemsQuery(5732), CacheFirstPolicy).first().map { it.id })
+        assertEquals(listOf(1), get<ProductRepository>().observeSubscriberTabs(ItemsQuery(5732), CacheFirstPolicy).first().map { it.id })
 
         assertTrue(initialize(InitializeApplicationData.Params.SelectedLocation(9)) is InitializationResult.Error)
         assertEquals(103L, get<GetSelectedGymId>().getSelectedGymId())

@@ -4,7 +4,7 @@ import app.data.repository.CountryRepository
 import app.data.repository.SiteSettingsSource
 import app.entity.Country
 import app.entity.Province2
-import app.mapping.toWaitlistItems
+import app.mapping.toProvinceList
 import com.weldaza.fma.core.data.cache.ProvinceDao
 import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
@@ -49,7 +49,7 @@ class CountryRepositoryImpl(
     override suspend fun getCountriesSuspend(param: CountryQuery, source: SiteSettingsSource?): List<Country> =
         source.read({ countries }) { store -> countriesService.getCountries().also { if (store) countries = it } }
 
-    private fun List<ProvinceEntity>.toProvinces() = takeIf { it.isNotEmpty() }?.toWaitlistItems()
+    private fun List<ProvinceEntity>.toProvinces() = takeIf { it.isNotEmpty() }?.toProvinceList()
 
     private suspend fun fetchProvinces(country: Country, store: Boolean) =
         countriesService.getProvinces(country.code).toProvinces(country.id)

@@ -3,8 +3,8 @@ package com.weldaza.fma.core.data
 import app.data.repository.CategorySource
 import app.data.repository.ContractRepository
 import app.entity.SettingChange
-import app.mapper.toVisitState
 import app.mapper.toServiceCategories
+import app.mapper.toSettingChange
 import app.mapping.ParamsMapper
 import query.ContractQuery
 import com.weldaza.fma.core.data.cache.ServiceCategoryDao
@@ -71,7 +71,7 @@ internal class PointOfSaleRepositoryImpl(
             .map { result ->
                 when (result) {
                     is CacheResult.CacheHit ->
-                        result.value.map { it.toVisitState() }
+                        result.value.map { it.toSettingChange() }
 
                     else -> emptyList()
                 }

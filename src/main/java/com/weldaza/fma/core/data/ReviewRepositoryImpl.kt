@@ -12,11 +12,11 @@ import retrofit2.HttpException
  */
 class ReviewRepositoryImpl(private val reviewsService: ReviewsService) : ReviewRepository {
 
-    override suspend fun loadReviewIds(siteId: Long, locationId: Int): List<Long> =
+    override suspend fun getBlockedReviewIds(siteId: Long, locationId: Int): List<Long> =
         reviewsService.getBlockedReviewIds(siteId, locationId)
 
     /** A review the backend no longer has gives [ReportAbuseResult.Failure]; other errors throw. */
-    override suspend fun submitReview(
+    override suspend fun reportAbuse(
         siteId: Long,
         locationId: Int,
         customerId: Int,

@@ -9,8 +9,8 @@ import app.entity.WapLocationInfoEntity
 import app.mapper.toCacheEntity
 import app.mapper.toDomain
 import app.mapper.toGymInfoEntity
-import app.mapper.toGymModel
-import app.mapper.toMembership
+import app.mapper.toLocationInfo
+import app.mapper.toSocialLinkData
 import com.weldaza.fma.core.data.cache.WapGlobalSettingsDao
 import com.weldaza.fma.core.data.cache.WapLocationDao
 import com.weldaza.fma.core.data.cache.WapLocationInfoDao
@@ -58,10 +58,10 @@ class SettingsRepositoryImpl(
         source.read({ globalSettingsDao.getGlobalSettings(ownerId)?.toDomain() }) { fetchSettings(ownerId, it) }
 
     override suspend fun getLocationSuspend(gymId: Int, dataSourceSelectionPolicy: SiteSettingsSource?): WapLocationInfoEntity =
-        dataSourceSelectionPolicy.read({ locationInfoDao.getLocation(gymId)?.toMembership() }) { fetchLocation(gymId, it) }
+        dataSourceSelectionPolicy.read({ locationInfoDao.getLocation(gymId)?.toLocationInfo() }) { fetchLocation(gymId, it) }
 
     override fun getLocation(gymId: Int, source: SiteSettingsSource?): Flow<WapLocationInfoEntity?> =
-        source.observe({ locationInfoDao.observeLocation(gymId).map { it?.toMembership() } }) { fetchLocation(gymId, it) }
+        source.observe({ locationInfoDao.observeLocation(gymId).map { it?.toLocationInfo() } }) { fetchLocation(gymId, it) }
 
     /** No rows is a miss. */
     private fun List<LocationRow>.toLocations() = takeIf { it.isNotEmpty() }?.map { it.toDomain() }
@@ -85,7 +85,7 @@ class SettingsRepositoryImpl(
                 if (store) {
                     locationInfoDao.saveLocation(
                         info.toCacheEntity(),
-                        info.contactInfo.socialLinks.map { it.toGymModel(gymId) },
+                        info.contactInfo.socialLinks.map { it.toSocialLinkData(gymId) },
                         info.promos.map { PromoGroupCacheEntity(it.id, gymId, it.title, it.promos) },
                     )
                 }

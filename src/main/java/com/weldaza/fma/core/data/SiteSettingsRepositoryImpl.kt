@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import mapper.mapBody
-import app.mapper.toScheduleItems
+import app.mapper.toSiteSettingsEntities
 import app.mapper.toSiteSettingValues
-import app.mapping.toDomainModels as toCacheEntities
+import app.mapping.toCacheEntities
 import app.data.repository.SiteSettingsRepository
 import app.data.repository.SiteSettingsSource
 import app.data.repository.CategorySource.CacheFirstPolicy
@@ -35,7 +35,7 @@ class SiteSettingsRepositoryImpl(
     private suspend fun getSettingsCache(siteId: String, onCacheMiss: suspend () -> List<SiteSettingsEntity>): List<SiteSettingsEntity> {
         val cacheResult = cacheService.loadSettings(siteId).toCacheResult()
         return when (cacheResult) {
-            is CacheHit -> cacheResult.value.toScheduleItems()
+            is CacheHit -> cacheResult.value.toSiteSettingsEntities()
             CacheMiss -> onCacheMiss()
             CacheError -> {
                 // Broken rows are deleted before the fallback runs so that a later read gets a
@@ -51,7 +51,7 @@ class SiteSettingsRepositoryImpl(
             .mapToCacheResults()
             .mapLatest { cacheResult ->
                 when (cacheResult) {
-                    is CacheHit -> cacheResult.value.toScheduleItems()
+                    is CacheHit -> cacheResult.value.toSiteSettingsEntities()
                     CacheMiss -> onCacheMiss()
                     // Unlike the one-shot path, a cache error does not delete the rows here before
                     // going to the network.

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import app.mapping.toSiteEntity
+import app.mapping.toCachedStaff
 import app.client.StaffApi
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.StaffCacheService
@@ -53,7 +53,7 @@ class StaffRepositoryImpl(
         // When skipCache is true the fresh entity is returned without overwriting the cached copy,
         // so later cache reads can still see the older or expired entry.
         if (!skipCache) {
-            cacheStaffService.insert(staffEntity.toSiteEntity(siteId))
+            cacheStaffService.insert(staffEntity.toCachedStaff(siteId))
         }
         return staffEntity
     }
@@ -61,10 +61,8 @@ class StaffRepositoryImpl(
     override suspend fun fetchAllStaff(siteId: String): List<StaffEntity> {
         // An empty id list asks the remote for every staff member of the site. These results are
         // never written to the cache.
-        val staffList = remoteStaffService.getStaff(emptyList(), siteId)
-        return staffList.map { staff ->
-            val staffEntity = staff.toStaffMember()
-            staffEntity
+        return remoteStaffService.getStaff(emptyList(), siteId).map { staff ->
+            staff.toStaffMember()
         }
     }
 

@@ -20,7 +20,7 @@ internal class SubscriberProfileConfigurationRepositoryImpl(
      * The remote result is stored even when it is null, so what a later read sees depends on how
      * the cache treats a stored null.
      */
-    override suspend fun getSiteDetails(siteId: Int): LiabilityWaiver =
+    override suspend fun getLiabilityWaiver(siteId: Int): LiabilityWaiver =
         cache.getLiabilityWaiver(siteId)
             ?: remote.getLiabilityRelease(siteId).also { cache.putLiabilityWaiver(siteId, it) }
 
@@ -28,14 +28,14 @@ internal class SubscriberProfileConfigurationRepositoryImpl(
      * Same read-through order as the waiver: a non-null cached value always wins and the remote is
      * not asked.
      */
-    override suspend fun getSiteSettings(siteId: Int): RequiredFields =
+    override suspend fun getRequiredFields(siteId: Int): RequiredFields =
         cache.getRequiredFields(siteId)
             ?: remote.getRequiredClientFields(siteId).also { cache.putRequiredFields(siteId, it) }
 
     /**
      * A cached empty list counts as a hit, since only null falls through to the remote call.
      */
-    override suspend fun getSiteProducts(siteId: Int): List<ReferralOption> =
+    override suspend fun getReferralTypes(siteId: Int): List<ReferralOption> =
         cache.getReferralTypes(siteId)
             ?: remote.getClientReferralTypes(siteId).also { cache.putReferralTypes(siteId, it) }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import app.mapping.toMembershipStatus
+import app.mapping.toTabType
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.TabCacheService
 import com.weldaza.fma.core.data.cache.toFlow
@@ -28,7 +28,7 @@ class SubscriberTabRepositoryImpl(
     private val cacheService: TabCacheService,
 ) : ProductRepository {
 
-    override fun observeSiteProducts(
+    override fun observeSubscriberTabs(
         query: ItemsQuery,
         source: CategorySource?,
     ): Flow<List<TabType>> {
@@ -100,7 +100,7 @@ class SubscriberTabRepositoryImpl(
             locationId = null,
         ).toFlow().map { result ->
             when (result) {
-                is CacheResult.CacheHit -> result.value.map { it.toMembershipStatus() }
+                is CacheResult.CacheHit -> result.value.map { it.toTabType() }
                 else -> emptyList()
             }
         }
@@ -110,11 +110,10 @@ class SubscriberTabRepositoryImpl(
         query: ItemsQuery,
         shouldCache: Boolean = true,
     ): List<TabType> {
-        val result = remoteService.fetchSubscriberTabs(
+        val tabs = remoteService.fetchSubscriberTabs(
             siteId = query.subscriberId,
             includeInactive = query.includeDisabledTabs,
-        )
-        val tabs = result.tabs
+        ).tabs
         if (shouldCache) {
             // Tabs are cached unsorted; only the returned list is ordered.
             cacheService.insertTabs(query.subscriberId, tabs.map { it.toSubscriberTabEntity(query.subscriberId) })
@@ -133,6 +132,4 @@ class SubscriberTabRepositoryImpl(
             second: SubscriberTab,
         ): Int = compareValues(first.sortOrder, second.sortOrder)
     }
-
-    companion object
 }

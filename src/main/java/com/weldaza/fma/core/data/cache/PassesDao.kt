@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import app.entity.PassEntity
-import app.mapping.toMembershipEntity
+import app.mapping.toCachedPass
 import com.weldaza.fma.core.data.cache.entities.CachedPass
 import kotlinx.coroutines.flow.Flow
 
@@ -48,7 +48,7 @@ abstract class PassesDao : BaseDao<CachedPass>() {
      * Stores the passes under the site name they were asked for, replacing rows of the same pass.
      */
     suspend fun upsertPasses(siteName: String, passes: List<PassEntity>, userId: String) {
-        insertAll(passes.map { it.toMembershipEntity(userId).copy(siteName = siteName) })
+        insertAll(passes.map { it.toCachedPass(userId).copy(siteName = siteName) })
     }
 
     companion object {

@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.RawQuery
 import androidx.room.Transaction
 import app.entity.SaleItemEntity
-import app.mapping.toTransactionEntity
+import app.mapping.toSaleItemCacheEntity
 import com.weldaza.fma.core.data.cache.entities.SaleItemCacheEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -42,6 +42,6 @@ abstract class SaleItemDao : BaseDao<SaleItemCacheEntity>() {
     @Transaction
     open suspend fun savePurchases(siteId: String, userId: String, items: List<SaleItemEntity>) {
         deletePurchases(siteId, userId)
-        insertAll(items.map { it.toTransactionEntity(userId, siteId) })
+        insertAll(items.map { it.toSaleItemCacheEntity(userId, siteId) })
     }
 }

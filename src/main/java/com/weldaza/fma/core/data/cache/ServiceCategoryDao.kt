@@ -4,14 +4,12 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
 import app.entity.SettingChange
-import app.mapping.toVisitEntity
+import app.mapping.toServiceCategoryEntity
 import com.weldaza.fma.core.data.cache.entities.ServiceCategoryEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class ServiceCategoryDao : BaseDao<ServiceCategoryEntity>() {
-
-    private val tableName: String = TABLE_NAME
 
     fun observeCategories(
         gymId: Long,
@@ -38,8 +36,8 @@ abstract class ServiceCategoryDao : BaseDao<ServiceCategoryEntity>() {
     abstract suspend fun deleteCategoriesByGym(gymId: Long)
 
     suspend fun insertCategories(categories: List<SettingChange>) {
-        // Each SettingChange is mapped with toVisitEntity before the batch insert.
-        categories.map { it.toVisitEntity() }.also {
+        // Each SettingChange is mapped with toServiceCategoryEntity before the batch insert.
+        categories.map { it.toServiceCategoryEntity() }.also {
             insertAll(it)
         }
     }

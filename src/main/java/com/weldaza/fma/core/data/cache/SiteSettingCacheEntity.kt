@@ -8,13 +8,13 @@ sealed class SiteSettingCacheEntity {
     abstract val siteId: String
     abstract val name: String
 
-    data class Category(override val siteId: String, override val name: String, val category: Int) :
+    data class Category(override val siteId: String, override val name: String, val value: Int) :
         SiteSettingCacheEntity()
 
-    data class Site(override val siteId: String, override val name: String, val site: String) :
+    data class Site(override val siteId: String, override val name: String, val value: String) :
         SiteSettingCacheEntity()
 
-    data class Location(override val siteId: String, override val name: String, val location: Boolean) :
+    data class Location(override val siteId: String, override val name: String, val value: Boolean) :
         SiteSettingCacheEntity()
 
     companion object {

@@ -34,9 +34,9 @@ abstract class SiteSettingsDao : BaseDao<SiteSettingRow>() {
     }
 
     private fun SiteSettingCacheEntity.toRow(): SiteSettingRow = when (this) {
-        is SiteSettingCacheEntity.Category -> SiteSettingRow(siteId, name, INT, category.toString())
-        is SiteSettingCacheEntity.Site -> SiteSettingRow(siteId, name, STRING, site)
-        is SiteSettingCacheEntity.Location -> SiteSettingRow(siteId, name, BOOLEAN, location.toString())
+        is SiteSettingCacheEntity.Category -> SiteSettingRow(siteId, name, INT, value.toString())
+        is SiteSettingCacheEntity.Site -> SiteSettingRow(siteId, name, STRING, value)
+        is SiteSettingCacheEntity.Location -> SiteSettingRow(siteId, name, BOOLEAN, value.toString())
     }
 
     private fun SiteSettingRow.toSetting(): SiteSettingCacheEntity = when (type) {

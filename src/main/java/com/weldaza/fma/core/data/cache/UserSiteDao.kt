@@ -3,14 +3,12 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import app.entity.SiteSummary
-import app.mapping.toBalanceEntity
+import app.mapping.toUserSiteEntity
 import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class UserSiteDao : BaseDao<UserSiteEntity>() {
-
-    private val tableName: String = TABLE_NAME
 
     /**
      * Emits the full table again on every change to user_site.
@@ -19,9 +17,9 @@ abstract class UserSiteDao : BaseDao<UserSiteEntity>() {
     abstract fun observeUserSites(): Flow<List<UserSiteEntity>>
 
     suspend fun insertUserSites(userSites: List<SiteSummary>) {
-        // Each SiteSummary is converted with toBalanceEntity and the whole list goes to insertAll
+        // Each SiteSummary is converted with toUserSiteEntity and the whole list goes to insertAll
         // in one call.
-        userSites.map { it.toBalanceEntity() }.also {
+        userSites.map { it.toUserSiteEntity() }.also {
             insertAll(it)
         }
     }

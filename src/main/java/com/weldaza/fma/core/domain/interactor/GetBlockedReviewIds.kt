@@ -11,6 +11,6 @@ class GetBlockedReviewIds(private val abuseReportRepository: ReviewRepository,
      * user switches location; the parameter is ignored.
      */
     override suspend fun invoke(param: Unit?): List<Long> = with(getSelectedGymInfo.findSelectedGymInfo()) {
-        abuseReportRepository.loadReviewIds(siteId, locationId)
+        abuseReportRepository.getBlockedReviewIds(siteId, locationId)
     }
 }

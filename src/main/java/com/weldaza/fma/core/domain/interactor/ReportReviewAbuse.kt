@@ -20,13 +20,9 @@ class ReportReviewAbuse(private val abuseReportRepository: ReviewRepository,
         // Reporting requires a signed-in primary user; without one this throws instead of sending
         // an anonymous report.
         val user = getPrimaryUserIdentityInfo() ?: throw IllegalStateException("Missing user info")
-        val firstName = user.firstName
-        val lastName = user.lastName
-        val email = user.email
-        val phone = user.phone
         // The owner ID is narrowed to Int; a value above Int range would wrap silently.
         val ownerId = getOwnerId().toInt()
-        return abuseReportRepository.submitReview(siteId = location.siteId, locationId = location.locationId, customerId = ownerId, firstName = firstName,
-                lastName = lastName, email = email, phone = phone,  rating = param)
+        return abuseReportRepository.reportAbuse(siteId = location.siteId, locationId = location.locationId, customerId = ownerId, firstName = user.firstName,
+                lastName = user.lastName, email = user.email, phone = user.phone,  rating = param)
     }
 }

@@ -19,7 +19,7 @@ import com.weldaza.yogagalleryllc.R
 import app.entity.RatingEntity
 import app.entity.ReportAbuseResult
 import app.entity.ReviewResponseState
-import app.util.totalMeasure
+import app.util.voteCount
 import formatting.DateFormatter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class ReviewDetailsViewModel(
     }
 
     val totalVotes = ratingLiveData.map {
-        it.totalMeasure()
+        it.voteCount()
     }
 
     val upVotes = ratingLiveData.map {
@@ -61,7 +61,7 @@ class ReviewDetailsViewModel(
     }
 
     val showResponse = ratingLiveData.map {
-        when (val responseState = it.responseState) {
+        when (it.responseState) {
             is ReviewResponseState.RespondedTo -> true
             else -> false
         }
@@ -133,8 +133,7 @@ class ReviewDetailsViewModel(
         viewModelScope.launch {
             loading.postValue(true)
             val result = SuspendComposeResult.execute<UserRelationToReviewEntity> {
-                val ratingId = GetUserRelationToReviewParams(rating.id)
-                getUserRelationToReview(ratingId)
+                getUserRelationToReview(GetUserRelationToReviewParams(rating.id))
             }
 
             if (result is Resource.Success) {

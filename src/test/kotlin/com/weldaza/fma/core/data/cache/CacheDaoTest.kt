@@ -13,10 +13,10 @@ import app.entity.StaffEntity
 import app.entity.SubscriberClientProfile
 import app.entity.TabType
 import app.entity.WapLocationEntity
-import app.mapping.toMembershipStatus
+import app.mapping.toTabType
 import app.mapping.toProfileModel
-import app.mapping.toSiteEntity
-import app.mapping.toWaitlistItems
+import app.mapping.toCachedStaff
+import app.mapping.toProvinceList
 import app.model.ServiceData
 import app.model.SocialLinkData
 import com.mindbodyonline.domain.ProgramType
@@ -95,7 +95,7 @@ class CacheDaoTest {
         )
 
         val canada = dao.getProvincesByCountry(CountryEntity(1), listOf("name" to true))
-        assertEquals(listOf(Province2(2, "Alberta", "AB", "CA", 1), Province2(1, "Ontario", "ON", "CA", 1)), canada.toWaitlistItems())
+        assertEquals(listOf(Province2(2, "Alberta", "AB", "CA", 1), Province2(1, "Ontario", "ON", "CA", 1)), canada.toProvinceList())
         assertEquals(listOf("ON", "AB"), dao.observeProvincesByCountry(CountryEntity(1), listOf("name" to false)).first().map { it.code })
         assertEquals(3, dao.deleteAllProvinces())
     }
@@ -198,7 +198,7 @@ class CacheDaoTest {
     @Test
     fun staffIsCachedPerSiteAndExpiresAfterADay() = runBlocking {
         val dao = db.staffCacheService()
-        dao.insert(StaffEntity(77, "Ana", "Lee", "img", "bio", true).toSiteEntity("7"))
+        dao.insert(StaffEntity(77, "Ana", "Lee", "img", "bio", true).toCachedStaff("7"))
 
         val staff = dao.getStaff(77, "7")!!
         assertEquals(listOf("Ana", "Lee", "img", "bio"), listOf(staff.firstName, staff.lastName, staff.imageUrl, staff.bio))
@@ -218,7 +218,7 @@ class CacheDaoTest {
 
         assertEquals(
             listOf(TabType.TabClasses(2, "T2", 1, listOf(4, 5)), TabType.TabLink(1, "T1", 2, "https://link/1")),
-            dao.observeTabs(10, null).first().map { it.toMembershipStatus() }
+            dao.observeTabs(10, null).first().map { it.toTabType() }
         )
         dao.insertTabs(10, listOf(tab(9, 0, true)))
         assertEquals(listOf(9), dao.observeTabs(10, null).first().map { it.tabId })

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data.repository
 
-import app.entity.LoginError2
+import app.entity.LoginResult
 import app.entity.SiteSelection
 import com.weldaza.fma.core.data.remote.model.CheckUser
 import com.weldaza.fma.core.data.remote.model.LoginError
@@ -20,13 +20,13 @@ class MappingRulesTest {
 
     @Test
     fun loginErrorsByServerType() {
-        assertEquals(LoginError2.LoginErrorMigrationRequired("maya", "Maya", "Lopez", "US"), loginError("migration-required"))
-        assertEquals(LoginError2.LoginErrorManualMigrationRequired("maya", "Maya", "Lopez", "US"), loginError("manual-migration-required"))
-        assertEquals(LoginError2.LoginErrorAttempt(0), loginError("unauthorized"))
-        assertEquals(LoginError2.LoginErrorDefault, loginError("account-unverified"))
-        assertEquals(LoginError2.LoginErrorBlocked, loginError("account-locked"))
-        assertEquals(LoginError2.LoginErrorExpired, loginError("external-authentication-failure"))
-        assertEquals(LoginError2.LoginErrorUnknown("detail"), loginError(null))
+        assertEquals(LoginResult.LoginErrorMigrationRequired("maya", "Maya", "Lopez", "US"), loginError("migration-required"))
+        assertEquals(LoginResult.LoginErrorManualMigrationRequired("maya", "Maya", "Lopez", "US"), loginError("manual-migration-required"))
+        assertEquals(LoginResult.LoginErrorAttempt(0), loginError("unauthorized"))
+        assertEquals(LoginResult.LoginErrorDefault, loginError("account-unverified"))
+        assertEquals(LoginResult.LoginErrorBlocked, loginError("account-locked"))
+        assertEquals(LoginResult.LoginErrorExpired, loginError("external-authentication-failure"))
+        assertEquals(LoginResult.LoginErrorUnknown("detail"), loginError(null))
     }
 
     @Test

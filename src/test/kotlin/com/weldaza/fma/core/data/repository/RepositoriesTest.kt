@@ -127,12 +127,12 @@ class RepositoriesTest {
 
         val tabs = get<ProductRepository>()
         val query = ItemsQuery(5731)
-        assertEquals(listOf(1, 3, 2), tabs.observeSiteProducts(query).first { it.isNotEmpty() }.map { it.id })
-        assertEquals(listOf(1, 3, 2), tabs.observeSiteProducts(query, CacheFirstPolicy).first().map { it.id })
-        val all = tabs.observeSiteProducts(query.copy(includeDisabledTabs = true), ForceRefreshPolicy(skipCache = true)).single()
+        assertEquals(listOf(1, 3, 2), tabs.observeSubscriberTabs(query).first { it.isNotEmpty() }.map { it.id })
+        assertEquals(listOf(1, 3, 2), tabs.observeSubscriberTabs(query, CacheFirstPolicy).first().map { it.id })
+        val all = tabs.observeSubscriberTabs(query.copy(includeDisabledTabs = true), ForceRefreshPolicy(skipCache = true)).single()
         assertTrue(all.last() is TabType.TabLink)
-        assertEquals(3, tabs.observeSiteProducts(query, CacheFirstPolicy).first().size)
-        failure<retrofit2.HttpException> { tabs.observeSiteProducts(ItemsQuery(9), NetworkOnlyPolicy).first() }
+        assertEquals(3, tabs.observeSubscriberTabs(query, CacheFirstPolicy).first().size)
+        failure<retrofit2.HttpException> { tabs.observeSubscriberTabs(ItemsQuery(9), NetworkOnlyPolicy).first() }
 
         val categories = get<ContractRepository>()
         val byName = ContractQuery(5731, order = mapOf(ServiceCategorySortOrderEntity.NAME to true))
@@ -176,10 +176,10 @@ class RepositoriesTest {
         assertFalse(info.getSubscriberInfo("5732", NetworkOnlyPolicy)!!.hasConsumerIdentity)
 
         val config = get<SiteRepository>()
-        assertTrue(config.getSiteDetails(5731).isRequired)
-        assertTrue(config.getSiteSettings(5731).birthDate)
-        assertEquals(3, config.getSiteProducts(5731).size)
-        assertEquals(404, failure<ApiError> { config.getSiteDetails(9) }.code)
+        assertTrue(config.getLiabilityWaiver(5731).isRequired)
+        assertTrue(config.getRequiredFields(5731).birthDate)
+        assertEquals(3, config.getReferralTypes(5731).size)
+        assertEquals(404, failure<ApiError> { config.getLiabilityWaiver(9) }.code)
     }
 
     @Test
@@ -219,9 +219,9 @@ class RepositoriesTest {
 
         val reviews = get<ReviewRepository>()
         val rating = get<ReviewsService>().getReview(8002).toReview()
-        assertEquals(ReportAbuseResult.Success, reviews.submitReview(5731, 1, 1042, "Maya", "Lopez", null, null, rating))
-        assertEquals(listOf(8002L), reviews.loadReviewIds(5731, 1))
-        assertEquals(ReportAbuseResult.Failure, reviews.submitReview(5731, 1, 1042, "Maya", "Lopez", null, null, rating.copy(id = 9)))
+        assertEquals(ReportAbuseResult.Success, reviews.reportAbuse(5731, 1, 1042, "Maya", "Lopez", null, null, rating))
+        assertEquals(listOf(8002L), reviews.getBlockedReviewIds(5731, 1))
+        assertEquals(ReportAbuseResult.Failure, reviews.reportAbuse(5731, 1, 1042, "Maya", "Lopez", null, null, rating.copy(id = 9)))
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.domain.interactor
 
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
-import app.mapper.toInvertedSortKey
+import app.mapper.toSingleDayEnrollments
 import app.entity.FlowUseCase
 import app.entity.GymSettingsEntity
 import app.entity.TabType
@@ -77,7 +77,7 @@ class GetSubscriberTabs(
             // collection uses the location selected at that time.
             emitAll(
                 subscriberTabRepository
-                    .observeSiteProducts(
+                    .observeSubscriberTabs(
                         query =
                             ItemsQuery(
                                 subscriberId = getSelectedLocationSubscriberId.getSubscriberId().toLong(),
@@ -112,7 +112,7 @@ class GetSubscriberTabs(
                                     // null add nothing.
                                     val multiDayEnrollments = tabs.filterIsInstance<TabType.TabEnrollments>().filter { it.groupIds.isNotEmpty() }
                                     // Each enrollment tab may also yield a matching single-day enrollment tab
-                                    val singleDayEnrollments = multiDayEnrollments.mapNotNull { it.toInvertedSortKey() }
+                                    val singleDayEnrollments = multiDayEnrollments.mapNotNull { it.toSingleDayEnrollments() }
                                     // Multi-day tabs come first here, but the final order is set
                                     // by the comparator on order, not by list position.
                                     multiDayEnrollments + singleDayEnrollments

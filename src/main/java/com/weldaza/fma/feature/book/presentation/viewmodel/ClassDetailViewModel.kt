@@ -11,7 +11,7 @@ import app.entity.BookingStatus
 import app.entity.ClassEntity
 import app.entity.LiveEditState
 import app.mapper.toClassSession
-import app.settings2.GetSiteSettingsParam
+import app.settings.GetSiteSettingsParam
 import com.mindbodyonline.syrenix.domain.SyreNixState
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.data.remote.service.ClassesService

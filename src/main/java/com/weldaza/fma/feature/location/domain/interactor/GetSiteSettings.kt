@@ -4,7 +4,7 @@ import app.data.repository.CategorySource
 import app.data.repository.SiteSettingsRepository
 import app.settings.SiteSettings
 import app.settings.convert.toSiteSettings
-import app.settings2.GetSiteSettingsParam
+import app.settings.GetSiteSettingsParam
 
 /**
  * A site's settings, from the cache (else the backend), or from the backend when a refresh is

@@ -28,8 +28,8 @@ class GetSubscriberClientHasRequiredInfo(
             ?: return SubscriberClientInfoStatus(null, emptyList(), false)
         return SubscriberClientInfoStatus(
             profile,
-            siteRepository.getSiteSettings(siteId.toInt()).missingIn(profile),
-            siteRepository.getSiteDetails(siteId.toInt()).isRequired && !profile.liabilityRelease,
+            siteRepository.getRequiredFields(siteId.toInt()).missingIn(profile),
+            siteRepository.getLiabilityWaiver(siteId.toInt()).isRequired && !profile.liabilityRelease,
         )
     }
 

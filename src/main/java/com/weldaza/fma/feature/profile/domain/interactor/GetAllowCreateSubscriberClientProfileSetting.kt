@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.entity.UseCase
-import app.settings2.GetSiteSettingsParam
+import app.settings.GetSiteSettingsParam
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 

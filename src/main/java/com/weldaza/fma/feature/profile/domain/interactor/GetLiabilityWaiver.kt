@@ -13,5 +13,5 @@ class GetLiabilityWaiver(
     private val repository: SiteRepository,
 ) : UseCase<Unit, LiabilityWaiver> {
     override suspend fun invoke(param: Unit?): LiabilityWaiver =
-        repository.getSiteDetails(getSubscriberId.getSubscriberId().toInt())
+        repository.getLiabilityWaiver(getSubscriberId.getSubscriberId().toInt())
 }

@@ -17,6 +17,6 @@ class GetReferralTypes(
         if(!fields.referredBy) return emptyList()
         // siteId is converted with toInt, so a non-numeric id throws here.
         val currentSite = getSelectedLocation.findSelectedLocation().siteId.toInt()
-        return repository.getSiteProducts(currentSite)
+        return repository.getReferralTypes(currentSite)
     }
 }

@@ -12,7 +12,7 @@ class GetRequiredSubscriberProfileFields(
     override suspend operator fun invoke(param: Unit?): RequiredFields {
         // The subscriber id is converted with toInt before lookup, so a non-numeric id throws
         // instead of returning settings.
-        return subscriberProfileConfigurationRepository.getSiteSettings(getSubscriberId.getSubscriberId().toInt())
+        return subscriberProfileConfigurationRepository.getRequiredFields(getSubscriberId.getSubscriberId().toInt())
     }
 
     suspend fun loadRequiredFields(): RequiredFields = invoke()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import app.data.repository.VisitCancellationRepository
 import api.request.ClassVisitsRequest
-import app.settings2.GetSiteSettingsParam
+import app.settings.GetSiteSettingsParam
 import query.VisitsQuery
 
 /**
@@ -49,9 +49,8 @@ class GetUpcomingVisits(
             // instead of an empty flow.
             val request = getUpcomingVisitsRequestBuilder(param)
             request?.let {
-                val visits = getVisits(it)
                 // Forwards every page the repository emits, each mapped as above.
-                emitAll(visits)
+                emitAll(getVisits(it))
             } ?: emit(emptyList())
         }
     }

@@ -41,7 +41,7 @@ class InitializeApplicationData(
         val refresh = CategorySource.ForceRefreshPolicy()
         val info = settingsRepository.getLocationSuspend(gymId.toInt(), refresh)
         siteSettingsRepository.getSiteSettings(info.siteId.toString(), refresh)
-        productRepository.observeSiteProducts(ItemsQuery(info.siteId), refresh).first()
+        productRepository.observeSubscriberTabs(ItemsQuery(info.siteId), refresh).first()
         selectedLocationStorage.writeSelectedGymId(gymId)
         InitializationResult.Success
     } catch (e: CancellationException) {
