@@ -97,7 +97,7 @@ class SubscriberClientCheckInIdRepositoryImpl(
                 // refresh can bypass writing to the cache.
                 if (!skipCache) {
                     cache.saveCheckInId(
-                        location = siteId.value,
+                        siteId = siteId.value,
                         uniqueClientId = clientId.value,
                         clientCheckInId = clientCheckInId
                     )

@@ -36,7 +36,7 @@ class PosServicesFragment : FMAFragment() {
     private val viewModel: PosServicesViewModel by viewModel()
     private val getCategoriesWithContracts: GetCategoriesWithContracts by inject()
     private val getGymSettings: GetGymSettings by inject()
-    private var categories: Job? = null
+    private var categoriesJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_pos_services, container, false)
@@ -66,8 +66,8 @@ class PosServicesFragment : FMAFragment() {
             }
             list.adapter = adapter
             fun load(refresh: Boolean) {
-                categories?.cancel()
-                categories = viewLifecycleOwner.lifecycleScope.launch {
+                categoriesJob?.cancel()
+                categoriesJob = viewLifecycleOwner.lifecycleScope.launch {
                     getCategoriesWithContracts(CategoryParams(refresh))
                         .catch { selection.setText(R.string.sorry_we_could_not_load_this) }
                         .collect { adapter.setItems(it) }

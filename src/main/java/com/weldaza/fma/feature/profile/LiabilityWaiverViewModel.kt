@@ -13,8 +13,7 @@ class LiabilityWaiverViewModel(getLiabilityWaiver: GetLiabilityWaiver) : ViewMod
      */
     val liabilityWaiver = liveData {
         try {
-            val liabilityWaiver = getLiabilityWaiver()
-            emit(Resource.success(liabilityWaiver))
+            emit(Resource.success(getLiabilityWaiver()))
         } catch (error: Throwable) {
             emit(Resource.failure<LiabilityWaiver>(error))
         }

@@ -12,8 +12,6 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class ProvinceDao : BaseDao<ProvinceEntity>() {
 
-    private val tableName: String = TABLE_NAME
-
     /**
      * Returns the number of rows removed.
      */

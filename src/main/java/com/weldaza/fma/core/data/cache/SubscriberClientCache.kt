@@ -11,7 +11,7 @@ abstract class SubscriberClientCache : BaseDao<CachedClientProfile>() {
     @Query("SELECT * FROM client_profile WHERE siteId = :siteId AND clientId = :clientId")
     abstract suspend fun getClientProfile(siteId: String, clientId: String): CachedClientProfile?
 
-    suspend fun saveCheckInId(location: String, uniqueClientId: String, clientCheckInId: SubscriberClientCheckInId) {
-        insert(CachedClientProfile(location, uniqueClientId, clientCheckInId.value))
+    suspend fun saveCheckInId(siteId: String, uniqueClientId: String, clientCheckInId: SubscriberClientCheckInId) {
+        insert(CachedClientProfile(siteId, uniqueClientId, clientCheckInId.value))
     }
 }

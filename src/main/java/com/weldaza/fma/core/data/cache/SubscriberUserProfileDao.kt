@@ -9,8 +9,6 @@ import com.weldaza.fma.core.data.cache.entities.SubscriberUserProfileEntity
 @Dao
 abstract class SubscriberUserProfileDao : BaseDao<SubscriberUserProfileEntity>() {
 
-    private val tableName: String = TABLE_NAME
-
     /**
      * Both keys must match; returns null when no profile exists for that user at that site.
      */

@@ -10,8 +10,6 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class WapGlobalSettingsDao : BaseDao<WapGlobalSettingsEntity>() {
 
-    private val tableName: String = TABLE_NAME
-
     /**
      * Emits null while no row has this id, and emits again whenever the table changes.
      */

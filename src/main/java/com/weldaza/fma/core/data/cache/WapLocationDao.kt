@@ -3,15 +3,13 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
-import app.entity.WapLocationEntity as WapLocationEntity2
+import app.entity.WapLocationEntity as WapLocation
 import app.mapping.toLocationEntity
 import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class WapLocationDao : BaseDao<WapLocationEntity>() {
-
-    private val tableName: String = TABLE_NAME
 
     fun observeLocations(
         orderBy: List<Pair<String, Boolean>>,
@@ -59,7 +57,7 @@ abstract class WapLocationDao : BaseDao<WapLocationEntity>() {
     @Query("DELETE FROM $TABLE_NAME")
     abstract suspend fun deleteAllLocations()
 
-    suspend fun insertLocations(locations: List<WapLocationEntity2>) {
+    suspend fun insertLocations(locations: List<WapLocation>) {
         // Entities are converted one by one and inserted as a single list.
         locations.map { it.toLocationEntity() }.also {
             insertAll(it)

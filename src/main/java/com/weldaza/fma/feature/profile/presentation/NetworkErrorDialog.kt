@@ -30,8 +30,7 @@ class NetworkErrorDialog(
             builder = builder.setNegativeButton(R.string.retry, clickListener)
         }
 
-        val dialog = builder.create()
-        return dialog
+        return builder.create()
     }
 
     override fun onStart() {

@@ -64,7 +64,7 @@ internal fun AppointmentBookableItemsView(
                                     items[index].localStartDateTime,
                                     items[index].localEndDateTime,
                                     locationTimeZoneId
-                                ).toString(),
+                                ),
                                 staffName = items[index].staff?.name,
                                 onClick = { onItemClick(items[index]) }
                             )

@@ -6,7 +6,7 @@ import app.entity.LocationEntity
  * Single stateless instance reused through NAME_MAPPER.
  */
 internal class ClassLocationNameMapper : Function1<LocationEntity, String> {
-    override fun invoke(p1: LocationEntity): String = p1.locationName
+    override fun invoke(location: LocationEntity): String = location.locationName
 
     companion object {
         val NAME_MAPPER = ClassLocationNameMapper()

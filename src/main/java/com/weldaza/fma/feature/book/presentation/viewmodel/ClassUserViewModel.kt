@@ -22,12 +22,12 @@ class ClassUserViewModel : ViewModel() {
     /**
      * Starts at the empty message so the view has text before any class entity is posted.
      */
-    val userTextId = MediatorLiveData<Int>().also { enabled ->
-        enabled.value = R.string.empty_message
+    val userTextId = MediatorLiveData<Int>().also { result ->
+        result.value = R.string.empty_message
 
-        enabled.addSource(classEntitySource) {
+        result.addSource(classEntitySource) {
             // Bookable, waitlistable and any other state fall through to the booking text.
-            enabled.value = when (it.bookabilityState) {
+            result.value = when (it.bookabilityState) {
                 is BookingStatus.WaitlistingState -> R.string.waitlisting_for_user
                 is BookingStatus.WaitlistedState -> R.string.waitlisted_for_user
                 is BookingStatus.BookedState -> R.string.booked_for_user

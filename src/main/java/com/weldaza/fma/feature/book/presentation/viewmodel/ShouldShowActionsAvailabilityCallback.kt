@@ -35,7 +35,7 @@ internal class ShouldShowActionsAvailabilityCallback(
         )
     }
 
-    override fun invoke(p1: ClassAvailability) {
-        update(p1)
+    override fun invoke(availability: ClassAvailability) {
+        update(availability)
     }
 }

@@ -41,7 +41,7 @@ internal class ShouldShowActionsMessageCallback(
         )
     }
 
-    override fun invoke(p1: ClassEntity?) {
-        update(p1)
+    override fun invoke(entity: ClassEntity?) {
+        update(entity)
     }
 }

@@ -17,7 +17,7 @@ internal class ShouldShowPrimaryActionCallback(
         }
     }
 
-    override fun invoke(p1: Int?) {
-        applyMessageId(p1)
+    override fun invoke(id: Int?) {
+        applyMessageId(id)
     }
 }

@@ -36,7 +36,7 @@ internal class ShouldShowSecondaryActionAvailabilityCallback(
         )
     }
 
-    override fun invoke(p1: ClassAvailability) {
-        update(p1)
+    override fun invoke(availability: ClassAvailability) {
+        update(availability)
     }
 }

@@ -34,7 +34,7 @@ internal class ShouldShowSecondaryActionClassCallback(
         )
     }
 
-    override fun invoke(p1: ClassEntity?) {
-        update(p1)
+    override fun invoke(entity: ClassEntity?) {
+        update(entity)
     }
 }

@@ -30,7 +30,7 @@ internal class ShouldShowSecondaryActionSyreNixCallback(
         )
     }
 
-    override fun invoke(p1: SyreNixState) {
-        update(p1)
+    override fun invoke(state: SyreNixState) {
+        update(state)
     }
 }

@@ -25,7 +25,7 @@ internal class ShouldShowSpotReservationClassCallback(
         )
     }
 
-    override fun invoke(p1: ClassEntity) {
-        update(p1)
+    override fun invoke(entity: ClassEntity) {
+        update(entity)
     }
 }

@@ -24,7 +24,7 @@ internal class ShouldShowSpotReservationSyreNixCallback(
         )
     }
 
-    override fun invoke(p1: SyreNixState) {
-        update(p1)
+    override fun invoke(state: SyreNixState) {
+        update(state)
     }
 }

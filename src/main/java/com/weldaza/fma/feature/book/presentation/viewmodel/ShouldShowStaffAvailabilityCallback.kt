@@ -18,7 +18,7 @@ internal class ShouldShowStaffAvailabilityCallback(
         result.value = ClassDetailViewModel.computeStaffVisible(showStaffSetting, staffMasked)
     }
 
-    override fun invoke(p1: ClassAvailability) {
-        update(p1)
+    override fun invoke(availability: ClassAvailability) {
+        update(availability)
     }
 }

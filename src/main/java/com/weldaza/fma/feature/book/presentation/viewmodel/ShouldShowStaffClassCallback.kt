@@ -18,7 +18,7 @@ internal class ShouldShowStaffClassCallback(
         result.value = ClassDetailViewModel.computeStaffVisible(showStaffSetting, staffMasked)
     }
 
-    override fun invoke(p1: ClassEntity?) {
-        update(p1)
+    override fun invoke(entity: ClassEntity?) {
+        update(entity)
     }
 }

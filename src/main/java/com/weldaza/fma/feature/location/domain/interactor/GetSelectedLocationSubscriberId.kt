@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class GetSelectedLocationSubscriberId(
-    private val getSelectedLocation: GetSelectedGymInfo,
+    private val getSelectedGymInfo: GetSelectedGymInfo,
 ) : FlowUseCase<Unit, NumericValue> {
 
     suspend fun getSubscriberId(): NumericValue {
-        return NumericValue.fromLong(getSelectedLocation.findSelectedGymInfo().siteId)
+        return NumericValue.fromLong(getSelectedGymInfo.findSelectedGymInfo().siteId)
     }
 
     /** Callback-based variant of [getSubscriberId] for callers that cannot use coroutines. */
@@ -23,11 +23,9 @@ class GetSelectedLocationSubscriberId(
     ) {
         // Each call makes a new scope that is never cancelled, so the work runs to completion
         // regardless of the caller's lifecycle.
-        val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch {
+        CoroutineScope(Dispatchers.Default).launch {
             try {
-                val value = getSubscriberId()
-                onSuccess(value.toLong())
+                onSuccess(getSubscriberId().toLong())
             } catch (e: Exception) {
                 onError(e)
             }
@@ -35,6 +33,6 @@ class GetSelectedLocationSubscriberId(
     }
 
     override fun invoke(param: Unit?): Flow<NumericValue> {
-        return getSelectedLocation.invoke().map { it.siteId.let(NumericValue.NumericValueFactory::fromLong) }
+        return getSelectedGymInfo.invoke().map { it.siteId.let(NumericValue.NumericValueFactory::fromLong) }
     }
 }

@@ -229,8 +229,7 @@ class LocationPickerV2ViewModel(
         // This runs each time the mediator rebuilds and no location is focused, including after
         // clearFocusedLocation.
         if (focusedLocation == null) {
-            val firstItem: LocationItem? = sortedItems.firstOrNull()
-            firstItem?.let { item ->
+            sortedItems.firstOrNull()?.let { item ->
                 updateTargetLatLng(item.location.latitude, item.location.longitude)
                 item.isFocused = true
             }

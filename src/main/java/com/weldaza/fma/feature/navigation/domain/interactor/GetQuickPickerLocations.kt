@@ -42,12 +42,12 @@ class GetQuickPickerLocations (
         }
 
         // selected location should be first, then favorites, then by nearest
-        val localeComparator = SelectedFirstComparator(selectedLocation)
-            .then(FlagTieBreakComparator(FlagComparator()))
+        val locationComparator = SelectedFirstComparator(selectedLocation)
+            .then(FavoriteTieBreakComparator(FavoriteComparator()))
             .then(DistanceComparator(selectedLocation)) // favorite, then nearest
         // sortedWith is stable, so locations tied on every comparator keep the name, state,
         // country order from the query.
-        val qpLocations = locationsWithFavorites.sortedWith(localeComparator)
+        val qpLocations = locationsWithFavorites.sortedWith(locationComparator)
         val hasMore = qpLocations.size > QUICKPICKER_MAX_LOCATIONS
         return QuickPickerLocations(
             selectedLocation = selectedLocation,
@@ -86,9 +86,9 @@ class GetQuickPickerLocations (
                 }
 
                 // favorites first, then locations in the selected location's state
-                val localeComparator = FlagComparator()
-                    .then(SameCategoryComparator(selectedLocation))
-                val qpLocations = locationsWithFavorites.sortedWith(localeComparator)
+                val locationComparator = FavoriteComparator()
+                    .then(SameStateComparator(selectedLocation))
+                val qpLocations = locationsWithFavorites.sortedWith(locationComparator)
                 val hasMore = qpLocations.size > QUICKPICKER_MAX_LOCATIONS
                 QuickPickerLocations(
                     selectedLocation = selectedLocation.copy(
@@ -112,7 +112,7 @@ class GetQuickPickerLocations (
     }
 
     // Comparator to sort favorite location first
-    private class FlagComparator : Comparator<WapLocationEntity> {
+    private class FavoriteComparator : Comparator<WapLocationEntity> {
         override fun compare(a: WapLocationEntity, b: WapLocationEntity): Int {
             // Operands swapped so that true (favorite) sorts before false; two favorites or two
             // non-favorites compare equal.
@@ -122,12 +122,12 @@ class GetQuickPickerLocations (
 
     // If favorites match, do a tie-break secondary sort,
     // by moving favorite locations first before non-favorite locations
-    private class FlagTieBreakComparator(
+    private class FavoriteTieBreakComparator(
         private val comparator: Comparator<WapLocationEntity>
     ) : Comparator<WapLocationEntity> {
         /**
          * Only reached on a tie from the wrapped comparator, where both have the same favorite
-         * flag when it is FlagComparator, so the fallback then also returns 0.
+         * flag when it is FavoriteComparator, so the fallback then also returns 0.
          */
         override fun compare(a: WapLocationEntity, b: WapLocationEntity): Int {
             // tie, then sort by location that is a fav
@@ -137,7 +137,7 @@ class GetQuickPickerLocations (
     }
 
     // Comparator to sort locations in the selected location's state first
-    private class SameCategoryComparator(
+    private class SameStateComparator(
         private val selectedLocation: WapLocationEntity
     ) : Comparator<WapLocationEntity> {
         /**

@@ -184,7 +184,7 @@ class GetEditSubscriberClientProfileView(
         // The client profile is mapped again for each pending update, including the region lookup,
         // so every merge starts from the stored client rather than from an earlier merged result.
         val nextState = pendingProfileUpdateFlow.mapLatest { pending ->
-            val clientDeferred = mapClientProfile(
+            val clientState = mapClientProfile(
                 client = client,
                 param = param,
                 referralOptions = formData.referralOptions,
@@ -194,7 +194,7 @@ class GetEditSubscriberClientProfileView(
             // The pending update is merged over the client-derived state so that unsaved edits
             // appear on top of the stored profile.
             mergeProfileEditorState(
-                fromClient = clientDeferred,
+                fromClient = clientState,
                 pendingState = pending
             )
         }

@@ -28,7 +28,7 @@ class InitialProfileViewCollector<T>(
         val states = view.fetchStates(
             value.addressCountry.value, formData.requiredFields
         )
-        val subscriberEditorState = buildProfileEditorState(
+        val profileEditorState = buildProfileEditorState(
             value,
             param,
             requiredFields,
@@ -40,6 +40,6 @@ class InitialProfileViewCollector<T>(
             formData.liabilityWaiver
         )
         // Emission suspends until the downstream collector handles it, so emissions stay in order.
-        collector.emit(subscriberEditorState)
+        collector.emit(profileEditorState)
     }
 }

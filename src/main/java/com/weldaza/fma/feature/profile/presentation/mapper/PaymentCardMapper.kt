@@ -31,7 +31,7 @@ fun PaymentMethod.toPaymentCardUi(context: Context): PaymentCardUi {
         price = balance.formatBalance(),
         priceColor = if (balance.isNegative())
             context.getColorFromAttr(R.attr.errorTextColor)
-        else context.getColorFromAttr(com.weldaza.yogagalleryllc.R.attr.primaryTextColor)
+        else context.getColorFromAttr(R.attr.primaryTextColor)
     )
 }
 
