@@ -83,7 +83,6 @@ fun VisitUiModel.toProgramEntity(): VisitEntity {
     // Enrollment visits map to the CLASS program type here.
     val programType = if (type == VisitType.APPOINTMENT) ProgramType.APPOINTMENT else ProgramType.CLASS
     val title = name
-    val programId = this.programId
     // The date is fixed at LocalDate.MIN because the UI model holds no date to carry over.
     val dateOnly = ClassDate.DateOnly(LocalDate.MIN)
     val location = LocationEntity(masterLocationId.toInt(), 0, 0L, "", Address("", "", "", "", ""), "", "", ZoneId.systemDefault())
