@@ -65,7 +65,6 @@ class ErrorType(
      */
     init {
         this.formatParams = formatParams
-        val format: String = kind.debugMessage
-        message = String.format(format, *formatParams)
+        message = String.format(kind.debugMessage, *formatParams)
     }
 }

@@ -1,12 +1,12 @@
 package app.mapper
 
 import app.entity.StaffEntity
-import com.weldaza.fma.core.data.cache.entities.CachedStaff as ResourceEntity
+import com.weldaza.fma.core.data.cache.entities.CachedStaff
 
 /**
  * The resource id becomes the staff id.
  */
-internal fun ResourceEntity.toResource(): StaffEntity = StaffEntity(
+internal fun CachedStaff.toStaffEntity(): StaffEntity = StaffEntity(
     firstName = firstName,
     lastName = lastName,
     bio = bio,

@@ -7,7 +7,7 @@ import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
 import com.weldaza.fma.core.domain.SubscriberClientId
 
 /**
- * userId goes through SelectedConnectUser.parse and the numeric value and client id are wrapped in
+ * userId goes through SelectedConnectUser.from and the numeric value and client id are wrapped in
  * their typed forms.
  */
 internal fun UserSiteEntity.toDomain(): SiteSummary =

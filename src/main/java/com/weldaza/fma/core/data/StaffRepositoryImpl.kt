@@ -9,7 +9,7 @@ import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.data.remote.exception.RemoteDataNotFoundException
 import app.entity.StaffEntity
 import expiration.isExpired
-import app.mapper.toResource
+import app.mapper.toStaffEntity
 import app.mapper.toStaffMember
 import app.data.repository.CategorySource as SiteSettingsSource
 import app.data.repository.StaffRepository
@@ -83,7 +83,7 @@ class StaffRepositoryImpl(
             SiteSettingsSource.CacheFirstPolicy -> {
                 val cacheResult = getStaffFromCache(staffId, siteId)
                 if (cacheResult is CacheResult.CacheHit) {
-                    cacheResult.value.toResource()
+                    cacheResult.value.toStaffEntity()
                 } else {
                     throw DataNotFoundException("Staff not found in cache")
                 }
@@ -97,7 +97,7 @@ class StaffRepositoryImpl(
             null -> {
                 val cacheResult = getStaffFromCache(staffId, siteId)
                 if (cacheResult is CacheResult.CacheHit) {
-                    cacheResult.value.toResource()
+                    cacheResult.value.toStaffEntity()
                 } else {
                     getStaffFromNetwork(staffId, siteId)
                 }
