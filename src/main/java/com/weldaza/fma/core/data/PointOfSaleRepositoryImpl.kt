@@ -83,8 +83,7 @@ internal class PointOfSaleRepositoryImpl(
         skipCache: Boolean = false,
     ): List<SettingChange> {
         // The gateway takes the site id as a string, while mapping keeps the numeric id.
-        val result = posGatewayService.getServiceCategories(params.gymId.toString())
-        return result.toServiceCategories(params.gymId)
+        return posGatewayService.getServiceCategories(params.gymId.toString()).toServiceCategories(params.gymId)
             .also {
                 // When skipCache is true the result reaches only this collector, and flows
                 // observing the cache never see it.

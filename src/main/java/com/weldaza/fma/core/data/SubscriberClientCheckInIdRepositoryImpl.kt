@@ -87,11 +87,11 @@ class SubscriberClientCheckInIdRepositoryImpl(
                     showFullInfo = true,
                     crossRegionalLoad = false
                 )
-            )?.takeUnless { network: Client ->
-                network.uniqueId != clientId
-            }?.let { network ->
+            )?.takeUnless { client: Client ->
+                client.uniqueId != clientId
+            }?.let { client ->
 
-                val clientCheckInId = network.id ?: return@let null
+                val clientCheckInId = client.id ?: return@let null
 
                 // When skipCache is true the fetched id is returned but not stored, so a forced
                 // refresh can bypass writing to the cache.

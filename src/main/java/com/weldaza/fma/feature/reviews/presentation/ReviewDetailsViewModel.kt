@@ -164,8 +164,7 @@ class ReviewDetailsViewModel(
                 return@launch
             }
 
-            val result = reportReviewAbuse(rating)
-            val event = when (result) {
+            val event = when (reportReviewAbuse(rating)) {
                 is ReportAbuseResult.Success -> {
                     ReviewHeaderEvent.ReportAbuseSuccess(rating)
                 }

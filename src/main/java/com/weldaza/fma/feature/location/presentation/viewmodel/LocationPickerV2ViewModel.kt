@@ -196,7 +196,7 @@ class LocationPickerV2ViewModel(
         val sortedItems = if (mapLatLng != null) {
             locations
                 ?.map { location ->
-                    val distanceInLocaleUnits =
+                    val distanceInMiles =
                         LocationPickerUtils.calculateDistanceInMiles(
                             mapLatLng,
                             location.latitude,
@@ -204,12 +204,12 @@ class LocationPickerV2ViewModel(
                         )
                     // The "#.#" pattern keeps at most one decimal and drops a trailing zero, for
                     // example 3.46 becomes "3.5" and 2.0 becomes "2".
-                    val formattedDistance = decimalFormat.format(distanceInLocaleUnits)
+                    val formattedDistance = decimalFormat.format(distanceInMiles)
                     val isFocused = focusedLocation?.id == location.id
                     LocationItem(
                         location,
                         formattedDistance,
-                        distanceInLocaleUnits,
+                        distanceInMiles,
                         isFocused
                     )
                 }

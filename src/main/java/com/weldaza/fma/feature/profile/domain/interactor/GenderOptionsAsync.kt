@@ -13,6 +13,5 @@ internal suspend fun GetEditSubscriberClientProfileView.genderOptionsAsync(
     requiredFieldsAsync: Deferred<RequiredFields>,
     param: GetEditSubscriberClientProfileViewParam
 ): List<GenderOption> {
-    val requiredFields = requiredFieldsAsync.await()
-    return fetchGenderOptions(requiredFields, param)
+    return fetchGenderOptions(requiredFieldsAsync.await(), param)
 }

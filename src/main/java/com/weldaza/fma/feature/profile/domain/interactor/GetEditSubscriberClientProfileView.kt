@@ -245,13 +245,11 @@ class GetEditSubscriberClientProfileView(
                 // With no client on this site, a new profile can be started only when the site is
                 // enabled; otherwise the site-unavailable state is shown.
                 if (siteSettings.isSiteEnabled) {
-                    val profileState = getInitialProfileView(
+                    emitAll(getInitialProfileView(
                         param = param,
                         formData = formData,
                         identity = identity
-                    )
-
-                    emitAll(profileState)
+                    ))
                 } else {
                     val siteLinkUrl = siteSettings.siteLinkUrl
                     val siteLinkName = siteSettings.siteLinkName
@@ -276,14 +274,12 @@ class GetEditSubscriberClientProfileView(
             // An existing client can be edited only when the create-profile setting allows it;
             // otherwise only the full name is shown.
             if (allowEdit) {
-                val profileState = getMergedProfileView(
+                emitAll(getMergedProfileView(
                     client = selectedSubscriberClientProfile,
                     param = param,
                     formData = formData,
                     identity = identity,
-                )
-
-                emitAll(profileState)
+                ))
             } else {
                 emit(
                     ProfileEditorState.ProfileLoaded(

@@ -13,7 +13,6 @@ class GetUniqueAppSiteIds(
      * give two ids.
      */
     override suspend operator fun invoke(param: Unit?): Set<NumericValue> {
-        val wapLocations = getWapLocations(WapLocationsQuery())
-        return wapLocations.map { NumericValue.fromLong(it.siteId) }.toSet()
+        return getWapLocations(WapLocationsQuery()).map { NumericValue.fromLong(it.siteId) }.toSet()
     }
 }

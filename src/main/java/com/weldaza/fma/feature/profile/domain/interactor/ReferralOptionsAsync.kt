@@ -10,6 +10,5 @@ import kotlinx.coroutines.Deferred
 internal suspend fun GetEditSubscriberClientProfileView.referralOptionsAsync(
     requiredFieldsAsync: Deferred<RequiredFields>
 ): List<ReferralOption> {
-    val requiredFields = requiredFieldsAsync.await()
-    return fetchReferralOptions(requiredFields)
+    return fetchReferralOptions(requiredFieldsAsync.await())
 }
